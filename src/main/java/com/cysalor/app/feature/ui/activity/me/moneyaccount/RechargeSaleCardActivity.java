@@ -1,0 +1,29 @@
+package com.cysalor.app.feature.ui.activity.me.moneyaccount;
+
+import android.os.Bundle;
+
+import com.cysalor.app.R;
+import com.cysalor.app.feature.ui.activity.base.CysaLorActivity;
+import com.cysalor.app.feature.ui.fragment.me.myaccount.RechargeSaleCardFragment;
+
+public class RechargeSaleCardActivity extends CysaLorActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_container;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        // Only on first creation. After recreation the restored fragment stays and no duplicate is
+        // added.
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.fl_container, RechargeSaleCardFragment.newInstance());
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package com.cysalor.app.feature.ui.fragment.me
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
+import com.allen.library.SuperTextView
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.taldavio.utils.EventMessage
+import com.taldavio.utils.StatusBarHelper
+import com.taldavio.utils.StringUtils
+import com.cysalor.app.R
+import com.cysalor.app.data.entity.response.me.MeRedDotResponse
+import com.cysalor.app.data.http.api.ApiRequests
+import com.cysalor.app.feature.reserve.MyReserveActivity
+import com.cysalor.app.feature.ui.activity.backorder.MyAfterSaleActivity
+import com.cysalor.app.feature.ui.activity.group.MySpellGroupActivity
+import com.cysalor.app.feature.ui.activity.me.HelpCenterActivity
+import com.cysalor.app.feature.ui.activity.me.ShopCollectionActivity
+import com.cysalor.app.feature.ui.activity.me.mes.MessageActivity
+import com.cysalor.app.feature.ui.activity.me.moneyaccount.CouponActivity
+import com.cysalor.app.feature.ui.activity.me.moneyaccount.CustomerManageActivity
+import com.cysalor.app.feature.ui.activity.me.moneyaccount.InviteFriendsActivity
+import com.cysalor.app.feature.ui.activity.me.moneyaccount.MyRecommendActivity
+import com.cysalor.app.feature.ui.activity.me.moneyaccount.MyWalletActivity
+import com.cysalor.app.feature.ui.activity.me.setting.SettingActivity
+import com.cysalor.app.feature.ui.activity.me.userinfo.UserInfoManageActivity
+import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment
+import com.cysalor.app.util.BadgeUtils
+import com.cysalor.app.util.GlideImageLoader
+import com.cysalor.app.util.Utils
+import io.reactivex.functions.Consumer
+import kotlinx.android.synthetic.main.fragment_individual.*
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.startActivity
+
+/**
+ * Profile tab screen: shows account info, wallet figures, order badges and earnings, and reloads
+ * them from the server each time it resumes.
+ */
+class IndividualFragment : CysaLorFragment() {
+
+    override fun getLayoutId(): Int = R.layout.fragment_individual
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // The status bar offset applies only from KitKat up. The header's minimum height is 180dp
+        // plus the status bar, e.g. 540px + 72px = 612px at density 3.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            StatusBarHelper.fitStatusBar(_mActivity, mRlOperation)
+            mIvTopBg.minimumHeight = SizeUtils.dp2px(180f) + StatusBarHelper.getStatusBarHeight(_mActivity)
+        }
+        // Wallet page 0 is also opened by the balance row; page 1 is opened by the integral row.
+        mStvMyWallet.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<MyWalletActivity>("page" to 0)
+            }
+        })
+        mLlBalance.setOnClickListener {
+            _mActivity.startActivity<MyWalletActivity>("page" to 0)
+        }
+        mLlIntegral.setOnClickListener {
+            _mActivity.startActivity<MyWalletActivity>("page" to 1)
+        }
+        mStvCoupon.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<CouponActivity>()
+            }
+        })
+        mIvSettings.setOnClickListener { _mActivity.startActivity<SettingActivity>() }
+        mIvAvatar.setOnClickListener { _mActivity.startActivity<UserInfoManageActivity>() }
+        mTvUserName.setOnClickListener { _mActivity.startActivity<UserInfoManageActivity>() }
+        mIvBecomeMember.setOnClickListener(MemberBenefitsClickListener)
+        mStvMyOrder.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                // Order page 0 opens from the header; pages 1 to 3 open from the three status
+                // shortcuts. After-sale opens its own screen instead.
+                Utils.openMyOrderPage(_mActivity, 0)
+            }
+        })
+        rl_wait_to_pay.setOnClickListener {
+            Utils.openMyOrderPage(_mActivity, 1)
+        }
+        rl_wait_to_send.setOnClickListener {
+            Utils.openMyOrderPage(_mActivity, 2)
+        }
+        rl_sending.setOnClickListener {
+            Utils.openMyOrderPage(_mActivity, 3)
+        }
+        rl_sale_after.setOnClickListener {
+            Utils.startActivity(_mActivity, MyAfterSaleActivity::class.java)
+        }
+        mStvMySpellGroup.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<MySpellGroupActivity>()
+            }
+        })
+        mStvMyReserve.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<MyReserveActivity>()
+            }
+        })
+        mStvCustomerManage.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<CustomerManageActivity>()
+            }
+        })
+        mStvMyRecommend.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<MyRecommendActivity>()
+            }
+        })
+        mStvInviteFriends.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<InviteFriendsActivity>()
+            }
+        })
+        mStvHelpCenter.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<HelpCenterActivity>()
+            }
+        })
+        mStvShop.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                _mActivity.startActivity<ShopCollectionActivity>()
+            }
+        })
+        mIvMessage.setOnClickListener { _mActivity.startActivity<MessageActivity>() }
+        mStvCoreData.a(object : SuperTextView.k {
+            override fun a(superTextView: SuperTextView?) {
+                // Earnings tab 0 is shared by the core data header and the accumulated row; 1 is
+                // today and 2 is this week.
+                Utils.openEarningsDetails(_mActivity, 0)
+            }
+        })
+        mLlAccumulatedEarnings.setOnClickListener {
+            Utils.openEarningsDetails(_mActivity, 0)
+        }
+        mLlTodayEarnings.setOnClickListener {
+            Utils.openEarningsDetails(_mActivity, 1)
+        }
+        mLlThisWeekEarnings.setOnClickListener {
+            Utils.openEarningsDetails(_mActivity, 2)
+        }
+        // Shows cached badge and balance values straight away, so they are visible before
+        // refreshAll's request returns.
+        showRedDot(Utils.meRedDot)
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun loadData() {
+        updateUserInfo()
+    }
+
+    /**
+     * Fills the header from cached user info and leaves the views unchanged when there is none.
+     * Level 0 hides every member-only entry and level 2 hides the become-member button.
+     */
+    fun updateUserInfo() {
+        val userDetailsInfo = Utils.getUserInfo()
+        if (userDetailsInfo != null) {
+            GlideImageLoader.loadAvatar(userDetailsInfo.userPic, mIvAvatar)
+            // Uses the mobile number when the nickname is empty.
+            mTvUserName.text = if (!StringUtils.isEmpty(userDetailsInfo.nickName)) userDetailsInfo.nickName else userDetailsInfo.userMobile
+            mTvNotMember.visibility = if (userDetailsInfo.userLevel == 0) View.VISIBLE else View.GONE
+            mIvMemberType.visibility = if (userDetailsInfo.userLevel == 0) View.GONE else View.VISIBLE
+            mStvMyRecommend.visibility = if (userDetailsInfo.userLevel == 0) View.GONE else View.VISIBLE
+            mStvCustomerManage.visibility = if (userDetailsInfo.userLevel == 0) View.GONE else View.VISIBLE
+            mStvInviteFriends.visibility = if (userDetailsInfo.userLevel == 0) View.GONE else View.VISIBLE
+            mIvBecomeMember.visibility = if (userDetailsInfo.userLevel == 2) View.GONE else View.VISIBLE
+            mLlCoreData.visibility = if (userDetailsInfo.userLevel == 0) View.GONE else View.VISIBLE
+            // Only level 1 gets icon_vip; any other level shows icon_talent.
+            mIvMemberType.setImageResource(if (userDetailsInfo.userLevel == 1) R.drawable.icon_vip else R.drawable.icon_talent)
+            mIvBecomeMember.setBackgroundResource(if (userDetailsInfo.userLevel == 0) R.drawable.image_become_member else R.drawable.image_become_super)
+        }
+    }
+
+    /**
+     * Caches the response before showing it, so the next initViews can show it without a request.
+     */
+    private fun loadRedDot() {
+        if (Utils.isLoggedIn()) {
+            ApiRequests.getRedDotValueRx().subscribe(Consumer {
+                Utils.saveMeRedDot(it.returnValue)
+                showRedDot(it.returnValue)
+            }, RedDotErrorConsumer, RedDotCompleteAction, Consumer { addDisposable(it) })
+        }
+    }
+
+    private fun loadEarnings() {
+        if (Utils.isLoggedIn()) {
+            ApiRequests.getUserSettlement().subscribe(Consumer {
+                // A null returnValue shows every figure as zero.
+                mTvAccumulatedEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.totalEarnings ?: 0.00)
+                mTvTodayEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.todayEarnings ?: 0.00)
+                mTvThisWeekEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.weekEarnings ?: 0.00)
+                mTvExpectedEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.expectedEarnings ?: 0.00)
+                mTvTotalUsers.text = (it.returnValue?.totalUser ?: 0).toString()
+                mTvThisWeekNew.text = (it.returnValue?.weekNewUser ?: 0).toString()
+            }, EarningsErrorConsumer, EarningsCompleteAction, Consumer { addDisposable(it) })
+        }
+    }
+
+    /**
+     * A null response leaves the previous values on screen.
+     */
+    private fun showRedDot(response: MeRedDotResponse?) {
+        if (response != null) {
+            mTvBalance.text = Utils.formatPriceNoTrailingZero(response.availableBalance)
+            mTvIntegral.text = response.score.toString()
+            BadgeUtils.setBadge(wait_to_pay_num, response.pendingPayment)
+            BadgeUtils.setBadge(wait_to_send_num, response.toBeShipped)
+            BadgeUtils.setBadge(sending_num, response.distributionIn)
+            BadgeUtils.setBadge(finish_num, response.customerService)
+        }
+    }
+
+    /**
+     * Refreshes on every resume, so changes made in screens opened from here appear on return.
+     */
+    override fun onResume() {
+        super.onResume()
+        refreshAll()
+    }
+
+    /**
+     * Sends the three requests side by side, with no ordering between their results.
+     */
+    fun refreshAll() {
+        if (Utils.isLoggedIn()) {
+            loadRedDot()
+            loadEarnings()
+            ApiRequests.getBaseUserByIdRx(Utils.getCurrentUserId(), Utils.getCurrentTokenId(), Utils.getCurrentUserId()).subscribe(Consumer {
+                // error code "100" means the login has expired: clear the session
+                if (it.errorCode.startsWith("100")) {
+                    ToastUtils.showLong(R.string.login_expire)
+                    // The push service may be null, so clearing notifications is skipped when it
+                    // is missing.
+                    val pushService = PushServiceFactory.getCloudPushService()
+                    pushService?.clearNotifications()
+                    Utils.clearUserSession()
+                    EventBus.a().c(EventMessage<Any>(1452))
+                } else {
+                    // Saves first because updateUserInfo reads the cached info, not the response.
+                    Utils.saveUserDetailsInfo(it.returnValue)
+                    updateUserInfo()
+                }
+            }, UserErrorConsumer, UserCompleteAction, Consumer { addDisposable(it) })
+        }
+    }
+
+    /**
+     * Events 111 and 106 update only the avatar or the name from cached info. The listed group
+     * reloads badges and earnings and redraws from the cache without fetching the user again.
+     */
+    override fun onEventMessage(eventMessage: EventMessage<*>?) {
+        super.onEventMessage(eventMessage)
+        when (eventMessage?.code) {
+            111 -> {
+                GlideImageLoader.loadAvatar(Utils.getUserInfo().userPic, mIvAvatar)
+            }
+            106 -> {
+                mTvUserName.text = Utils.getUserInfo().nickName
+            }
+            768,
+            1428,
+            1431,
+            342,
+            336,
+            780,
+            339 -> {
+                loadRedDot()
+                loadEarnings()
+                updateUserInfo()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        fun newInstance(): IndividualFragment = IndividualFragment()
+    }
+}

@@ -1,0 +1,81 @@
+package com.cysalor.app.feature.ui.fragment.me.mes;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
+import com.taldavio.recyclerview.swipe.h;
+import com.cysalor.app.feature.ui.adapter.me.SysMesAdapter;
+import com.cysalor.app.feature.ui.fragment.base.CysaLorSwipeRefreshFragment;
+
+/**
+ * System message list in one vertical column. Rows cannot be swiped, and tapping one only shows a
+ * toast with its position.
+ */
+public class SysMesFragment extends CysaLorSwipeRefreshFragment{
+    SysMesAdapter sysMesAdapter;
+
+    public static SysMesFragment newInstance() {
+        return new SysMesFragment();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+
+    }
+
+    @Override
+    public SwipeMenuAdapter getAdapter() {
+        // This stays null until initAdapter assigns it.
+        return sysMesAdapter;
+    }
+
+    @Override
+    public h getSwipeMenuCreator() {
+        return null;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        // A new LinearLayoutManager is created on every call.
+        return new LinearLayoutManager(context);
+    }
+
+    @Override
+    protected boolean isSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh always restarts from page 1.
+        setPage(1, true);
+    }
+
+    @Override
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
+        Toast.makeText(context, "点击了条目" + position, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void setPage(int page, boolean needLoad) {
+        this.page = page;
+    }
+
+    @Override
+    public void loadMore() {
+        setPage(page, true);
+    }
+
+    @Override
+    protected void initAdapter(Bundle savedInstanceState) {
+        sysMesAdapter = new SysMesAdapter(context,recyclerView);
+    }
+}
