@@ -15,15 +15,18 @@
 #     The androidx 1.0.0 AARs (brought by utilcode) are the support library 28.0.0 renamed: their res/
 #     repeats the support library's (aapt v1 refuses the enum attrs twice), so only their R classes
 #     are made, from the support library's resources of the same names.
+#     EXTRA_PACKAGES (colon-separated) adds R classes for source packages that use their own R
+#     (the maker's libraries, stand-ins) with the app's resources.
 set -euo pipefail
 
 if [ $# -lt 11 ]; then
-  echo "usage: $0 REPO AAR_LIST TEST_AAR_LIST WORK CLASSES TEST_CLASSES MANIFEST RES ASSETS GEN OUT_AP_ [FRAMEWORK_APK]" >&2
+  echo "usage: $0 REPO AAR_LIST TEST_AAR_LIST WORK CLASSES TEST_CLASSES MANIFEST RES ASSETS GEN OUT_AP_ [FRAMEWORK_APK [EXTRA_PACKAGES]]" >&2
   exit 2
 fi
 repo=$1 aar_list=$2 test_aar_list=$3 work=$4 classes=$5 test_classes=$6
 manifest=$7 res=$8 assets=$9 gen=${10} out=${11}
 framework=${12:-/usr/share/android-framework-res/framework-res.apk}
+extra_packages=${13:-}
 
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework missing: apt-get install -y android-framework-res" >&2; exit 1; }
@@ -71,6 +74,7 @@ mapfile -t main_aars < "$work/main-aars.txt"
 args=(package -f -m --auto-add-overlay -M "$manifest" -I "$framework" -J "$gen" -F "$out" -S "$res")
 [ -d "$assets" ] && args+=(-A "$assets")
 packages=()
+[ -n "$extra_packages" ] && IFS=: read -r -a packages <<< "$extra_packages"
 for dir in "${main_aars[@]}"; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [[ "$dir" != "$work"/androidx/* ]]; then
     args+=(-S "$dir/res")
