@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AppVersion {
 
@@ -22,7 +21,7 @@ public class AppVersion {
             packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             version = packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (StringUtils.isEmpty(version)) {
             return "";
@@ -44,7 +43,7 @@ public class AppVersion {
             packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             code = packInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return code;
     }

@@ -3,7 +3,6 @@ package com.taldavio.utils;
 import android.os.Build;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -26,7 +25,7 @@ public class NavBarUtils {
             // parameter. The outer catch then logs it.
             method.invoke(v, value);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

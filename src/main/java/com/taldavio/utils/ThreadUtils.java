@@ -3,7 +3,6 @@ package com.taldavio.utils;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -39,7 +38,7 @@ public class ThreadUtils {
                     try {
                         executor.getQueue().put(task);
                     } catch (InterruptedException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });
