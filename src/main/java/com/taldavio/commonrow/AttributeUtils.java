@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class AttributeUtils {
 	private static final String TAG="com.taldavio.commonrow.a";
 	 /** 设置当前视图被启用或者被禁用，并递归设置所有的子视图 */
-	private static void setEnabledRecursive(View view,boolean enabled){
+	static void setEnabledRecursive(View view,boolean enabled){
 		 if(view==null){
 			 return;
 		 }
