@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taldavio.commonrow.widget.DelayButton;
+import com.cysalor.app.view.widgets.DelayButton;
 
 /**
  * 列表行控件：图标、标题、摘要、状态、输入框与延时按钮

@@ -55,6 +55,10 @@ public class LinkageOptionsPickerView<T> extends BasePickerView implements View.
         linkagePicker.setCurrentItems(option1, 0, 0);
     }
 
+    public void setLabelsVisible(boolean visible) {
+        linkagePicker.setLabelsVisible(visible);
+    }
+
     /**
      * 设置是否循环滚动
      *

@@ -50,6 +50,10 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         optionsPicker.setPicker(options1Items, null, null);
     }
 
+    public void setSelectOptions(int option1) {
+        optionsPicker.setCurrentItems(option1, 0, 0);
+    }
+
     public void setCyclic(boolean isCyclic) {
         optionsPicker.setCyclic(isCyclic);
     }
