@@ -20,6 +20,11 @@ public class StringUtils {
         return list == null || list.isEmpty();
     }
 
+    /** null: other objects have no length (a response value, a SKU). */
+    public static boolean isEmpty(Object obj) {
+        return obj == null;
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return isEmpty(list);
     }

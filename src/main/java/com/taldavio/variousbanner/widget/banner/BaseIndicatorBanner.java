@@ -41,6 +41,7 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
     private float indicatorGap = 8;
     private float indicatorCornerRadius = 3;
     private Class<? extends BaseAnimatorSet> selectAnimClass;
+    private OnItemClickL onItemClickL;
     private final List<View> indicatorViews = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable scrollTask = new Runnable() {
@@ -127,6 +128,11 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
         return (T) this;
     }
 
+    /** Told the source index of a page that is clicked. */
+    public void setOnItemClickL(OnItemClickL onItemClickL) {
+        this.onItemClickL = onItemClickL;
+    }
+
     public ViewPager getViewPager() {
         return mViewPager;
     }
@@ -149,8 +155,16 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, final int position) {
                 View page = onCreateItemView(position);
+                page.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onItemClickL != null) {
+                            onItemClickL.onItemClick(position);
+                        }
+                    }
+                });
                 if (page.getParent() instanceof ViewGroup) {
                     ((ViewGroup) page.getParent()).removeView(page);
                 }
@@ -203,5 +217,9 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
 
     private int dp(float dp) {
         return (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public interface OnItemClickL {
+        void onItemClick(int position);
     }
 }
