@@ -40,10 +40,17 @@ public class ShareSDK {
         return platform;
     }
 
-    /** A test's own call: sign-in on that platform answers with this user (openid = unionid = userId); null: the user cancels again. */
+    /**
+     * A test's own call: sign-in on that platform answers with this user (openid = unionid = userId).
+     * A null userId signs the platform's user out and makes sign-in cancel again.
+     */
     public static void signInAs(String platformName, String userId, String userName, String userIcon) {
         if (userId == null) {
             signedInUsers.remove(platformName);
+            Platform platform = platforms.get(platformName);
+            if (platform != null) {
+                platform.removeAccount(true);
+            }
             return;
         }
         Map<String, String> user = new HashMap<>();

@@ -43,15 +43,15 @@ public class PictureConfig {
         pickedFiles = paths == null ? null : Arrays.asList(paths);
     }
 
-    /** What the app asked for, in order: "openPhoto", "startOpenCamera", "externalPicturePreview <position> <count>". */
+    /** What the app asked for, in order: "openPhoto max=<most picked>", "startOpenCamera", "externalPicturePreview <position> <count>". */
     public static List<String> getRequests() {
         return Collections.unmodifiableList(requests);
     }
 
     /** The gallery: the earlier selection stays picked and the given files join it, up to the most allowed. */
     public void openPhoto(Context context, OnSelectResultCallback callback) {
-        requests.add("openPhoto");
         int max = config.selectMode == FunctionConfig.MODE_SINGLE ? 1 : config.maxSelectNum;
+        requests.add("openPhoto max=" + max);
         List<LocalMedia> result = new ArrayList<>(config.selectMedia);
         for (String path : files()) {
             if (result.size() < max && !contains(result, path)) {
