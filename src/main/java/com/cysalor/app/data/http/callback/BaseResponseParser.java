@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.stream.JsonReader;
 import com.cysalor.app.data.entity.response.BaseResponse;
 import com.cysalor.app.data.http.base.convert.ResponseConverter;
-import com.cysalor.app.data.http.util.GsonUtils;
+import com.cysalor.app.data.http.JsonUtil.GsonUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
