@@ -1,0 +1,29 @@
+package com.cysalor.app.data.entity.response.shoppingcart;
+
+import java.io.Serializable;
+
+/**
+ * The supplier's province and city, and whether the user's location shares them.
+ */
+public class SupplierAreaCompare implements Serializable {
+    private String province;
+    private String city;
+    private boolean sameProvince;
+    private boolean sameCity;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public boolean isSameProvince() {
+        return sameProvince;
+    }
+
+    public boolean isSameCity() {
+        return sameCity;
+    }
+}
