@@ -2,7 +2,9 @@ package com.cysalor.app.view.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.ColorUtils;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -172,7 +174,7 @@ public class TitleView extends LinearLayout {
         addBottomLine();
         // Tinting runs only after the status bar view has been added.
         if (statusBarTintEnabled) {
-            BarUtils.setStatusBarColor(statusBarView, statusBarColor, statusBarAlpha);
+            BarUtils.setStatusBarColor(statusBarView, ColorUtils.blendARGB(statusBarColor, Color.BLACK, statusBarAlpha / 255f));
         }
 
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * CysaLor tab页面fragment基类
  */
 
-public abstract class CysaLorTabFragment extends CysaLorFragment implements SlidingTabLayout.c {
+public abstract class CysaLorTabFragment extends CysaLorFragment implements SlidingTabLayout.OnViewPageSelectedListener {
 
   @BindView(R.id.sliding_tab)
   public SlidingTabLayout mSlidingTab;
@@ -50,16 +50,16 @@ public abstract class CysaLorTabFragment extends CysaLorFragment implements Slid
     mViewpager.setPagingEnabled(isPagingEnabled());
     mViewpager.setOffscreenPageLimit(getOffscreenPageLimit());
     mSlidingTab.setTabSpaceEqual(isTabSpaceEqual());
-    mSlidingTab.a(mViewpager, getTitles(), getChildFragmentManager(), getFragments());
+    mSlidingTab.setViewPager(mViewpager, getTitles(), getChildFragmentManager(), getFragments());
 
-    // This is registered after the pager is attached, so a(int) only keeps selectedPosition up to
+    // This is registered after the pager is attached, so onViewPageSelected only keeps selectedPosition up to
     // date from here on.
     mSlidingTab.setOnViewPageSelected(this);
   }
 
   /*ViewPager页面选中时记录位置*/
   @Override
-  public void a(int position) {
+  public void onViewPageSelected(int position) {
     this.selectedPosition = position;
   }
 
