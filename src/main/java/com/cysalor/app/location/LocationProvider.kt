@@ -12,7 +12,7 @@ object LocationProvider {
      */
     fun observeLocation(): Observable<AMapLocation> {
         return Observable.create { emitter ->
-            AMapLocationHelper.getInstance().setLocationCallback(object : AMapLocationHelper.LocationCallback {
+            AMapLocationHelper.getInstance().setCallback(object : AMapLocationHelper.LocationCallback {
                 override fun onLocationSuccess(aMapLocation: AMapLocation) {
                     emitter.onNext(aMapLocation)
                     // 位置订阅属于一次性请求，成功后主动完成。

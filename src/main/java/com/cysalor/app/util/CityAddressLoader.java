@@ -4,7 +4,6 @@ import android.content.res.AssetManager;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.taldavio.utils.StringUtils;
-import com.google.a.a.a.a.a.a;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cysalor.app.CysaLorApplication;
@@ -57,7 +56,7 @@ public class CityAddressLoader {
                     stringBuilder.append(line);
                 }
             } catch (IOException e) {
-                a.a(e);
+                e.printStackTrace();
             }
 
             String result = stringBuilder.toString();

@@ -173,9 +173,9 @@ public class FlyAnimUtils {
         public void prepare(View target) {
             // Both axes use the keyframes 0.8, 1.0, 1.4, 1.2, 1.0: an overshoot that ends at
             // normal size.
-            getAnimatorAgent().a(
-                    com.a.a.i.a(target, "scaleX", 0.8f, 1.0f, 1.4f, 1.2f, 1.0f),
-                    com.a.a.i.a(target, "scaleY", 0.8f, 1.0f, 1.4f, 1.2f, 1.0f)
+            getAnimatorAgent().playTogether(
+                    ObjectAnimator.ofFloat(target, "scaleX", 0.8f, 1.0f, 1.4f, 1.2f, 1.0f),
+                    ObjectAnimator.ofFloat(target, "scaleY", 0.8f, 1.0f, 1.4f, 1.2f, 1.0f)
             );
         }
     }

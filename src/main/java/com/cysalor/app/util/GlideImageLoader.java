@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 import com.cysalor.app.CysaLorApplication;
 import com.cysalor.app.R;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.a;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class GlideImageLoader {
 
@@ -20,21 +19,21 @@ public class GlideImageLoader {
      * resource calls.
      */
     public static void loadAvatar(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(avatarUrl))
-                .j()
-                .a(R.drawable.icon_avatar_default)
-                .b(R.drawable.icon_avatar_default)
-                .c()
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(avatarUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_avatar_default)
+                .error(R.drawable.icon_avatar_default)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public static void loadImage(String imageUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(imageUrl))
-                .j()
-                .c()
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(imageUrl))
+                .asBitmap()
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -42,25 +41,25 @@ public class GlideImageLoader {
      * array order.
      */
     public static void loadUserAvatar(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance()).a(avatarUrl).a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.e(CysaLorApplication.getInstance()), new a(CysaLorApplication.getInstance())}).c().a(R.drawable.ic_groupon_user_avatar_default).b(R.drawable.ic_groupon_user_avatar_default).a(imageView);
+        Glide.with(CysaLorApplication.getInstance()).load(avatarUrl).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(CysaLorApplication.getInstance()), new CropCircleTransformation(Glide.get(CysaLorApplication.getInstance()).getBitmapPool())).crossFade().placeholder(R.drawable.ic_groupon_user_avatar_default).error(R.drawable.ic_groupon_user_avatar_default).into(imageView);
     }
 
     public static void loadBanner(String imageUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(imageUrl))
-                .j()
-                .a(R.drawable.icon_banner_default)
-                .b(R.drawable.icon_banner_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(imageUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_banner_default)
+                .error(R.drawable.icon_banner_default)
+                .into(imageView);
     }
 
     public static void loadGoodsImage(String imageUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(imageUrl))
-                .j()
-                .a(R.drawable.icon_goods_default)
-                .b(R.drawable.icon_goods_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(imageUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_goods_default)
+                .error(R.drawable.icon_goods_default)
+                .into(imageView);
     }
 
     /**
@@ -68,52 +67,52 @@ public class GlideImageLoader {
      * URL.
      */
     public static void loadGoodsImageDirect(String imageUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a((imageUrl))
-                .j()
-                .a(R.drawable.icon_goods_default)
-                .b(R.drawable.icon_goods_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load((imageUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_goods_default)
+                .error(R.drawable.icon_goods_default)
+                .into(imageView);
     }
 
     public static void loadGoodsImageCropped(String imageUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(imageUrl))
-                .j()
-                .a(R.drawable.icon_goods_default)
-                .b(R.drawable.icon_goods_default)
-                .c()
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(imageUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_goods_default)
+                .error(R.drawable.icon_goods_default)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public static void loadAvatarPlain(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(avatarUrl))
-                .j()
-                .a(R.drawable.icon_avatar_default)
-                .b(R.drawable.icon_avatar_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(avatarUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_avatar_default)
+                .error(R.drawable.icon_avatar_default)
+                .into(imageView);
     }
 
     public static void loadCategoryImage(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(avatarUrl))
-                .j()
-                .a(R.drawable.icon_category_default)
-                .b(R.drawable.icon_category_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(avatarUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_category_default)
+                .error(R.drawable.icon_category_default)
+                .into(imageView);
     }
     /**
      * The URL is used as given. This uses goods_img_default rather than the icon_goods_default
      * used by the other goods loaders.
      */
     public static void loadGoodsPlain(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a((avatarUrl))
-                .j()
-                .a(R.drawable.goods_img_default)
-                .b(R.drawable.goods_img_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load((avatarUrl))
+                .asBitmap()
+                .placeholder(R.drawable.goods_img_default)
+                .error(R.drawable.goods_img_default)
+                .into(imageView);
     }
     /**
      * Transformations run in array order, so the rounding applies to the output of the first one.
@@ -121,39 +120,39 @@ public class GlideImageLoader {
      * in for both drawables.
      */
     public static void loadRoundedImage(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a((avatarUrl))
-                .a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.e(CysaLorApplication.getInstance()),
-                        new RoundedCornersTransformation(CysaLorApplication.getInstance(), CysaLorHelper.dpToPx(4.0F), 0)})
-                .a(R.color.color_41db9d)
-                .b(R.color.color_41db9d)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load((avatarUrl))
+                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(CysaLorApplication.getInstance()),
+                        new RoundedCornersTransformation(Glide.get(CysaLorApplication.getInstance()).getBitmapPool(), CysaLorHelper.dpToPx(4.0F), 0))
+                .placeholder(R.color.color_41db9d)
+                .error(R.color.color_41db9d)
+                .into(imageView);
     }
     public static void loadRoundedBanner(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a((avatarUrl))
-                .a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.e(CysaLorApplication.getInstance()),
-                        new RoundedCornersTransformation(CysaLorApplication.getInstance(), CysaLorHelper.dpToPx(4.0F), 0)})
-                .a(R.drawable.home_banner_img_default)
-                .b(R.drawable.home_banner_img_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load((avatarUrl))
+                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(CysaLorApplication.getInstance()),
+                        new RoundedCornersTransformation(Glide.get(CysaLorApplication.getInstance()).getBitmapPool(), CysaLorHelper.dpToPx(4.0F), 0))
+                .placeholder(R.drawable.home_banner_img_default)
+                .error(R.drawable.home_banner_img_default)
+                .into(imageView);
     }
     public static void loadSpellGroupImage(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a((avatarUrl))
-                .j()
-                .a( R.drawable.spell_group_img_default)
-                .b(R.drawable.spell_group_img_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load((avatarUrl))
+                .asBitmap()
+                .placeholder(R.drawable.spell_group_img_default)
+                .error(R.drawable.spell_group_img_default)
+                .into(imageView);
     }
     public static void loadSpellGroupImageFull(String avatarUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a((avatarUrl))
-                .j()
-                .a()
-                .a( R.drawable.spell_group_img_default)
-                .b(R.drawable.spell_group_img_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load((avatarUrl))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.spell_group_img_default)
+                .error(R.drawable.spell_group_img_default)
+                .into(imageView);
     }
     /**
      * The callback sets the drawable on imageView itself and then changes the layout background.
@@ -161,20 +160,20 @@ public class GlideImageLoader {
      * runs.
      */
     public static void loadBackgroundImage(String followUrl, ImageView imageView, RelativeLayout layout){
-        g_2.b(CysaLorApplication.getInstance())
-                .a(followUrl)
-                   .a(R.drawable.bg)
-                   .b(R.drawable.bg)
-                   .a(new com.bumptech.glide.request.b.g<com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(CysaLorApplication.getInstance())
+                .load(followUrl)
+                   .placeholder(R.drawable.bg)
+                   .error(R.drawable.bg)
+                   .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                        @Override
-                       public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+                       public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                            imageView.setImageDrawable(resource);
                            layout.setBackgroundResource(R.color.color_d9fb1656);
                        }
 
                        @Override
-                       public void a(Exception e, Drawable errorDrawable) {
-                           super.a(e, errorDrawable);
+                       public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                           super.onLoadFailed(e, errorDrawable);
                            layout.setBackground(errorDrawable);
                        }
                    });
@@ -183,10 +182,10 @@ public class GlideImageLoader {
      * The URL is used as given, with no default drawable.
      */
     public static void loadImageSimple(String followUrl,ImageView imageView){
-        g_2.b(CysaLorApplication.getInstance())
-                .a(followUrl)
-                .c()
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(followUrl)
+                .crossFade()
+                .into(imageView);
     }
 
 
@@ -195,25 +194,25 @@ public class GlideImageLoader {
      * drawn, not when the request is built.
      */
     public static void loadRoundedGoodsImage(String imageUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(imageUrl))
-                .j()
-                .a(R.drawable.icon_goods_default)
-                .b(R.drawable.icon_goods_default)
-                .a(new d[]{new RoundedCornerTransform(CysaLorApplication.getInstance(), 4)})
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(imageUrl))
+                .asBitmap()
+                .placeholder(R.drawable.icon_goods_default)
+                .error(R.drawable.icon_goods_default)
+                .transform(new RoundedCornerTransform(CysaLorApplication.getInstance(), 4))
+                .into(imageView);
     }
 
     /**
      * Priority.IMMEDIATE moves this request ahead of lower-priority loads.
      */
     public static void loadGoodsDetailImage(String imageUrl, ImageView imageView) {
-        g_2.b(CysaLorApplication.getInstance())
-                .a(CysaLorHelper.toFullJossUrl(imageUrl))
-                .j()
-                .a(Priority.IMMEDIATE)
-                .a(R.drawable.icon_goods_details_default)
-                .b(R.drawable.icon_goods_details_default)
-                .a(imageView);
+        Glide.with(CysaLorApplication.getInstance())
+                .load(CysaLorHelper.toFullJossUrl(imageUrl))
+                .asBitmap()
+                .priority(Priority.IMMEDIATE)
+                .placeholder(R.drawable.icon_goods_details_default)
+                .error(R.drawable.icon_goods_details_default)
+                .into(imageView);
     }
 }

@@ -10,7 +10,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.a.a.a.a.a.a;
 import com.cysalor.app.R;
 import com.cysalor.app.data.binding.ParamValidator;
 
@@ -77,7 +76,7 @@ public class LoginHelper implements Handler.Callback{
 					msg.obj = t;
 					handler.sendMessage(msg);
 				}
-				a.a(t);
+				t.printStackTrace();
 			}
 
 			public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
@@ -118,7 +117,7 @@ public class LoginHelper implements Handler.Callback{
 				String error = "caught error: " + throwable.getMessage();
 
 				ToastUtils.showShort("认证失败");
-				a.a(throwable);
+				throwable.printStackTrace();
 				break;
 
 			case 3:

@@ -9,6 +9,7 @@ import com.cysalor.app.R;
 import com.cysalor.app.feature.ui.adapter.backorder.PhotoGridAdapter;
 import com.cysalor.app.view.layoutmanager.FullyGridLayoutManager;
 import com.luck.picture.lib.model.FunctionConfig;
+import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -52,8 +53,8 @@ public class PhotoPickerHelper {
                     // The current selection is handed to the picker config.
                     config.setSelectMedia(selectedMedia);
                     config.setCheckedBoxDrawable(R.drawable.selector_photo_select);
-                    com.luck.picture.lib.model.b.a(config);
-                    com.luck.picture.lib.model.b.a().a(context, pickCallback);
+                    PictureConfig.init(config);
+                    PictureConfig.getInstance().openPhoto(context, pickCallback);
                     break;
                 case 1: // 删除图片
                     // index must be a valid position in selectedMedia. The listener receives the
@@ -69,9 +70,9 @@ public class PhotoPickerHelper {
             }
         }
     };
-    private com.luck.picture.lib.model.b.a pickCallback = new com.luck.picture.lib.model.b.a() {
+    private PictureConfig.OnSelectResultCallback pickCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
-        public void a(List<LocalMedia> resultList) {
+        public void onSelectSuccess(List<LocalMedia> resultList) {
             // The picker's list replaces the held list. The adapter and the listener then both
             // work with that returned list.
             selectedMedia = resultList;
@@ -99,7 +100,7 @@ public class PhotoPickerHelper {
         adapter.setMaxCount(maxSelectNum);
         recyclerView.setAdapter(adapter);
         // Clicking an item calls the picker with its position and the current selection.
-        adapter.setOnItemClickListener((position, view) -> com.luck.picture.lib.model.b.a().a(context, position, selectedMedia));
+        adapter.setOnItemClickListener((position, view) -> PictureConfig.getInstance().externalPicturePreview(context, position, selectedMedia));
     }
 
     public interface OnMediaSelectedListener {

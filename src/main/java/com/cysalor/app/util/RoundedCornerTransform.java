@@ -9,9 +9,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedCornerTransform extends d {
+public class RoundedCornerTransform extends BitmapTransformation {
 
     private static float radius = 0f;
 
@@ -22,7 +23,7 @@ public class RoundedCornerTransform extends d {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
@@ -30,9 +31,9 @@ public class RoundedCornerTransform extends d {
      * The output always matches the input's size, so outWidth and outHeight are ignored. Pixels
      * outside the rounded rectangle are never drawn.
      */
-    private Bitmap roundBitmap(com.bumptech.glide.load.engine.a.c pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) return null;
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -46,7 +47,7 @@ public class RoundedCornerTransform extends d {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Combines the class name with the rounded radius. A radius of 12.0 appends 12, so
         // different radii yield different strings.
         return getClass().getName() +  Math.round(radius);

@@ -19,7 +19,7 @@ import com.cysalor.app.view.widgets.MultiStateTypeLayout;
 public class StateLayoutHelper {
 
     /**
-     * Wraps a MultiStateTypeLayout with id target_state_view. The view is looked up in targetView
+     * Wraps a MultiStateTypeLayout with id multi_state_view. The view is looked up in targetView
      * first and in the activity only when targetView is null.
      */
     private MultiStateTypeLayout stateLayout;
@@ -36,7 +36,7 @@ public class StateLayoutHelper {
     private View.OnClickListener netSettingsListener;
 
     /**
-     * Throws NullPointerException from bindStateLayout when no target_state_view is found. Once
+     * Throws NullPointerException from bindStateLayout when no multi_state_view is found. Once
      * the constructor returns, stateLayout is therefore non-null.
      */
     public StateLayoutHelper(Activity activity, View targetView) {
@@ -84,9 +84,9 @@ public class StateLayoutHelper {
     private void bindStateLayout() {
         if (stateLayout == null) {
             if (targetView != null) {
-                stateLayout = (MultiStateTypeLayout) targetView.findViewById(R.id.target_state_view);
+                stateLayout = (MultiStateTypeLayout) targetView.findViewById(R.id.multi_state_view);
             } else if (activity != null) {
-                stateLayout = (MultiStateTypeLayout) activity.findViewById(R.id.target_state_view);
+                stateLayout = (MultiStateTypeLayout) activity.findViewById(R.id.multi_state_view);
             }
             if (stateLayout == null) {
                 throw new NullPointerException("Do you have defined a AnimationStateTypeLayout layout in your xml?");

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.a.a.a.a.a.a;
 import com.cysalor.app.R;
 
 import java.lang.reflect.Field;
@@ -150,7 +149,7 @@ public class StatusBarUtils {
             method.invoke(window, isBlackFont ? darkModeFlag : 0, darkModeFlag);
             result = true;
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return result;
     }

@@ -3,7 +3,7 @@ package com.cysalor.app.data.http.api;
 import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.client.HttpClient;
-import com.cysalor.app.util.UserHelper;
+import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * Static wrappers for the activity endpoints. Each one builds a RequestParams map and passes it to
@@ -50,8 +50,8 @@ public class ActivityApi {
         params.put("pageSize", pageSize);
         // If the login check fails, userId is sent as zero. The detail can then still be fetched
         // with no user.
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
 
         HttpClient.request(tag, "https://api.shop.example/rest/v1/activity/getActivityDetail", params, callback);
     }

@@ -7,16 +7,16 @@ import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.client.HttpClient;
 import com.cysalor.app.data.http.callback.BaseResponseParser;
-import com.cysalor.app.data.http.rx.adapter.RxCallAdapter;
-import com.cysalor.app.util.UserHelper;
+import com.cysalor.app.data.http.adapter.rx.RxCallAdapter;
+import com.cysalor.app.util.CysaLorHelper;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
  * Address endpoints come in two forms. The callback methods take userId and supplierId from the
- * caller. The observe methods read both from UserHelper at call time and return the parsed
+ * caller. The observe methods read both from CysaLorHelper at call time and return the parsed
  * BaseResponse through RxCallAdapter.
  */
 public class AddressApi {
@@ -41,10 +41,10 @@ public class AddressApi {
      * Sends the same fields to the same path as addUserAddress. When the server's fields change,
      * update both methods together.
      */
-    public static e<BaseResponse<Address>> observeAddUserAddress(int isDefault, String adName, String adPhone, String province, String city, String area, String strAddress, String address) {
+    public static Observable<BaseResponse<Address>> observeAddUserAddress(int isDefault, String adName, String adPhone, String province, String city, String area, String strAddress, String address) {
         RequestParams params = new RequestParams();
-        params.put("userId", UserHelper.getCurrentUserId());
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("isDefault", isDefault);
         params.put("adName", adName);
         params.put("adPhone", adPhone);
@@ -82,12 +82,12 @@ public class AddressApi {
 
     /**
      * Observe form of updateUserAddress with the same field set. Only userId and supplierId come
-     * from UserHelper instead of the caller.
+     * from CysaLorHelper instead of the caller.
      */
-    public static e<BaseResponse<Address>> observeUpdateUserAddress(long addressId, int isDefault, String adName, String adPhone, String province, String city, String area, String strAddress, String address) {
+    public static Observable<BaseResponse<Address>> observeUpdateUserAddress(long addressId, int isDefault, String adName, String adPhone, String province, String city, String area, String strAddress, String address) {
         RequestParams params = new RequestParams();
-        params.put("userId", UserHelper.getCurrentUserId());
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("addressId", addressId);
         params.put("isDefault", isDefault);
         params.put("adName", adName);
@@ -108,10 +108,10 @@ public class AddressApi {
      * Deletes by addressId within the current user and supplier. The response is still parsed as a
      * single Address.
      */
-    public static e<BaseResponse<Address>> observeDeleteUserAddress(long addressId) {
+    public static Observable<BaseResponse<Address>> observeDeleteUserAddress(long addressId) {
         RequestParams params = new RequestParams();
-        params.put("userId", UserHelper.getCurrentUserId());
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("addressId", addressId);
 
         return RequestFactory.<BaseResponse<Address>>post("https://api.shop.example/rest/v1/order/delUserAddress")
@@ -137,10 +137,10 @@ public class AddressApi {
      * Same path and type filter as getUserAddress, but the response is parsed as a list of
      * Address.
      */
-    public static e<BaseResponse<List<Address>>> observeUserAddressList(int type) {
+    public static Observable<BaseResponse<List<Address>>> observeUserAddressList(int type) {
         RequestParams params = new RequestParams();
-        params.put("userId", UserHelper.getCurrentUserId());
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("type", type);
 
         return RequestFactory.<BaseResponse<List<Address>>>post("https://api.shop.example/rest/v1/order/getUserAddress")

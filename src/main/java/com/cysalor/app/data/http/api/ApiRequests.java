@@ -44,12 +44,12 @@ import com.cysalor.app.util.CysaLorHelper;
 import java.io.File;
 import java.util.List;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Static request builders for the shop REST API. Every method fills a fresh parameter set and
  * posts it to a fixed URL. Two styles exist side by side. The void methods post through HttpClient
- * with a tag and a ResponseCallback. The methods returning e<...> build through RequestFactory
+ * with a tag and a ResponseCallback. The methods returning Observable<...> build through RequestFactory
  * with a typed parser and RxCallAdapter. Many methods read userId and supplierId from CysaLorHelper
  * at call time, so they act for whichever user is current when they run.
  */
@@ -83,7 +83,7 @@ public class ApiRequests {
     }
 
     //login rxjava
-    public static e<BaseResponse<UserLoginInfo>> loginRx(int loginType, String userName, String userPwd) {
+    public static Observable<BaseResponse<UserLoginInfo>> loginRx(int loginType, String userName, String userPwd) {
         RequestParams params = new RequestParams();
         params.add("loginType", loginType);
         params.add("userName", userName);
@@ -101,7 +101,7 @@ public class ApiRequests {
     }
 
     //查询手机号的注册信息
-    public static e<BaseResponse<List<RegisterInfo>>> getRegisterInfo(String userMobile) {
+    public static Observable<BaseResponse<List<RegisterInfo>>> getRegisterInfo(String userMobile) {
         RequestParams params = new RequestParams();
         params.add("userMobile", userMobile);
         return RequestFactory
@@ -112,7 +112,7 @@ public class ApiRequests {
     }
 
     //获取 accessToken
-    public static e<BaseResponse<AccessTokenResponse>> getAccessToken() {
+    public static Observable<BaseResponse<AccessTokenResponse>> getAccessToken() {
         RequestParams params = new RequestParams();
         params.add("code", "code");
         return RequestFactory
@@ -123,7 +123,7 @@ public class ApiRequests {
     }
 
     //获取小程序码
-    public static e<BaseResponse<WxaCodeResponse>> getWxaCodeUnlimit(String accessToken, String page, String scene) {
+    public static Observable<BaseResponse<WxaCodeResponse>> getWxaCodeUnlimit(String accessToken, String page, String scene) {
         RequestParams params = new RequestParams();
         params.add("accessToken", accessToken);
         params.add("page", page);
@@ -138,7 +138,7 @@ public class ApiRequests {
     }
 
     //发送转账验证码
-    public static e<BaseResponse<Object>> sendTransferCode(String userMobile, double amount) {
+    public static Observable<BaseResponse<Object>> sendTransferCode(String userMobile, double amount) {
         RequestParams params = new RequestParams();
         params.add("supplierId", CysaLorHelper.getSupplierId());
         params.add("userId", CysaLorHelper.getCurrentUserId());
@@ -154,7 +154,7 @@ public class ApiRequests {
     }
 
     //余额转账
-    public static e<BaseResponse<Object>> transferAccounts(String userMobile, String mobileCode, double amount) {
+    public static Observable<BaseResponse<Object>> transferAccounts(String userMobile, String mobileCode, double amount) {
         RequestParams params = new RequestParams();
         params.add("supplierId", CysaLorHelper.getSupplierId());
         params.add("userId", CysaLorHelper.getCurrentUserId());
@@ -171,7 +171,7 @@ public class ApiRequests {
     }
 
     //获取用户银行卡列表
-    public static e<BaseResponse<List<BankInfo>>> getMyBankCardList() {
+    public static Observable<BaseResponse<List<BankInfo>>> getMyBankCardList() {
         RequestParams params = new RequestParams();
         params.add("supplierId", CysaLorHelper.getSupplierId());
         params.add("userId", CysaLorHelper.getCurrentUserId());
@@ -186,7 +186,7 @@ public class ApiRequests {
     /**
      * 查询并识别银行卡
      */
-    public static e<BaseResponse<BankInfo>> identifyBankCard(String bankCardNo) {
+    public static Observable<BaseResponse<BankInfo>> identifyBankCard(String bankCardNo) {
         RequestParams params = new RequestParams();
         params.add("bankCardNo", bankCardNo);
         return RequestFactory
@@ -200,7 +200,7 @@ public class ApiRequests {
     /**
      * 添加银行卡
      */
-    public static e<BaseResponse<Object>> addBankCard(String bankCardNo, BankInfo info) {
+    public static Observable<BaseResponse<Object>> addBankCard(String bankCardNo, BankInfo info) {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("bankCardNo", bankCardNo);
@@ -260,7 +260,7 @@ public class ApiRequests {
     /**
      * 提交实名认证信息
      */
-    public static e<BaseResponse<Object>> submitAuthInfo(String realName, String userIdCard, String idCardImg, String idCardReImg) {
+    public static Observable<BaseResponse<Object>> submitAuthInfo(String realName, String userIdCard, String idCardImg, String idCardReImg) {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("realName", realName);
@@ -278,7 +278,7 @@ public class ApiRequests {
     /**
      * 获取实名认证信息
      */
-    public static e<BaseResponse<AuthInfo>> getAuthInfo() {
+    public static Observable<BaseResponse<AuthInfo>> getAuthInfo() {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("supplierId", CysaLorHelper.getSupplierId());
@@ -293,7 +293,7 @@ public class ApiRequests {
     /**
      * 添加邀请码
      */
-    public static e<BaseResponse<Object>> addInvitationCode(long userId, String code) {
+    public static Observable<BaseResponse<Object>> addInvitationCode(long userId, String code) {
         RequestParams params = new RequestParams();
         params.add("userId", userId);
         // The invitation code is upper-cased before sending, so case typed by the user does not
@@ -358,7 +358,7 @@ public class ApiRequests {
     /**
      * 发送手机验证码
      */
-    public static e<BaseResponse<Object>> sendMobileCodeRx(String userMobile) {
+    public static Observable<BaseResponse<Object>> sendMobileCodeRx(String userMobile) {
         RequestParams params = new RequestParams();
         params.add("userMobile", userMobile);
         return RequestFactory
@@ -372,7 +372,7 @@ public class ApiRequests {
     /**
      * 提现
      */
-    public static e<BaseResponse<Object>> withdrawCash(double amount, long bankcardId) {
+    public static Observable<BaseResponse<Object>> withdrawCash(double amount, long bankcardId) {
         RequestParams params = new RequestParams();
         params.add("supplierId", CysaLorHelper.getSupplierId());
         params.add("userId", CysaLorHelper.getCurrentUserId());
@@ -390,7 +390,7 @@ public class ApiRequests {
     /**
      * 总收益及结算记录
      */
-    public static e<BaseResponse<EarningsSummary>> getUserSettlementRecord(String beginDtm) {
+    public static Observable<BaseResponse<EarningsSummary>> getUserSettlementRecord(String beginDtm) {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("beginDtm", beginDtm);
@@ -405,7 +405,7 @@ public class ApiRequests {
     /**
      * 结算详情
      */
-    public static e<BaseResponse<UserSettlement>> getUserSettlement() {
+    public static Observable<BaseResponse<UserSettlement>> getUserSettlement() {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("supplierId", CysaLorHelper.getSupplierId());
@@ -443,7 +443,7 @@ public class ApiRequests {
     /**
      * 注册会员
      */
-    public static e<BaseResponse<Object>> registerWithInvitationCode(String userMobile, String mobileCode, String invitationCode) {
+    public static Observable<BaseResponse<Object>> registerWithInvitationCode(String userMobile, String mobileCode, String invitationCode) {
         RequestParams params = new RequestParams();
         params.add("userMobile", userMobile);
         params.add("mobileCode", mobileCode);
@@ -495,7 +495,7 @@ public class ApiRequests {
     /**
      * 修改用户信息
      */
-    public static e<BaseResponse<Object>> modifyUserRx(long optUserId, String tokenId, long userId, String birthday, int sex, String userPic, String realName, String nickName) {
+    public static Observable<BaseResponse<Object>> modifyUserRx(long optUserId, String tokenId, long userId, String birthday, int sex, String userPic, String realName, String nickName) {
         RequestParams params = new RequestParams();
         params.add("optUserId", optUserId);
         // Same optional-field rules as modifyUser, including sex -1 meaning "not sent". Keep the
@@ -541,7 +541,7 @@ public class ApiRequests {
     /**
      * 获取用户信息，附带推送设备 id
      */
-    public static e<BaseResponse<UserDetailsInfo>> getBaseUserByIdRx(long optUserId, String tokenId, long userId) {
+    public static Observable<BaseResponse<UserDetailsInfo>> getBaseUserByIdRx(long optUserId, String tokenId, long userId) {
         RequestParams params = new RequestParams();
         params.add("optUserId", optUserId);
         params.add("tokenId", tokenId);
@@ -663,7 +663,7 @@ public class ApiRequests {
      * @param supplierId 供应商id
      * @param goodsId 商品id
      */
-    public static e<BaseResponse<MyRecommendResponse>> setUserShare(int type, long shopId, long supplierId,
+    public static Observable<BaseResponse<MyRecommendResponse>> setUserShare(int type, long shopId, long supplierId,
                                                                   long goodsId){
         RequestParams params = new RequestParams();
         params.add("type", type);
@@ -722,7 +722,7 @@ public class ApiRequests {
     /**
      * 查询订单详情
      */
-    public static e<BaseResponse<MyOrderResponse>> getOrderDetailRx(long orderId) {
+    public static Observable<BaseResponse<MyOrderResponse>> getOrderDetailRx(long orderId) {
         RequestParams params = new RequestParams();
         params.add("orderId", orderId);
         params.add("userId", CysaLorHelper.getCurrentUserId());
@@ -822,7 +822,7 @@ public class ApiRequests {
     /**
      * 获取我的页面红点数量
      */
-    public static e<BaseResponse<MeRedDotResponse>> getMyRedDotValueRx() {
+    public static Observable<BaseResponse<MeRedDotResponse>> getMyRedDotValueRx() {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("supplierId", CysaLorHelper.getSupplierId());
@@ -859,7 +859,7 @@ public class ApiRequests {
     /**
      * 获取版本更新信息
      */
-    public static e<BaseResponse<NewAppVersionResponse>> getLastAppVersionRx() {
+    public static Observable<BaseResponse<NewAppVersionResponse>> getLastAppVersionRx() {
         RequestParams params = new RequestParams();
         // Both osType and appType are always 0 in this variant. getLastAppVersion takes them as
         // arguments.
@@ -928,7 +928,7 @@ public class ApiRequests {
     /**
      * 上传文件
      */
-    public static e<BaseResponse<UploadFileResponse>> uploadFileRx(long userId, String tokenId, File file) {
+    public static Observable<BaseResponse<UploadFileResponse>> uploadFileRx(long userId, String tokenId, File file) {
         // Same fields as uploadFile, but the user id and token come from the caller and the
         // request goes through RequestFactory.
         HttpParams params = new HttpParams();
@@ -978,7 +978,7 @@ public class ApiRequests {
     /**
      * 申请整单退款
      */
-    public static e<BaseResponse<BackOrderResultResponse>> refundAllRx(long orderId, String reason,
+    public static Observable<BaseResponse<BackOrderResultResponse>> refundAllRx(long orderId, String reason,
                                                                       String refundNote, String uploadPics,
                                                                       String allPrice) {
         RequestParams params = new RequestParams();
@@ -1072,7 +1072,7 @@ public class ApiRequests {
     /**
      * 整单退货，送到退货地址
      */
-    public static e<BaseResponse<BackOrderResultResponse>> returnAllRx(long orderId, String reason,
+    public static Observable<BaseResponse<BackOrderResultResponse>> returnAllRx(long orderId, String reason,
                                     String refundNote, String uploadPics, double backPrice,
                                     int backOrderType, long backAddressId) {
         RequestParams params = new RequestParams();
@@ -1171,7 +1171,7 @@ public class ApiRequests {
     /**
      *  获取退货地址列表
      */
-    public static e<BaseResponse<List<BackAddressResponse>>> getBackAddressRx(long shopId, int pageNo, int pageSize) {
+    public static Observable<BaseResponse<List<BackAddressResponse>>> getBackAddressRx(long shopId, int pageNo, int pageSize) {
         RequestParams params = new RequestParams();
         params.add("shopId", shopId);
         params.add("pageNo", pageNo);
@@ -1223,7 +1223,7 @@ public class ApiRequests {
     /**
      *  获取问询单
      */
-    public static e<BaseResponse<List<EnquiryProgressResponse>>> getEnquiryProgress(long orderNo) {
+    public static Observable<BaseResponse<List<EnquiryProgressResponse>>> getEnquiryProgress(long orderNo) {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("supplierId", CysaLorHelper.getSupplierId());
@@ -1256,7 +1256,7 @@ public class ApiRequests {
     /**
      *  获取拼团详情
      */
-    public static e<BaseResponse<GrouponDetailReponse>> getGrouponDetailRx(long groupId, long goodsId) {
+    public static Observable<BaseResponse<GrouponDetailReponse>> getGrouponDetailRx(long groupId, long goodsId) {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
         params.add("activityId", groupId);
@@ -1282,7 +1282,7 @@ public class ApiRequests {
     /**
      *  获取退货理由列表
      */
-    public static e<BaseResponse<List<BackReasonResponse>>> getBackReasonRx(long shopId) {
+    public static Observable<BaseResponse<List<BackReasonResponse>>> getBackReasonRx(long shopId) {
         RequestParams params = new RequestParams();
         params.add("shopId", shopId);
         // type is fixed to 0. getBackReason takes it as a parameter.
@@ -1297,7 +1297,7 @@ public class ApiRequests {
     /**
      *  获取退货退款详情
      */
-    public static e<BaseResponse<BackOrderDetailResponse>> getBackOrderDetail(long backOrderId) {
+    public static Observable<BaseResponse<BackOrderDetailResponse>> getBackOrderDetail(long backOrderId) {
         RequestParams params = new RequestParams();
         params.add("backOrderId", backOrderId);
         params.add("userId", CysaLorHelper.getCurrentUserId());
@@ -1373,7 +1373,7 @@ public class ApiRequests {
     /**
      * 获取单件售后退款金额
      */
-    public static e<BaseResponse<BackPriceNote>> getBackPriceRx(long orderId, String goodsId,
+    public static Observable<BaseResponse<BackPriceNote>> getBackPriceRx(long orderId, String goodsId,
                                                              String goodsSkuId, String number, String orderItemId) {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getCurrentUserId());
@@ -1402,7 +1402,7 @@ public class ApiRequests {
     /**
      *  第三方登录
      */
-    public static e<BaseResponse<UserLoginInfo>> thirdPartyLoginRx(String openId, int loginType) {
+    public static Observable<BaseResponse<UserLoginInfo>> thirdPartyLoginRx(String openId, int loginType) {
         RequestParams params = new RequestParams();
         params.add("openId", openId);
         params.add("loginType", loginType);
@@ -1429,7 +1429,7 @@ public class ApiRequests {
     /**
      * 第三方用户绑定
      */
-    public static e<BaseResponse<UserLoginInfo>> thirdPartyBindingRx(String openId, int loginType, String userMobile,
+    public static Observable<BaseResponse<UserLoginInfo>> thirdPartyBindingRx(String openId, int loginType, String userMobile,
                                                               String mobileCode) {
         RequestParams params = new RequestParams();
         params.add("openId", openId);
@@ -1463,7 +1463,7 @@ public class ApiRequests {
     /**
      *  立即购买
      */
-    public static e<BaseResponse<DirectOrderResponse>> directOrderRx(long goodsId, long skuId, int number, long reserveId) {
+    public static Observable<BaseResponse<DirectOrderResponse>> directOrderRx(long goodsId, long skuId, int number, long reserveId) {
         RequestParams params = new RequestParams();
         params.add("userId", CysaLorHelper.getUserLoginInfo().getUserId());
         params.add("goodsId", goodsId);

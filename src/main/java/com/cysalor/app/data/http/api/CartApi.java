@@ -3,7 +3,7 @@ package com.cysalor.app.data.http.api;
 import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.client.HttpClient;
-import com.cysalor.app.util.AccountUtils;
+import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * 购物车接口
@@ -15,7 +15,7 @@ public class CartApi {
      */
     public static void exchangeCartGoods(Object tag, long userId, long supplierId, long shopId, long goodsId, long goodsSkuId, int goodsSourcesType,
                                          long exchangeGoodsId, long exchangeGoodsSkuId, int exchangeNumber, int exchangeGoodsSourcesType, ResponseCallback callback) {
-        // All ids come from the caller and none from AccountUtils. The current item and the
+        // All ids come from the caller and none from CysaLorHelper. The current item and the
         // replacement each carry their own sources type.
         RequestParams params = new RequestParams();
         params.put("userId", userId);
@@ -38,8 +38,8 @@ public class CartApi {
         // Goods fields are Strings here, unlike the long and int used by the other cart calls.
         // userId and supplierId are read from the logged-in account.
         RequestParams params = new RequestParams();
-        params.put("userId", AccountUtils.getUser().getUserId());
-        params.put("supplierId", AccountUtils.getSupplierId());
+        params.put("userId", CysaLorHelper.getUserLoginInfo().getUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("shopId", shopId);
         params.put("goodsId", goodsId);
         params.put("goodsSkuId", goodsSkuId);

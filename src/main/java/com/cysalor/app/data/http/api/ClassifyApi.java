@@ -11,17 +11,17 @@ import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.client.HttpClient;
 import com.cysalor.app.data.http.callback.BaseResponseParser;
-import com.cysalor.app.data.http.rx.adapter.RxCallAdapter;
-import com.cysalor.app.util.UserHelper;
+import com.cysalor.app.data.http.adapter.rx.RxCallAdapter;
+import com.cysalor.app.util.CysaLorHelper;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
  * Catalogue, cart and favourite endpoints. Methods that use the login check send zero as userId
  * for a logged-out user, so browsing still works. Methods that use getCurrentUserId send whatever
- * UserHelper holds.
+ * CysaLorHelper holds.
  */
 public class ClassifyApi {
 
@@ -36,21 +36,21 @@ public class ClassifyApi {
     }
 
     /**
-     * Reserve detail and list read userId from UserHelper with no login check, unlike the goods
+     * Reserve detail and list read userId from CysaLorHelper with no login check, unlike the goods
      * browsing methods below.
      */
     public static void getReserveGoodsDetail(Object tag, long reserveId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("reserveId", reserveId);
-        params.put("userId", UserHelper.getCurrentUserId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
 
         HttpClient.request(tag, "https://api.shop.example/rest/v1/classify/getReserveGoodsDetail", params, callback);
     }
 
     public static void getReserveGoodsList(Object tag, int pageNo, int pageSize, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", UserHelper.getSupplierId());
-        params.put("userId", UserHelper.getCurrentUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -59,12 +59,12 @@ public class ClassifyApi {
 
     public static void getGoodsList(Object tag, long classifyId, int pageNo, int pageSize, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("classifyId", classifyId);
         // Zero stands for no user when the login check fails. This keeps the list available before
         // login.
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -78,8 +78,8 @@ public class ClassifyApi {
         // customClassifyId rather than classifyId. This method also takes supplierId from the
         // caller.
         params.put("customClassifyId", classifyId);
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -89,12 +89,12 @@ public class ClassifyApi {
     /**
      * Observe counterpart of getGoodsList with identical parameters. Change the two together.
      */
-    public static e<BaseResponse<List<GoodsInfo>>> observeGoodsList(long classifyId, int pageNo, int pageSize) {
+    public static Observable<BaseResponse<List<GoodsInfo>>> observeGoodsList(long classifyId, int pageNo, int pageSize) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("classifyId", classifyId);
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -112,8 +112,8 @@ public class ClassifyApi {
         RequestParams params = new RequestParams();
         params.put("goodsId", goodsId);
         params.put("goodsSkuId", goodsSkuId);
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
 
         HttpClient.request(tag, "https://api.shop.example/rest/v1/classify/getGoodsDetail", params, callback);
     }
@@ -121,12 +121,12 @@ public class ClassifyApi {
     /**
      * Observe form of getGoodsDetail with the same three parameters and path.
      */
-    public static e<BaseResponse<GoodsDetails>> observeGoodsDetail(long goodsId, long goodsSkuId) {
+    public static Observable<BaseResponse<GoodsDetails>> observeGoodsDetail(long goodsId, long goodsSkuId) {
         RequestParams params = new RequestParams();
         params.put("goodsId", goodsId);
         params.put("goodsSkuId", goodsSkuId);
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
 
         return RequestFactory.<BaseResponse<GoodsDetails>>post("https://api.shop.example/rest/v1/classify/getGoodsDetail")
                          .params(params)
@@ -138,9 +138,9 @@ public class ClassifyApi {
     /**
      * Hot words depend only on the supplier. No userId is sent.
      */
-    public static e<BaseResponse<List<HotWordBean>>> observeHotWord() {
+    public static Observable<BaseResponse<List<HotWordBean>>> observeHotWord() {
         RequestParams params = new RequestParams();
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
 
         return RequestFactory.<BaseResponse<List<HotWordBean>>>post("https://api.shop.example/rest/v1/classify/getHotWord")
                          .params(params)
@@ -152,12 +152,12 @@ public class ClassifyApi {
     /**
      * bannerType is passed through unchanged. userId follows the same login-or-zero rule.
      */
-    public static e<BaseResponse<List<BannerInfo>>> observeBannerList(int bannerType) {
+    public static Observable<BaseResponse<List<BannerInfo>>> observeBannerList(int bannerType) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("bannerType", bannerType);
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
 
         return RequestFactory.<BaseResponse<List<BannerInfo>>>post("https://api.shop.example/rest/v1/classify/getBannerList")
                          .params(params)
@@ -166,11 +166,11 @@ public class ClassifyApi {
                          .adapt(new RxCallAdapter<>());
     }
 
-    public static e<BaseResponse<List<OperateSetInfo>>> observeOperateSet() {
+    public static Observable<BaseResponse<List<OperateSetInfo>>> observeOperateSet() {
         RequestParams params = new RequestParams();
-        params.put("supplierId", UserHelper.getSupplierId());
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
 
         return RequestFactory.<BaseResponse<List<OperateSetInfo>>>post("https://api.shop.example/rest/v1/classify/getOperateSet")
                          .params(params)
@@ -180,14 +180,14 @@ public class ClassifyApi {
     }
 
     /**
-     * userId and supplierId always come from UserHelper. The rest, including number, type and
+     * userId and supplierId always come from CysaLorHelper. The rest, including number, type and
      * goodsSourcesType, is sent as given with no checks here.
      */
     public static void setShoppingCart(Object tag, long goodsId, long shopId, long goodsSkuId, int number, int type, int goodsSourcesType, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("userId", UserHelper.getCurrentUserId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("goodsId", goodsId);
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("shopId", shopId);
         params.put("goodsSkuId", goodsSkuId);
         params.put("number", number);
@@ -214,13 +214,13 @@ public class ClassifyApi {
         HttpClient.request(tag, "https://api.shop.example/rest/v1/userEnshrine/setUserEnshrine", params, callback);
     }
 
-    public static e<BaseResponse<List<Object>>> observeSetUserEnshrine(long shopId, long goodsId, long goodsSkuId) {
+    public static Observable<BaseResponse<List<Object>>> observeSetUserEnshrine(long shopId, long goodsId, long goodsSkuId) {
         RequestParams params = new RequestParams();
         // type 1 here and 0 in observeUnsetUserEnshrine is the only difference between the two
         // requests. Both post to setUserEnshrine with enshrineType fixed at 1.
         params.put("type", 1);
-        params.put("userId", UserHelper.getCurrentUserId());
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("enshrineType", 1);
         params.put("shopId", shopId);
         params.put("goodsId", goodsId);
@@ -235,11 +235,11 @@ public class ClassifyApi {
     /**
      * Same path and fields as observeSetUserEnshrine, with type 0.
      */
-    public static e<BaseResponse<List<Object>>> observeUnsetUserEnshrine(long shopId, long goodsId, long goodsSkuId) {
+    public static Observable<BaseResponse<List<Object>>> observeUnsetUserEnshrine(long shopId, long goodsId, long goodsSkuId) {
         RequestParams params = new RequestParams();
         params.put("type", 0);
-        params.put("userId", UserHelper.getCurrentUserId());
-        params.put("supplierId", UserHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("enshrineType", 1);
         params.put("shopId", shopId);
         params.put("goodsId", goodsId);
@@ -258,8 +258,8 @@ public class ClassifyApi {
     public static void getActivityGoodsList(Object tag, int activityId, int pageNo, int pageSize, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("activityId", activityId);
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -285,8 +285,8 @@ public class ClassifyApi {
      */
     public static void getRecommendGoodsList(Object tag, long supplierId, long shopId, long goodsId, long goodsSkuId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("userId", UserHelper.ensureLoggedIn(false)
-                ? UserHelper.getUserLoginInfo().getUserId() : 0.0F);
+        params.put("userId", CysaLorHelper.ensureLoggedIn(false)
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
         params.put("supplierId", supplierId);
         params.put("shopId", shopId);
         params.put("goodsId", goodsId);

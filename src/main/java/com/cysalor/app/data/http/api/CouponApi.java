@@ -3,7 +3,7 @@ package com.cysalor.app.data.http.api;
 import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.client.HttpClient;
-import com.cysalor.app.util.UserHelper;
+import com.cysalor.app.util.CysaLorHelper;
 
 public class CouponApi {
 
@@ -15,7 +15,7 @@ public class CouponApi {
         params.put("goodsId", goodsId);
         params.put("goodsSkuId", goodsSkuId);
         params.put("number", number);
-        params.put("userId", UserHelper.getCurrentUserId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("amountPrice", amountPrice);
 
         HttpClient.request(tag, "https://api.shop.example/rest/v1/coupons/getMyCanUseCouponsList", params, callback);

@@ -3,7 +3,7 @@ package com.cysalor.app.data.http.api;
 import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.client.HttpClient;
-import com.cysalor.app.util.AccountUtils;
+import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * 商品接口
@@ -17,9 +17,9 @@ public class GoodsApi {
         // pageNo and pageSize are passed through unchecked, and the user id comes from the
         // logged-in account.
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("goodsName", goodsName);
-        params.put("userId", AccountUtils.getUserId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         // type is always 1 here, the same value getClassifyList sends.

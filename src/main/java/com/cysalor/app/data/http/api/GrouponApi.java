@@ -58,7 +58,7 @@ public class GrouponApi {
      * Rx counterpart of getGrouponOpenDetail. Here grouponId is sent even when it is 0, and there
      * is no orderNo.
      */
-    public static io.reactivex.e<BaseResponse<SpellGroupDetails>> fetchGrouponOpenDetail(long grouponId) {
+    public static io.reactivex.Observable<BaseResponse<SpellGroupDetails>> fetchGrouponOpenDetail(long grouponId) {
         RequestParams params = new RequestParams();
         params.put("grouponId", grouponId);
         params.put("userId", CysaLorHelper.getCurrentUserId());
@@ -112,7 +112,7 @@ public class GrouponApi {
      * Posts to the same setGroupon endpoint as setGroupon but without the card fields. userId
      * always comes from the current user rather than from login info.
      */
-    public static io.reactivex.e<BaseResponse<MyOrderResponse>> submitGroupon(long activityId, long grouponId, int grouponType, long goodsId, long goodsSkuId, int goodNumber, long addressId) {
+    public static io.reactivex.Observable<BaseResponse<MyOrderResponse>> submitGroupon(long activityId, long grouponId, int grouponType, long goodsId, long goodsSkuId, int goodNumber, long addressId) {
         RequestParams params = new RequestParams();
         params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("activityId", activityId);
@@ -146,7 +146,7 @@ public class GrouponApi {
     /**
      * Rx counterpart of getGrouponOpenUsers. It always includes the current user's id.
      */
-    public static io.reactivex.e<BaseResponse<List<GrouponOpenDTO>>> fetchGrouponOpenUsers(long activityId, long goodsId) {
+    public static io.reactivex.Observable<BaseResponse<List<GrouponOpenDTO>>> fetchGrouponOpenUsers(long activityId, long goodsId) {
         RequestParams params = new RequestParams();
         params.put("activityId", activityId);
         params.put("goodsId", goodsId);

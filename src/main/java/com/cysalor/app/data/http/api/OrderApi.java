@@ -79,7 +79,7 @@ public class OrderApi {
     /**
      * 创建订单
      */
-    public static io.reactivex.e<BaseResponse<MyOrderResponse>> createOrder(String goodsId, String goodsSkuId, String goodsNumber,
+    public static io.reactivex.Observable<BaseResponse<MyOrderResponse>> createOrder(String goodsId, String goodsSkuId, String goodsNumber,
                                                                         long adId, int orderType, String orderJson, int payTypeId, long couponId, String cardItemId, String cardItemPrice, int hasInvoice,
                                                                         int invoiceType, String invoiceTitle, int invoiceTitleType, Integer addOrderType) {
         // Rx counterpart of addOrder on the same endpoint. userId is taken from the current user,
@@ -127,7 +127,7 @@ public class OrderApi {
      * @param adName         联系人
      * @param adPhone        手机号
      */
-    public static io.reactivex.e<BaseResponse<MyOrderResponse>> createSelfPurchaseOrder(String goodsId, String goodsSkuId, String goodsNumber,
+    public static io.reactivex.Observable<BaseResponse<MyOrderResponse>> createSelfPurchaseOrder(String goodsId, String goodsSkuId, String goodsNumber,
                                                                                     int selfPurchaseId, String adName, String adPhone,
                                                                                     long couponId, String cardItemId, String cardItemPrice, String comments) {
         // Unlike createOrder, every field is sent unconditionally here, including empty card
@@ -168,7 +168,7 @@ public class OrderApi {
      * The "supplierId" key is always filled from CysaLorHelper. The supplierId argument is sent
      * under "shopId".
      */
-    public static io.reactivex.e<BaseResponse<ExpressInfo>> fetchExpress(long adId, long supplierId) {
+    public static io.reactivex.Observable<BaseResponse<ExpressInfo>> fetchExpress(long adId, long supplierId) {
         RequestParams params = new RequestParams();
         params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("supplierId", CysaLorHelper.getSupplierId());
@@ -185,30 +185,30 @@ public class OrderApi {
      * The shortcuts below each fill their own positions of requestAliKeFuKey and leave the rest
      * null. Primitive arguments are boxed, so they are never null and always reach extInfo.
      */
-    public static io.reactivex.e<BaseResponse<AliCloudService>> fetchAliKeFuKeyByOrderId(long orderId, String orderNo, double orderPrice) {
+    public static io.reactivex.Observable<BaseResponse<AliCloudService>> fetchAliKeFuKeyByOrderId(long orderId, String orderNo, double orderPrice) {
         return requestAliKeFuKey(orderId, null, null, null, null, null, null, orderNo, orderPrice);
     }
 
-    public static io.reactivex.e<BaseResponse<AliCloudService>> fetchAliKeFuKeyByBackOrderId(long backOrderId, String orderNo, double orderPrice) {
+    public static io.reactivex.Observable<BaseResponse<AliCloudService>> fetchAliKeFuKeyByBackOrderId(long backOrderId, String orderNo, double orderPrice) {
         return requestAliKeFuKey(null, null, null, null, null, null, backOrderId, orderNo, orderPrice);
     }
 
-    public static io.reactivex.e<BaseResponse<AliCloudService>> fetchAliKeFuKeyByGoods(long goodsId, long goodsSkuId, String goodsPic) {
+    public static io.reactivex.Observable<BaseResponse<AliCloudService>> fetchAliKeFuKeyByGoods(long goodsId, long goodsSkuId, String goodsPic) {
         return requestAliKeFuKey(null, null, null, goodsId, goodsSkuId, goodsPic, null, null, null);
     }
 
-    public static io.reactivex.e<BaseResponse<AliCloudService>> fetchAliKeFuKeyByActivity(long activityId, long goodsId, long goodsSkuId, String goodsPic) {
+    public static io.reactivex.Observable<BaseResponse<AliCloudService>> fetchAliKeFuKeyByActivity(long activityId, long goodsId, long goodsSkuId, String goodsPic) {
         return requestAliKeFuKey(null, activityId, null, goodsId, goodsSkuId, goodsPic, null, null, null);
     }
 
-    public static io.reactivex.e<BaseResponse<AliCloudService>> fetchAliKeFuKeyByReserve(long reserveId, String goodsPic) {
+    public static io.reactivex.Observable<BaseResponse<AliCloudService>> fetchAliKeFuKeyByReserve(long reserveId, String goodsPic) {
         return requestAliKeFuKey(null, null, reserveId, null, null, goodsPic, null, null, null);
     }
 
     /**
      * With every argument null, extInfo carries only userId.
      */
-    public static io.reactivex.e<BaseResponse<AliCloudService>> fetchAliKeFuKey() {
+    public static io.reactivex.Observable<BaseResponse<AliCloudService>> fetchAliKeFuKey() {
         return requestAliKeFuKey(null, null, null, null, null, null, null, null, null);
     }
 
@@ -218,7 +218,7 @@ public class OrderApi {
      * name, network, app version, OS, resolution such as "1080*1920", device and a millisecond
      * timestamp. It is sent as the "jsonStr" form field next to a plain userId.
      */
-    public static io.reactivex.e<BaseResponse<AliCloudService>> requestAliKeFuKey(
+    public static io.reactivex.Observable<BaseResponse<AliCloudService>> requestAliKeFuKey(
             Long orderId, Long activityId, Long reserveId, Long goodId, Long skuId,
             String pic, Long backOrderId, String orderNo, Double price) {
         // Any exception during building is swallowed. If it happens after the outer object is
@@ -299,7 +299,7 @@ public class OrderApi {
      * couponId 0 and reserveId 0 both mean "none" and leave their keys out. The goods and address
      * ids are always sent.
      */
-    public static io.reactivex.e<BaseResponse<MyOrderResponse>> createVipOrder(long adId, long goodsId, long goodsSkuId, int goodsNumber, long reserveId, long couponId) {
+    public static io.reactivex.Observable<BaseResponse<MyOrderResponse>> createVipOrder(long adId, long goodsId, long goodsSkuId, int goodsNumber, long reserveId, long couponId) {
         RequestParams params = new RequestParams();
         params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("addressId", adId);

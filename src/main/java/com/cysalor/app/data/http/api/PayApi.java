@@ -10,7 +10,7 @@ import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.callback.BaseResponseParser;
 import com.cysalor.app.data.http.client.HttpClient;
-import com.cysalor.app.util.AccountUtils;
+import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * 支付接口
@@ -40,16 +40,16 @@ public class PayApi {
     }
 
     /**
-     * Supplier id, user id and alias are read from AccountUtils on each call. A null user info
+     * Supplier id, user id and alias are read from CysaLorHelper on each call. A null user info
      * makes the alias lookup throw a NullPointerException before any request is built.
      */
-    public static io.reactivex.e<BaseResponse<String>> createAlipayOrder(int tradeType, double totalAmount,
+    public static io.reactivex.Observable<BaseResponse<String>> createAlipayOrder(int tradeType, double totalAmount,
                                                                          Double availableBalance, long orderId, String orderNo) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
-        params.put("userId", AccountUtils.getUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
         // userName is the account alias here, not a value chosen by the caller.
-        params.put("userName", AccountUtils.getUserInfo().getUserAlias());
+        params.put("userName", CysaLorHelper.getUserLoginInfo().getUserAlias());
         params.put("tradeType", tradeType);
         params.put("totalAmount", totalAmount);
         if (availableBalance != null)
@@ -87,12 +87,12 @@ public class PayApi {
      * Same fields and rules as createAlipayOrder, but the response is typed as
      * BaseResponse<WXPay>.
      */
-    public static io.reactivex.e<BaseResponse<WXPay>> createWeixinOrder(int tradeType, double totalAmount,
+    public static io.reactivex.Observable<BaseResponse<WXPay>> createWeixinOrder(int tradeType, double totalAmount,
                                                                         Double availableBalance, long orderId, String orderNo) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
-        params.put("userId", AccountUtils.getUserId());
-        params.put("userName", AccountUtils.getUserInfo().getUserAlias());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("userName", CysaLorHelper.getUserLoginInfo().getUserAlias());
         params.put("tradeType", tradeType);
         params.put("totalAmount", totalAmount);
         if (availableBalance != null)
@@ -119,10 +119,10 @@ public class PayApi {
     /**
      * Both ids come from the logged-in account. Use getMyBalance to query other ids.
      */
-    public static io.reactivex.e<BaseResponse<MyBalance>> fetchMyBalance() {
+    public static io.reactivex.Observable<BaseResponse<MyBalance>> fetchMyBalance() {
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
-        params.put("userId", AccountUtils.getUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
         return RequestFactory.post("https://api.shop.example/rest/v1/pay/getMyBalance")
                 .params(params)
                 .converter(new BaseResponseParser<BaseResponse<MyBalance>>() {
@@ -151,15 +151,15 @@ public class PayApi {
     }
 
     /**
-     * Account-based counterpart of payByAccount. The ids and alias come from AccountUtils, as in
+     * Account-based counterpart of payByAccount. The ids and alias come from CysaLorHelper, as in
      * createAlipayOrder.
      */
-    public static io.reactivex.e<BaseResponse<String>> createAccountPayOrder(int tradeType, double totalAmount,
+    public static io.reactivex.Observable<BaseResponse<String>> createAccountPayOrder(int tradeType, double totalAmount,
                                                                              Double availableBalance, long orderId, String orderNo) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
-        params.put("userId", AccountUtils.getUserId());
-        params.put("userName", AccountUtils.getUserInfo().getUserAlias());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getCurrentUserId());
+        params.put("userName", CysaLorHelper.getUserLoginInfo().getUserAlias());
         params.put("tradeType", tradeType);
         params.put("totalAmount", totalAmount);
         if (availableBalance != null)
@@ -179,8 +179,8 @@ public class PayApi {
     public static void forgetPayPassword(Object tag, String password, ResponseCallback callback) {
         // Here the user id comes from getUser(), not from getUserId() as in the order calls.
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
-        params.put("userId", AccountUtils.getUser().getUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getUserLoginInfo().getUserId());
         // The password is sent only as PasswordEncoder.encode output. validatePayPassword encodes
         // the same way, so the two calls must stay in step.
         params.put("password", PasswordEncoder.encode(password));
@@ -192,8 +192,8 @@ public class PayApi {
      */
     public static void validatePayPassword(Object tag, String password, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
-        params.put("userId", AccountUtils.getUser().getUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getUserLoginInfo().getUserId());
         // Must use the same encoding as forgetPayPassword, or a password set there will not match
         // here.
         params.put("password", PasswordEncoder.encode(password));
@@ -205,9 +205,9 @@ public class PayApi {
      */
     public static void hasSetPayPassword(Object tag, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         // No password is sent; only the account ids identify whose setting is checked.
-        params.put("userId", AccountUtils.getUser().getUserId());
+        params.put("userId", CysaLorHelper.getUserLoginInfo().getUserId());
         HttpClient.post(tag, "https://api.shop.example/rest/v1/pay/hasSetPayPassword", params, callback);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cysalor.app.data.http.base.callback.ResponseCallback;
 import com.cysalor.app.data.http.base.model.RequestParams;
 import com.cysalor.app.data.http.client.HttpClient;
-import com.cysalor.app.util.AccountUtils;
+import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * 供应商接口
@@ -37,11 +37,11 @@ public class SupplierApi {
      * 添加供应商用户
      */
     public static void addSupplierUser(Context context, ResponseCallback callback) {
-        // Links the current user to the current supplier, both read from AccountUtils; getUser()
+        // Links the current user to the current supplier, both read from CysaLorHelper; getUser()
         // supplies the user id.
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
-        params.put("userId", AccountUtils.getUser().getUserId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
+        params.put("userId", CysaLorHelper.getUserLoginInfo().getUserId());
         HttpClient.post(context, "https://api.shop.example/rest/v1/supplier/addSupplierUser", params, callback);
     }
 
@@ -50,7 +50,7 @@ public class SupplierApi {
      */
     public static void getClassifyList(Context context, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("supplierId", AccountUtils.getSupplierId());
+        params.put("supplierId", CysaLorHelper.getSupplierId());
         // type is always 1, matching GoodsApi.getGoodsList.
         params.put("type", 1);
         HttpClient.post(context, "https://api.shop.example/rest/v1/classify/getClassifyList", params, callback);

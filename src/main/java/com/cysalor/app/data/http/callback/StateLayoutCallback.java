@@ -95,7 +95,7 @@ public abstract class StateLayoutCallback<T> extends TypeResolvingCallback<T> {
         if (autoLoad)
             return;
         // Connected means the server failed. Otherwise the device is offline.
-        if (CysaLorHelper.isNetworkConnected()) {
+        if (CysaLorHelper.isNetworkAvailable()) {
             showServerError();
         } else {
             showNetError();
