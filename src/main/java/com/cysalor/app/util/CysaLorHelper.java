@@ -45,6 +45,7 @@ import com.cysalor.app.SplashNewActivity;
 import com.cysalor.app.data.binding.ParamValidator;
 import com.cysalor.app.data.entity.entity.BaseBean;
 import com.cysalor.app.data.entity.entity.PushMessage;
+import com.cysalor.app.data.entity.response.BaseResponse;
 import com.cysalor.app.data.entity.response.Coupon.CouponGood;
 import com.cysalor.app.data.entity.response.UserLoginInfo;
 import com.cysalor.app.data.entity.response.address.Address;
@@ -451,11 +452,11 @@ public class CysaLorHelper {
         CysaLorApplication.getCache().putInt("version_code", versionCode);
     }
 
-    public static void updateUserDetails(Context context, UserDetailsInfo userDetailsInfo, long fileId, String avatorPath,
-                                         long birthday, String nickName, int userGender, String qq, String weixin, String wantedFormat) {
-        ApiRequests.modifyUser(context, fileId, avatorPath, birthday, nickName, userGender, qq, weixin, wantedFormat, new DialogCallback<Object>(context) {
+    public static void updateUserDetails(Context context, UserDetailsInfo userDetailsInfo, long optUserId, String tokenId,
+                                         long userId, String birthday, int sex, String userPic, String realName, String nickName) {
+        ApiRequests.modifyUser(context, optUserId, tokenId, userId, birthday, sex, userPic, realName, nickName, new DialogCallback<BaseResponse<Object>>(context) {
             @Override
-            public void onSuccess(HttpResponse<Object> response) {
+            public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                 CysaLorHelper.saveUserDetailsInfo(userDetailsInfo);
                 EventBus.getDefault().post(new EventMessage<>(111, userDetailsInfo));
             }
@@ -467,7 +468,7 @@ public class CysaLorHelper {
      */
     public static void loadSupplierPic(ImageView imageView, RelativeLayout layout) {
         if (getSupplierInfo() != null && imageView != null && layout != null) {
-            ImageLoadUtils.load(toFullJossUrl(getSupplierInfo().getSupplierPic()), imageView, layout);
+            GlideImageLoader.loadBackgroundImage(toFullJossUrl(getSupplierInfo().getSupplierPic()), imageView, layout);
         }
     }
 
@@ -1267,9 +1268,9 @@ public class CysaLorHelper {
                 requestPermission(new PermissionCallback() {
                     @Override
                     public void onGranted2() {
-                        LocationProvider.instance.observeLocation()
+                        LocationProvider.INSTANCE.observeLocation()
                                 .doOnSubscribe(disposable -> activity.showProgress(""))
-                                .b(() -> activity.dismissProgress())
+                                .doFinally(() -> activity.dismissProgress())
                                 .subscribe(location -> {
                                     if (location != null) {
                                         final double[] locationPair = CoordTransformUtil.gcjToBd09(new LatLng(location.getLatitude(), location.getLongitude()));
@@ -1425,7 +1426,7 @@ public class CysaLorHelper {
     public static void openGoodsActivity(Activity activity, long goodsId, long id, boolean isFromShoppingCart) {
         Bundle bundle = new Bundle();
         bundle.putLong("goodsId", goodsId);
-        bundle.putLong("", id);
+        bundle.putLong("goodsSkuId", id);
         bundle.putBoolean("is_from_shopping_cart", isFromShoppingCart);
         startActivityWithBundle(activity, GoodsActivity.class, bundle);
     }
@@ -1436,14 +1437,14 @@ public class CysaLorHelper {
     public static void openGoodsDetails(Activity activity, long goodsId, long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("goodsId", goodsId);
-        bundle.putLong("", id);
+        bundle.putLong("goodsSkuId", id);
         startActivityWithBundle(activity, GoodsDetailsActivity.class, bundle);
     }
 
     public static void openGoodsDetailsNoActivity(long goodsId, long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("goodsId", goodsId);
-        bundle.putLong("", id);
+        bundle.putLong("goodsSkuId", id);
         ActivityUtils.startActivity(bundle, GoodsDetailsActivity.class);
     }
 
@@ -1495,14 +1496,14 @@ public class CysaLorHelper {
     public static void openMemberGoodsDetails(Activity activity, long goodsId, long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("goodsId", goodsId);
-        bundle.putLong("", id);
+        bundle.putLong("goodsSkuId", id);
         startActivityWithBundle(activity, MemberGoodsDetailsActivity.class, bundle);
     }
 
     public static void openMemberGoodsDetailsNoActivity(long goodsId, long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("goodsId", goodsId);
-        bundle.putLong("", id);
+        bundle.putLong("goodsSkuId", id);
         ActivityUtils.startActivity(bundle, MemberGoodsDetailsActivity.class);
     }
 
@@ -1775,8 +1776,8 @@ public class CysaLorHelper {
      * 不是校验订单的特殊接口不处理
      */
     public static boolean isNotOrderApi(String api) {
-        return (!StringUtils.isEquals(api, "https://api.shop.example/rest/v1/order/validateOrder")) &&
-                (!StringUtils.isEquals(api, "https://api.shop.example/rest/v1/order/addOrder"));
+        return (!StringUtils.equals(api, "https://api.shop.example/rest/v1/order/validateOrder")) &&
+                (!StringUtils.equals(api, "https://api.shop.example/rest/v1/order/addOrder"));
     }
 
 
@@ -1973,7 +1974,7 @@ public class CysaLorHelper {
      */
     public static void openAdSpecial(Activity activity, long id, String title) {
         Bundle bundle = new Bundle();
-        bundle.putLong("", id);
+        bundle.putLong("ad_id", id);
         bundle.putString("ad_name", title);
         startActivityWithBundle(activity, AdSpecialActivity.class, bundle);
     }
@@ -2138,7 +2139,7 @@ public class CysaLorHelper {
         Bundle bd = new Bundle();
         bd.putLong("self_purchase_id", activity_id);
         bd.putLong("goodsId", goods_id);
-        bd.putLong("", sku_id);
+        bd.putLong("goodsSkuId", sku_id);
         bd.putInt("position", type);
         SelfPurGoodsDetailFragment detailFragment = SelfPurGoodsDetailFragment.newInstance(bd);
         detailFragment.showDialog(fragmentManager);
@@ -2154,7 +2155,7 @@ public class CysaLorHelper {
 
     public static void requestPermission(PermissionCallback permissionCallback, String... permissions) {
         PermissionUtils.permission(permissions)
-                .rationale(shouldRequest -> shouldRequest.again(true))
+                .rationale((activity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
@@ -2229,7 +2230,7 @@ public class CysaLorHelper {
                     return splittedNum[0];
                 }
                 if (fractionPart.length() == 2 && fractionPart.endsWith("0")) {
-                    return formatedNum.substring(0, formatedNum.length());
+                    return formatedNum.substring(0, formatedNum.length() - 1);
                 }
             }
         } catch (Exception e) {
@@ -2290,7 +2291,7 @@ public class CysaLorHelper {
      * 处理push消息，App已启动时直接跳转对应页面，否则从启动页启动App
      */
     public static void handlePushMessage(Context context, String pushMessage) {
-        final PushMessage pushMessageData = JsonUtil.fromJson(pushMessage, PushMessage.class);
+        final PushMessage pushMessageData = JsonUtil.GsonUtils.fromJson(pushMessage, PushMessage.class);
         if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             if (pushMessageData.getPushType() == 5) {
                 openOrderDetailNoActivity(pushMessageData.getOrderId(), false);
