@@ -1,3 +1,4 @@
+// Stand-in for the shop's REST server (tests and the start run), a plain MockWebServer over stubs/shop-server/data.
 package com.cysalor.app.shopserver;
 
 import java.io.Closeable;
