@@ -157,10 +157,10 @@ class IDCardCameraActivity : CysaLorActivity() {
                                            // resumePreview is called in restartPreview.
                                            camera!!.stopPreview()
                                            // A null data array throws here.
-                                           io.reactivex.e.a(BitmapFactory.decodeByteArray(data, 0, data!!.size))
-                                                   .a(object : io.reactivex.a.e<Bitmap>
+                                           io.reactivex.Observable.just(BitmapFactory.decodeByteArray(data, 0, data!!.size))
+                                                   .doOnNext(object : io.reactivex.functions.Consumer<Bitmap>
                                                       {
-                                                          override fun a(bitmap: Bitmap)
+                                                          override fun accept(bitmap: Bitmap)
                                                           {
                                                               // 按取景框相对预览区域的位置比例裁剪照片
                                                               val left =
@@ -182,9 +182,9 @@ class IDCardCameraActivity : CysaLorActivity() {
                                                                                            ((bottom - top) * bitmap.height).toInt())
                                                           }
                                                       })
-                                                   .c(object : io.reactivex.a.e<Bitmap>
+                                                   .subscribe(object : io.reactivex.functions.Consumer<Bitmap>
                                                       {
-                                                          override fun a(bitmap: Bitmap?)
+                                                          override fun accept(bitmap: Bitmap?)
                                                           {
                                                               // This shows the cropped bitmap stored above, not
                                                               // the callback argument.
@@ -240,9 +240,7 @@ class IDCardCameraActivity : CysaLorActivity() {
         mCameraPreview.stopShakeDetection()
     }
 
-    override val isStatusBarHidden: Boolean
-        get() = true
+    override fun isStatusBarHidden(): Boolean = true
 
-    override val isTranslucent: Boolean
-        get() = false
+    override fun isTranslucent(): Boolean = false
 }

@@ -1,7 +1,7 @@
 package com.cysalor.app.view.dialog
 
 import android.widget.TextView
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.countdown.CountdownView
 
 /**
@@ -14,7 +14,7 @@ internal class CountdownTickListener(
 
     override fun onTick(cv: CountdownView, remainingTime: Long) {
         if (counting != null) {
-            counting.text = suffix + Utils.formatCountdown(remainingTime)
+            counting.text = suffix + CysaLorHelper.formatCountdown(remainingTime)
         }
     }
 

@@ -14,7 +14,7 @@ import com.taldavio.utils.StringUtils
 import com.cysalor.app.R
 import com.cysalor.app.data.entity.response.group.GrouponOpenDTO
 import com.cysalor.app.util.GlideImageLoader
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.countdown.CountdownView
 import com.makeramen.roundedimageview.RoundedImageView
 
@@ -66,7 +66,7 @@ class GrouponDetailsDialog : DialogFragment() {
         val dialogWindow = builder.window
         val lp = dialogWindow.attributes
         // Dialog takes 80% of the screen width, e.g. 1080 px gives 864.
-        lp.width = (Utils.getScreenWidth() * 0.8).toInt()
+        lp.width = (CysaLorHelper.getScreenWidth() * 0.8).toInt()
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow.attributes = lp
 
@@ -98,7 +98,7 @@ class GrouponDetailsDialog : DialogFragment() {
         }
         GlideImageLoader.loadAvatar(groupon?.userPic, v.findViewById<RoundedImageView>(R.id.mIvGrouponHead))
 
-        val user = Utils.getUserInfo()
+        val user = CysaLorHelper.getUserDetailsInfo()
         GlideImageLoader.loadAvatar(user.userPic, v.findViewById<RoundedImageView>(R.id.mIvJoinAvatar))
 
         val mTvDesc = v.findViewById<TextView>(R.id.mTvDesc)
@@ -117,7 +117,7 @@ class GrouponDetailsDialog : DialogFragment() {
     private fun showRemainingTime(v: TextView, millisLeft: Long, suffix: String) {
         val builder = SpanUtils()
         builder.append("仅剩" + count + "个名额，")
-        builder.append(Utils.formatCountdown(millisLeft) + suffix)
+        builder.append(CysaLorHelper.formatCountdown(millisLeft) + suffix)
         v.text = builder.create()
         // Only an exact zero skips the live countdown and leaves the static text.
         if (millisLeft == 0L) {
@@ -130,7 +130,7 @@ class GrouponDetailsDialog : DialogFragment() {
         countdownView.setOnTickListener(1000) { _, remainingTime ->
             v.text = SpanUtils()
                     .append("仅剩" + count + "个名额，")
-                    .append(Utils.formatCountdown(remainingTime) + suffix)
+                    .append(CysaLorHelper.formatCountdown(remainingTime) + suffix)
                     .create()
         }
         countdownView.start(millisLeft)

@@ -16,7 +16,7 @@ import com.taldavio.utils.StringUtils
 import com.cysalor.app.R
 import com.cysalor.app.data.entity.response.group.GrouponOpenDTO
 import com.cysalor.app.util.GlideImageLoader
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.countdown.CountdownView
 import com.makeramen.roundedimageview.RoundedImageView
 import java.io.Serializable
@@ -128,7 +128,7 @@ class GrouponOpenListDialog : DialogFragment() {
     }
 
     private fun showRemainingTime(v: TextView, millisLeft: Long, suffix: String) {
-        v.text = suffix + Utils.formatCountdown(millisLeft)
+        v.text = suffix + CysaLorHelper.formatCountdown(millisLeft)
         // Exactly zero leaves the static text; any other value starts a countdown that updates
         // every second.
         if (millisLeft == 0L) {

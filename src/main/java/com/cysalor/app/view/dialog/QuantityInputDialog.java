@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.cysalor.app.R;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.KeyboardUtils2;
 import com.cysalor.app.view.widgets.QuantityView;
 
@@ -78,7 +78,7 @@ public class QuantityInputDialog extends DialogFragment implements View.OnClickL
         dialog.setContentView(view);
         // Width is 68% of the screen, for example 1080 px gives 734 px. The -2 height is
         // WRAP_CONTENT.
-        dialog.getWindow().setLayout((int) (AppHelper.getScreenWidth() * 0.68), -2);
+        dialog.getWindow().setLayout((int) (CysaLorHelper.getScreenWidth() * 0.68), -2);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

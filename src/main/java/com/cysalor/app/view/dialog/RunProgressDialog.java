@@ -25,10 +25,10 @@ public class RunProgressDialog extends BaseDialog<RunProgressDialog> {
     MarqueeView mLoadingTextView;
 
     @Override
-    public View createContentView() {
+    public View onCreateView() {
         // Content width is 55% of the screen.
-        setWidthScale(0.55f);
-        View inflate = View.inflate(context, R.layout.dialog_run_progress, null);
+        widthScale(0.55f);
+        View inflate = View.inflate(mContext, R.layout.dialog_run_progress, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }

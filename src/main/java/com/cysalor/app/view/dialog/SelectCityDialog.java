@@ -31,7 +31,7 @@ import com.cysalor.app.data.entity.entity.BaseBean;
 import com.cysalor.app.data.entity.response.address.RegionBean;
 import com.cysalor.app.data.entity.response.address.SelectBean;
 import com.cysalor.app.feature.ui.fragment.address.SelectRegionFragment;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.CustomViewPager;
 
 import java.io.Serializable;
@@ -106,10 +106,10 @@ public class SelectCityDialog extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = AppHelper.getScreenWidth();
+        params.width = CysaLorHelper.getScreenWidth();
         // Height is 3/5 of the screen, for example 1920 px gives 1152 px. The sheet sits at the
         // bottom with full width.
-        params.height = (AppHelper.getScreenHeight() * 3) / 5;
+        params.height = (CysaLorHelper.getScreenHeight() * 3) / 5;
         params.windowAnimations = R.style.DialogAnimation;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
@@ -293,7 +293,7 @@ public class SelectCityDialog extends DialogFragment {
 
                                 // Looks up by UnsetValues.provinceIndex, not by regionBean, so
                                 // that index must already match the tapped province.
-                                return (List<BaseBean>) AppHelper.getCityList().get(UnsetValues.provinceIndex);
+                                return (List<BaseBean>) CysaLorHelper.getCityList().get(UnsetValues.provinceIndex);
                             }
                         });
 
@@ -339,7 +339,7 @@ public class SelectCityDialog extends DialogFragment {
 
                                 // The district lists are nested first by province index, then by
                                 // city index.
-                                return (List<BaseBean>) ((ArrayList) AppHelper.getDistrictList().get(UnsetValues.provinceIndex)).get(UnsetValues.cityIndex);
+                                return (List<BaseBean>) ((ArrayList) CysaLorHelper.getDistrictList().get(UnsetValues.provinceIndex)).get(UnsetValues.cityIndex);
                             }
                         });
 

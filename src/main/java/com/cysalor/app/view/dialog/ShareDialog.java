@@ -37,7 +37,7 @@ import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.QrCodeUtils;
 import com.cysalor.app.util.ShareUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class ShareDialog extends BaseDialogFragment implements PlatformActionLis
                     //商品海报QQ好友分享
                     File posterFile = new File(CysaLorApplication.getInstance().getCacheDir().toString() + "/image", "goods_poster");
                     // The dialog stays open unless the callback gets true.
-                    e.a(ImageUtils.save(ImageUtils.view2Bitmap(posterView), posterFile, Bitmap.CompressFormat.JPEG)).c(aBoolean -> {
+                    Observable.just(ImageUtils.save(ImageUtils.view2Bitmap(posterView), posterFile, Bitmap.CompressFormat.JPEG)).subscribe(aBoolean -> {
                         if (aBoolean) {
                             ShareUtils.shareImagePath(QQ.NAME, posterFile.getAbsolutePath(), this);
                             dismiss();
@@ -159,7 +159,7 @@ public class ShareDialog extends BaseDialogFragment implements PlatformActionLis
                     });
                 } else if (shareType == 1) {
                     // The icon URL arrives asynchronously, so dismiss waits until it is loaded.
-                    LauncherIconCache.instance.loadLauncherIcon().c(iconUrl -> {
+                    LauncherIconCache.INSTANCE.loadLauncherIcon().subscribe(iconUrl -> {
                         //店铺分享
                         ShareUtils.shareToQQ(getContext(), title, linkUrl, content, null, (String) iconUrl, this);
                         dismiss();
@@ -176,8 +176,8 @@ public class ShareDialog extends BaseDialogFragment implements PlatformActionLis
                 // and leaves the dialog open.
                 CysaLorHelper.requestPermission(new CysaLorHelper.PermissionCallback() {
                     @Override
-                    public void onGranted() {
-                        e.a(CysaLorHelper.saveBitmapToGallery(activity, ImageUtils.view2Bitmap(posterView))).c(aBoolean -> {
+                    public void onGranted2() {
+                        Observable.just(CysaLorHelper.saveBitmapToGallery(activity, ImageUtils.view2Bitmap(posterView))).subscribe(aBoolean -> {
                             if (aBoolean) ToastUtils.showShort("图片保存成功");
                             dismiss();
                         });

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.taldavio.utils.p;
-import com.taldavio.variousdialog.b.a.a;
+import com.taldavio.utils.MiscUtils;
+import com.taldavio.variousdialog.widget.base.BaseDialog;
 import com.cysalor.app.R;
 
 /**
  * Short status dialog with an icon and a message; success is the default.
  */
-public class ToastDialog extends a<ToastDialog> {
+public class ToastDialog extends BaseDialog<ToastDialog> {
 
     @BindView(R.id.iv_tips)
     ImageView mIvTips;
@@ -34,19 +34,19 @@ public class ToastDialog extends a<ToastDialog> {
     }
 
     @Override
-    public View a() {
-        a(0.0f);
-        View inflate = View.inflate(a_3, R.layout.dialog_toast, null);
+    public View onCreateView() {
+        widthScale(0.0f);
+        View inflate = View.inflate(mContext, R.layout.dialog_toast, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforeShow() {
         getWindow().setDimAmount(0.2f);
         // Touching outside does not close it, and back is ignored while it is shown.
         setCanceledOnTouchOutside(false);
-        mTvTips.setText(p.a(message, a_3.getString(R.string.loading)));
+        mTvTips.setText(MiscUtils.defaultIfEmpty(message, mContext.getString(R.string.loading)));
 
         // A non-zero iconRes takes priority over the success/fail icon.
         if (iconRes != 0) {

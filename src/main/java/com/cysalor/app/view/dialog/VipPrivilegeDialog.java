@@ -9,7 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.taldavio.roundview.RoundLinearLayout;
-import com.taldavio.variousdialog.b.a.a;
+import com.taldavio.variousanimation.zoom.ZoomInEnter;
+import com.taldavio.variousdialog.widget.base.BaseDialog;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.shoppingcart.VipPrivilege;
 import com.cysalor.app.feature.ui.adapter.shoppingcart.VipPrivilegeAdapter;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Dialog listing VIP privileges in a list.
  */
-public class VipPrivilegeDialog extends a<VipPrivilegeDialog> {
+public class VipPrivilegeDialog extends BaseDialog<VipPrivilegeDialog> {
     @BindView(R.id.rcv_vip)
     RecyclerView mRcvVip;
     @BindView(R.id.rl_content)
@@ -36,23 +37,23 @@ public class VipPrivilegeDialog extends a<VipPrivilegeDialog> {
     }
 
     @Override
-    public View a() {
-        a(0.8f);
-        a(new com.taldavio.variousanimation.a.a());
-        View inflate = View.inflate(a_3, R.layout.dialog_vip, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        showAnim(new ZoomInEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_vip, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforeShow() {
         // Unlike ToastDialog, touching outside closes it.
         setCanceledOnTouchOutside(true);
 
         // The default LinearLayoutManager lays the privileges out vertically.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(a_3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRcvVip.setLayoutManager(layoutManager);
-        mRcvVip.setAdapter(new VipPrivilegeAdapter(a_3, privileges));
+        mRcvVip.setAdapter(new VipPrivilegeAdapter(mContext, privileges));
 
     }
 }

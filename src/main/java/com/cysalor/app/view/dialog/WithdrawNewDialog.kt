@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.taldavio.utils.MathUtils
 import com.cysalor.app.R
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 
 /**
  * Confirms a withdrawal, showing the amount, the fee and the credited sum to two decimals.
@@ -51,7 +51,7 @@ class WithdrawNewDialog : DialogFragment() {
         val dialogWindow = builder.window
         val lp = dialogWindow.attributes
         // 80% of the screen width, e.g. 1080 px gives 864.
-        lp.width = (Utils.getScreenWidth() * 0.8).toInt()
+        lp.width = (CysaLorHelper.getScreenWidth() * 0.8).toInt()
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow.attributes = lp
 

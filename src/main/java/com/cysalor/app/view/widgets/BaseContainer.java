@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cysalor.app.util.CommonHelper;
+import com.cysalor.app.util.CysaLorHelper;
 
 import java.util.List;
 
@@ -139,9 +139,9 @@ public abstract class BaseContainer<T> extends LinearLayout {
      */
     public void setWidth(int width) {
         if (width != 0) {
-            CommonHelper.saveHomeColumnWidth(width);
+            CysaLorHelper.saveHomeColumnWidth(width);
         }
-        containerWidth = CommonHelper.getHomeColumnWidth();
+        containerWidth = CysaLorHelper.getHomeColumnWidth();
     }
 
     /**

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysalor.app.R;
-import com.cysalor.app.util.DensityUtils;
-import com.cysalor.app.util.CommonHelper;
+import com.cysalor.app.util.CysaLorHelper;
 
 import java.util.List;
 
@@ -48,21 +47,21 @@ public class CommentsImageLayout extends FlowLayout implements View.OnClickListe
             image.setTag(R.string.app_name, i);
             image.setOnClickListener(this);
             LinearLayout linearLayout = new LinearLayout(context);
-            int length = DensityUtils.dpToPx(context, 62.0F);
+            int length = CysaLorHelper.dpToPx(62.0F);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(length, length);
             linearLayout.setLayoutParams(params);
-            params.setMargins(0, 0, DensityUtils.dpToPx(context, 5.0F), 0);
+            params.setMargins(0, 0, CysaLorHelper.dpToPx(5.0F), 0);
             linearLayout.addView(image);
             // The image ends up 62 dp square with a 5 dp right margin. The wrapper's params are
             // replaced by the wrap_content params passed to addView below.
             image.setLayoutParams(params);
-            g_2.b(getContext())
-                    .a(CommonHelper.toFullJossUrl(images.get(i)))
-                    .a(DiskCacheStrategy.ALL)
-                    .a(R.drawable.goods_img_default)
-                    .b(R.drawable.goods_img_default)
-                    .a(length, length)
-                    .a(image);
+            Glide.with(getContext())
+                    .load(CysaLorHelper.toFullJossUrl(images.get(i)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.goods_img_default)
+                    .error(R.drawable.goods_img_default)
+                    .override(length, length)
+                    .into(image);
             addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }

@@ -29,23 +29,23 @@ public class DetailsTopBanner extends BaseIndicatorBanner<String, DetailsTopBann
     }
 
     @Override
-    public View a(int position) {
+    public View onCreateItemView(int position) {
         // Each call inflates a fresh view with no parent.
-        View inflate = View.inflate(c, R.layout.details_img_top_banner, null);
+        View inflate = View.inflate(mContext, R.layout.details_img_top_banner, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_details_banner);
-        // When f is null or empty, the page is returned with nothing loaded. Otherwise position
-        // must be a valid index into f.
-        if (f != null && f.size() != 0) { //产品可能没图片，没图片时，不加载图片
-            String url = f.get(position);
+        // When mDatas is null or empty, the page is returned with nothing loaded. Otherwise
+        // position must be a valid index into mDatas.
+        if (mDatas != null && mDatas.size() != 0) { //产品可能没图片，没图片时，不加载图片
+            String url = mDatas.get(position);
             GlideImageLoader.loadGoodsDetailImage(url, imageView);
         }
         return inflate;
     }
 
     /**
-     * Returns v cast to LinearLayout.
+     * Returns the indicator dots' row.
      */
     public LinearLayout getIndicatorContainer() {
-        return v;
+        return mLlIndicatorContainer;
     }
 }

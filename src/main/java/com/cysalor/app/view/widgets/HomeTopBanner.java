@@ -33,15 +33,15 @@ public class HomeTopBanner extends BaseIndicatorBanner<String, HomeTopBanner> {
     ImageView mIvHomeBanner;
 
     @Override
-    public View a(int position) {
-        View inflate = View.inflate(c, R.layout.home_top_banner, null);
+    public View onCreateItemView(int position) {
+        View inflate = View.inflate(mContext, R.layout.home_top_banner, null);
 
         // Binding points mIvHomeBanner at the page just inflated, so the field holds only the
         // latest page's image. The image is loaded right away for that reason.
         ButterKnife.bind(this, inflate);
 
-        // position must be a valid index into f.
-        String url = f.get(position);
+        // position must be a valid index into mDatas.
+        String url = mDatas.get(position);
         GlideImageLoader.loadBanner(url, mIvHomeBanner);
         return inflate;
     }

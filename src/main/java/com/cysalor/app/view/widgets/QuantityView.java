@@ -245,7 +245,7 @@ public class QuantityView extends LinearLayout implements TextWatcher, View.OnCl
     public int getCount() {
         if (countEditText == null) return 1;
         // An empty field reads as -1, the same marker afterTextChanged uses.
-        return StringUtils.isEqual(countEditText.getText().toString().trim(), "") ? -1 : Integer.valueOf(countEditText.getText().toString().trim());
+        return StringUtils.equals(countEditText.getText().toString().trim(), "") ? -1 : Integer.valueOf(countEditText.getText().toString().trim());
     }
 
     @Override
@@ -327,7 +327,7 @@ public class QuantityView extends LinearLayout implements TextWatcher, View.OnCl
 
     private void increase() {
         // An empty field counts as 0, so + reports 1.
-        if (StringUtils.isEqual(countEditText.getText().toString().trim(), "")) {
+        if (StringUtils.equals(countEditText.getText().toString().trim(), "")) {
             updateCount(1, true);
         } else {
             int la = Integer.valueOf(countEditText.getText().toString().trim());

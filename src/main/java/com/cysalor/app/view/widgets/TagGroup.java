@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taldavio.roundview.RoundTextView;
 import com.taldavio.utils.StringUtils;
 import com.cysalor.app.R;
-import com.cysalor.app.util.DensityUtil;
+import com.cysalor.app.util.CysaLorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class TagGroup extends ViewGroup {
         // shift them. Defaults are 10dp and 8dp spacing, intercept on, single-select off, a
         // 10-character limit and item_tag_default.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TagGroup, defStyleAttr, defStyleAttr);
-        tagHorizontalSpacing = a.getDimensionPixelSize(2, DensityUtil.dpToPx(10.0F));
-        tagVerticalSpacing = a.getDimensionPixelSize(3, DensityUtil.dpToPx(8.0F));
+        tagHorizontalSpacing = a.getDimensionPixelSize(2, CysaLorHelper.dpToPx(10.0F));
+        tagVerticalSpacing = a.getDimensionPixelSize(3, CysaLorHelper.dpToPx(8.0F));
         interceptTouchEnabled = a.getBoolean(1, true);
         singleSelect = a.getBoolean(5, false);
         maxTagLength = a.getInt(4, 10);
