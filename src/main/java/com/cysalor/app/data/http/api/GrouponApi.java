@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Static wrappers for the groupon endpoints. The void methods post through HttpClient with a
- * caller tag and callback. The fetch/submit methods return an io.reactivex.e built from
+ * caller tag and callback. The fetch/submit methods return an io.reactivex.Observable built from
  * RequestFactory, BaseResponseParser and RxCallAdapter.
  */
 public class GrouponApi {
