@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.taldavio.utils.StringUtils;
 import com.cysalor.app.R;
-import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * Fragment-hosted dialog with either one middle button or a left/right pair, plus an optional
@@ -140,7 +139,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         mDialog.setContentView(view);
         // Width is 72% of the screen width, truncated. For example, 1080 px gives 777 px. -2 is
         // WRAP_CONTENT.
-        mDialog.getWindow().setLayout((int) (CysaLorHelper.getScreenWidth() * 0.72), -2);
+        mDialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.72), -2);
         // cancelable is read only while the dialog is built, so setDialogCancelable must be called
         // before the dialog is shown.
         mDialog.setCanceledOnTouchOutside(cancelable);

@@ -234,7 +234,7 @@ class GoodsSpecDialog : DialogFragment() {
             for (skuMapListBean in goodsDetails.skuMap) {
                 for (itemBean in skuMapListBean.goodsSkuMapItemResponse) {
                     if (currentSelectedItemIds.contains(itemBean.itemId.toString())) {
-                        itemBean.selected = true
+                        itemBean.isSelected = true
                         selectedItems.put(index, itemBean.itemId)
                     }
                 }

@@ -11,7 +11,6 @@ import com.taldavio.materialprogressbar.MaterialProgressBar;
 import com.taldavio.roundview.RoundLinearLayout;
 import com.taldavio.variousdialog.widget.base.BaseDialog;
 import com.cysalor.app.R;
-import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * Loading dialog with optional text. Outside touches are ignored, and back does nothing while it
@@ -50,13 +49,13 @@ public class LeProgressDialog extends BaseDialog<LeProgressDialog> {
      */
     public void setCompactPadding() {
         if (mRoundLinearLayout != null) {
-            mRoundLinearLayout.setPadding(CysaLorHelper.dpToPx(20), CysaLorHelper.dpToPx(15), CysaLorHelper.dpToPx(20), CysaLorHelper.dpToPx(15));
+            mRoundLinearLayout.setPadding(dp2px(20), dp2px(15), dp2px(20), dp2px(15));
         }
     }
 
     public void setLargePadding() {
         if (mRoundLinearLayout != null) {
-            mRoundLinearLayout.setPadding(CysaLorHelper.dpToPx(25), CysaLorHelper.dpToPx(25), CysaLorHelper.dpToPx(25), CysaLorHelper.dpToPx(25));
+            mRoundLinearLayout.setPadding(dp2px(25), dp2px(25), dp2px(25), dp2px(25));
         }
     }
 

@@ -201,16 +201,16 @@ public class SelectCityDialog extends DialogFragment {
 
         // An index of -1 means nothing was chosen before. Any other value must be a valid index
         // into the matching list.
-        if (UnsetValues.provinceIndex != -1) {
-            selectedProvinceId = region1List.get(UnsetValues.provinceIndex).getId();
+        if (UnsetValues.unsetValueA != -1) {
+            selectedProvinceId = region1List.get(UnsetValues.unsetValueA).getId();
         }
 
-        if (UnsetValues.cityIndex != -1) {
-            selectedCityId = region2List.get(UnsetValues.cityIndex).getId();
+        if (UnsetValues.unsetValueB != -1) {
+            selectedCityId = region2List.get(UnsetValues.unsetValueB).getId();
         }
 
-        if (UnsetValues.districtIndex != -1) {
-            selectedDistrictId = region3List.get(UnsetValues.districtIndex).getId();
+        if (UnsetValues.unsetValueC != -1) {
+            selectedDistrictId = region3List.get(UnsetValues.unsetValueC).getId();
         }
     }
 
@@ -260,8 +260,8 @@ public class SelectCityDialog extends DialogFragment {
                         mSlidingTab.getTitleView(2).setVisibility(View.GONE);
 
                         // 更新下级地区
-                        UnsetValues.cityIndex = -1;
-                        UnsetValues.districtIndex = -1;
+                        UnsetValues.unsetValueB = -1;
+                        UnsetValues.unsetValueC = -1;
 
                         // Loads the city list off the main thread, then fills page 1 and switches
                         // to it on the main thread.
@@ -291,9 +291,9 @@ public class SelectCityDialog extends DialogFragment {
 
                             protected List<BaseBean> loadRegions(Object... params) {
 
-                                // Looks up by UnsetValues.provinceIndex, not by regionBean, so
+                                // Looks up by UnsetValues.unsetValueA, not by regionBean, so
                                 // that index must already match the tapped province.
-                                return (List<BaseBean>) CysaLorHelper.getCityList().get(UnsetValues.provinceIndex);
+                                return (List<BaseBean>) CysaLorHelper.getCityList().get(UnsetValues.unsetValueA);
                             }
                         });
 
@@ -308,7 +308,7 @@ public class SelectCityDialog extends DialogFragment {
                         mSlidingTab.getTitleView(2).setVisibility(View.VISIBLE);
 
                         // 更新下级地区
-                        UnsetValues.districtIndex = -1;
+                        UnsetValues.unsetValueC = -1;
 
 
                         AsyncTaskUtils.execute(new AsyncTask() {
@@ -339,7 +339,7 @@ public class SelectCityDialog extends DialogFragment {
 
                                 // The district lists are nested first by province index, then by
                                 // city index.
-                                return (List<BaseBean>) ((ArrayList) CysaLorHelper.getDistrictList().get(UnsetValues.provinceIndex)).get(UnsetValues.cityIndex);
+                                return (List<BaseBean>) ((ArrayList) CysaLorHelper.getDistrictList().get(UnsetValues.unsetValueA)).get(UnsetValues.unsetValueB);
                             }
                         });
 
