@@ -2,8 +2,6 @@ package com.cysalor.app.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.cysalor.app.view.widgets.MoneyTextView;
 
 import java.text.DecimalFormat;
@@ -12,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** How prices are written on the goods, cart and pay screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MoneyTextViewTest {
 
     @Test
