@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Every screen's start goes through BaseActivity: its window, layout and hooks, and the EventBus codes that close it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,8 @@ public class BaseActivityHooksTest {
     @Test
     public void aScreenRunsItsHooksAndClosesOnEventCode101() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IDCardCameraActivity.class).putExtra("take_type", 2);
-        IDCardCameraActivity activity = Robolectric.buildActivity(IDCardCameraActivity.class, intent).setup().get();
+        ActivityController<IDCardCameraActivity> controller = Robolectric.buildActivity(IDCardCameraActivity.class, intent).setup();
+        IDCardCameraActivity activity = controller.get();
 
         // initContent read the back side from the extras, initViews showed its frame
         ImageView crop = activity.findViewById(R.id.mIvCrop);
@@ -41,5 +43,6 @@ public class BaseActivityHooksTest {
         assertFalse(activity.isFinishing());
         EventBus.getDefault().post(new EventMessage<>(101));
         assertTrue(activity.isFinishing());
+        controller.destroy();
     }
 }
