@@ -27,8 +27,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base page: the view comes from getLayoutId() and is bound with ButterKnife (mTitleView when the
  * layout has one). Once the view exists the hooks run in the order initContent(savedInstanceState),
  * initViews(), initListeners(), initData(); onLazyLoad() runs once, the first time the page is
- * shown. While the view exists, EventBus messages reach handleResultCode() on the main thread, and
- * the subscriptions passed to addDisposable() are disposed with the view. The host is _mActivity.
+ * shown. While the view exists, EventBus messages reach handleResultCode() on the main thread;
+ * when it goes, releaseResources() runs and the subscriptions passed to addDisposable() are
+ * disposed. The host is _mActivity.
  */
 public abstract class CysaLorFragment extends SupportFragment {
 
@@ -85,6 +86,7 @@ public abstract class CysaLorFragment extends SupportFragment {
 
     @Override
     public void onDestroyView() {
+        releaseResources();
         EventBus.getDefault().unregister(this);
         if (compositeDisposable != null) {
             compositeDisposable.clear();
@@ -132,5 +134,11 @@ public abstract class CysaLorFragment extends SupportFragment {
     }
 
     protected void handleResultCode(EventMessage message) {
+    }
+
+    /**
+     * The view is going away: let go of what the page holds.
+     */
+    protected void releaseResources() {
     }
 }

@@ -2,6 +2,7 @@ package com.cysalor.app.feature.ui.fragment.base;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cysalor.app.data.http.callback.StateLayoutCallback;
 import com.cysalor.app.view.refresh.loadmoreview.LoadMoreRecyclerView;
@@ -75,6 +76,14 @@ public abstract class CysaLorMultiTypeFragment extends CysaLorFragment {
 
         public DataLoadCallback(boolean isRefresh) {
             super(CysaLorMultiTypeFragment.this.getView(), isRefresh);
+        }
+
+        /**
+         * By default a retry loads the first page again, showing the loading state.
+         */
+        @Override
+        public void onRetry(View view) {
+            loadData(1, false);
         }
 
         @Override
