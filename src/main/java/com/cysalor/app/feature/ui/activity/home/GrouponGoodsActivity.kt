@@ -18,7 +18,7 @@ class GrouponGoodsActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
 }

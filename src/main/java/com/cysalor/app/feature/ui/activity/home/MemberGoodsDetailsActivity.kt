@@ -21,6 +21,6 @@ class MemberGoodsDetailsActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 }

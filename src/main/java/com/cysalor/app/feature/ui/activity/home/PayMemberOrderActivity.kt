@@ -21,6 +21,6 @@ class PayMemberOrderActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 }

@@ -21,6 +21,6 @@ class PayReserveOrderActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 }

@@ -18,7 +18,7 @@ class ReserveGoodsActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
 }

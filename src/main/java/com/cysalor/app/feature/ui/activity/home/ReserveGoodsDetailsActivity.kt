@@ -33,6 +33,6 @@ class ReserveGoodsDetailsActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 }

@@ -13,7 +13,7 @@ class SelectCityActivity : CysaLorActivity() {
 
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
 
     }

@@ -76,6 +76,14 @@ public class SelectSupplierActivity extends CysaLorActivity {
         addFragment(R.id.fl_menu, menuFragment);
     }
 
+    /**
+     * A city was chosen: its suppliers show in the end drawer.
+     */
+    public void showSuppliers(String city) {
+        menuFragment.loadSuppliers(city);
+        mDrawerLayout.openDrawer(Gravity.END);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent e) {
         // Back first closes an open end drawer. On a first-time selection it only shows a hint and

@@ -31,7 +31,7 @@ public class AdSpecialAdapter extends QuickRcvAdapter<AdSpecialItem> {
     }
 
     @Override
-    protected void bindItem(QuickRcvHolder holder, int position, AdSpecialItem item) {
+    protected void convert(QuickRcvHolder holder, int position, AdSpecialItem item) {
         RelativeLayout layout = (RelativeLayout) holder.getView(R.id.rl_content);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)layout.getLayoutParams();
         // A null item leaves the row at its current size and adds no hot zones.

@@ -31,7 +31,7 @@ public class GoodsClassifyListAdapter extends QuickRcvAdapter<GoodsInfo> {
     }
 
     @Override
-    protected void bindItem(QuickRcvHolder holder, int position, GoodsInfo item) {
+    protected void convert(QuickRcvHolder holder, int position, GoodsInfo item) {
         // Odd positions sit in the right-hand column and get a 4dp left gap. Even positions reset
         // the gap to 0 because holders are recycled.
         if(position % 2 == 1) {

@@ -18,13 +18,13 @@ import com.cysalor.app.view.widgets.GoodsLabelLayout;
 
 import java.util.Arrays;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a group-buy goods item: prices, join counts, reward and share earnings, description and
  * labels.
  */
-public class GrouponGoodsViewBinder extends b<GrouponGoodsInfo, GrouponGoodsViewBinder.GrouponGoodsHolder> {
+public class GrouponGoodsViewBinder extends ItemViewBinder<GrouponGoodsInfo, GrouponGoodsViewBinder.GrouponGoodsHolder> {
 
     @Override
     protected void onBindViewHolder(@NonNull GrouponGoodsHolder holder, @NonNull GrouponGoodsInfo item) {

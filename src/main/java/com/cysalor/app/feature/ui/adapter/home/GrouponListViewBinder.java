@@ -19,12 +19,12 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the open-group block: a title, an optional check-more link and up to two joinable groups.
  */
-public class GrouponListViewBinder extends b<GrouponOpenGroup, GrouponListViewBinder.GrouponListHolder> {
+public class GrouponListViewBinder extends ItemViewBinder<GrouponOpenGroup, GrouponListViewBinder.GrouponListHolder> {
 
     private GrouponListListener listener;
 
@@ -138,7 +138,7 @@ public class GrouponListViewBinder extends b<GrouponOpenGroup, GrouponListViewBi
         }
         CountdownView countdownView = new CountdownView(tv.getContext());
         // Updates the text once per second with the time that remains.
-        countdownView.setOnCountdownIntervalListener(1000, (totalTime, time) -> {
+        countdownView.setOnTickListener(1000, (totalTime, time) -> {
             if (tv != null) {
                 tv.setText(prePos.concat(CysaLorHelper.formatCountdown(time)));
             }

@@ -16,12 +16,12 @@ import com.cysalor.app.view.widgets.GoodsLabelLayout;
 
 import java.util.Arrays;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a member goods item: platform price, reward, description and labels.
  */
-public class MemberGoodsViewBinder extends b<MemberGoodsInfo, MemberGoodsViewBinder.MemberGoodsHolder> {
+public class MemberGoodsViewBinder extends ItemViewBinder<MemberGoodsInfo, MemberGoodsViewBinder.MemberGoodsHolder> {
 
     @Override
     protected void onBindViewHolder(@NonNull MemberGoodsHolder holder, @NonNull MemberGoodsInfo item) {

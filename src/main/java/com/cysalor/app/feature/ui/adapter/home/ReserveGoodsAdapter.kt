@@ -84,8 +84,8 @@ class ReserveGoodsAdapter: QuickRcvAdapter<ReserveInfo> {
         // A new CountdownView is built on every bind and is not added to any layout here. It only
         // drives the 1000 ms tick that rewrites tv's text.
         CountdownView(context!!).run {
-            setTime(time)
-            setTickListener(1000L, object :CountdownView.TickListener{
+            start(time)
+            setOnTickListener(1000L, object :CountdownView.TickListener{
                 override fun onTick(cv: CountdownView, millisUntilFinished: Long) {
                     tv?.text = str + CysaLorHelper.formatDurationText(millisUntilFinished)
                 }

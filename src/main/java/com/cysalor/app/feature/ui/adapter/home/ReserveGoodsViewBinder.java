@@ -17,13 +17,13 @@ import com.cysalor.app.view.widgets.GoodsLabelLayout;
 
 import java.util.Arrays;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a pre-order goods item: deposit, balance, saving, sale count, activity state, rewards,
  * delivery date and labels.
  */
-public class ReserveGoodsViewBinder extends b<ReserveGoodsDetailsInfo, ReserveGoodsViewBinder.ReserveGoodsHolder> {
+public class ReserveGoodsViewBinder extends ItemViewBinder<ReserveGoodsDetailsInfo, ReserveGoodsViewBinder.ReserveGoodsHolder> {
 
     @Override
     protected void onBindViewHolder(@NonNull ReserveGoodsHolder holder, @NonNull ReserveGoodsDetailsInfo item) {
@@ -120,7 +120,7 @@ public class ReserveGoodsViewBinder extends b<ReserveGoodsDetailsInfo, ReserveGo
         }
         CountdownView countdownView = new CountdownView(tv.getContext());
         countdownView.start(duration);
-        countdownView.setOnCountdownIntervalListener(1000, (totalTime, time) -> {
+        countdownView.setOnTickListener(1000, (totalTime, time) -> {
             if (tv != null) {
                 tv.setText(CysaLorHelper.formatDurationText(time));
             }

@@ -20,7 +20,7 @@ public class SearchHistoryAdapter extends SwipeMenuAdapter {
     private OnHistoryItemClickListener historyClickListener;
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return newViewHolder(realContentView, viewType);
     }
 
@@ -32,7 +32,7 @@ public class SearchHistoryAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View createItemView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_history, parent, false);
     }
 

@@ -1,6 +1,7 @@
 package com.cysalor.app.feature.ui.adapter.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,9 +12,11 @@ import com.taldavio.utils.MathUtils;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.home.SpecialActivityHotList;
 import com.cysalor.app.data.entity.response.home.SpecialActivityInfo;
-import com.cysalor.app.data.http.json.GsonUtils;
+import com.cysalor.app.data.http.JsonUtil.GsonUtils;
 import com.cysalor.app.util.GlideImageLoader;
 import com.cysalor.app.util.CysaLorHelper;
+
+import java.util.List;
 
 /**
  * @description :专题活动
@@ -25,8 +28,13 @@ public class SpecialActivityHotAdapter extends QuickRcvAdapter<SpecialActivityIn
         super(null, null, null);
     }
 
+    public SpecialActivityHotAdapter(Context context, List<SpecialActivityInfo.MallActivityPageVoListBean> datas, boolean isDirectJump) {
+        super(context, datas, R.layout.item_special_activity_hot);
+        this.isDirectJump = isDirectJump;
+    }
+
     @Override
-    protected void bindItem(QuickRcvHolder holder, int position, SpecialActivityInfo.MallActivityPageVoListBean item) {
+    protected void convert(QuickRcvHolder holder, int position, SpecialActivityInfo.MallActivityPageVoListBean item) {
         RelativeLayout layout = (RelativeLayout) holder.getView(R.id.rl_content);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)layout.getLayoutParams();
         // The page layout is parsed from the item's JSON on every bind. When parsing gives null,
@@ -49,7 +57,6 @@ public class SpecialActivityHotAdapter extends QuickRcvAdapter<SpecialActivityIn
                 params.leftMargin = (int) MathUtils.multiply2(MathUtils.divide2(bean.getLeft(), 1080.0), CysaLorHelper.getScreenWidth());
                 params.topMargin = (int) MathUtils.multiply2(MathUtils.divide2(bean.getTop(), 1920.0), CysaLorHelper.getScreenHeight());
                 imageView.setLayoutParams(params);
-                GlideImageLoader.loadImageSimple(CysaLorHelper.toFullJossUrl(bean.getGoodsName()), imageView);
                 imageView.setOnClickListener(v-> {
                     // The context is cast to Activity here, so the adapter's context must be an
                     // Activity.

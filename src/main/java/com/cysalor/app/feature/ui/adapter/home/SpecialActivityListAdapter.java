@@ -30,7 +30,7 @@ public class SpecialActivityListAdapter extends QuickRcvAdapter<SpecialActivityI
     }
 
     @Override
-    protected void bindItem(QuickRcvHolder holder, int position, SpecialActivityInfo.MallActivityGoodsSignVoListBean.ActivityGoodsListBean item) {
+    protected void convert(QuickRcvHolder holder, int position, SpecialActivityInfo.MallActivityGoodsSignVoListBean.ActivityGoodsListBean item) {
         // Odd positions sit in the right-hand column and get a 4dp left gap. Even ones reset it to
         // 0 because holders are recycled.
         if(position % 2 == 1) {

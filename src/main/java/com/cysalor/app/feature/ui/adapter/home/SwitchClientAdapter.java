@@ -17,7 +17,7 @@ public class SwitchClientAdapter extends QuickRcvAdapter<SupplierInfo> {
     }
 
     @Override
-    protected void bindData(QuickRcvHolder holder, int position, SupplierInfo o) {
+    protected void convert(QuickRcvHolder holder, int position, SupplierInfo o) {
 
         holder.setText2(R.id.tv_shop,o.getSupplierName());
         // Both branches set the tick because a recycled row may still show it from another

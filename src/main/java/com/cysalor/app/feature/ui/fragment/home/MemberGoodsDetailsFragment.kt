@@ -41,6 +41,7 @@ import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.util.LogicCodeBlock
 import com.cysalor.app.view.dialog.GoodsSpecDialog
 import com.melnykov.fab.FloatingActionButton
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -56,47 +57,44 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     private val titleBackground = ColorDrawable(Color.parseColor("#FF2738"))
     private val statusBarBackground = ColorDrawable(Color.parseColor("#FF2738"))
 
-    override val isLoadMoreEnabled: Boolean
-        get() = false
+    override fun isLoadMoreEnabled(): Boolean = false
 
-    override val isPullToRefreshEnabled: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_member_goods_details
+    override fun getLayoutId(): Int = R.layout.fragment_member_goods_details
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         return createLinearLayoutManager()
     }
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int) {
+    fun onBindItem(holder: RecyclerView.ViewHolder, position: Int) {
 
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // A missing argument leaves the id at 0.
         goodsId = arguments?.getLong("goodsId") ?: 0L
         goodsSkuId = arguments?.getLong("goodsSkuId") ?: 0L
-        BarUtils.setStatusBarColor(requireView().findViewById(R.id.mFakeStatusBar), ContextCompat.getColor(hostActivity, R.color.color_title_view_bg), 0)
-        BarUtils.setStatusBarLightMode(hostActivity, true)
+        BarUtils.setStatusBarColor(view!!.findViewById(R.id.mFakeStatusBar), ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
+        BarUtils.setStatusBarLightMode(_mActivity, true)
         // Both backgrounds start fully transparent over the banner. The scroll listener raises
         // their alpha together, so the title bar and the fake status bar stay in step.
         titleBackground.alpha = 0
         statusBarBackground.alpha = 0
-        requireView().findViewById<FloatingActionButton>(R.id.mFabBackToTop).b(false)
-        requireView().findViewById<FloatingActionButton>(R.id.mFabBackToTop).setOnClickListener { v -> mRcvLoadMore.smoothScrollToPosition(0) }
-        val titleView = requireView().findViewById<RelativeLayout>(R.id.mRlTitleView)
+        view!!.findViewById<FloatingActionButton>(R.id.mFabBackToTop).hide(false)
+        view!!.findViewById<FloatingActionButton>(R.id.mFabBackToTop).setOnClickListener { v -> mRcvLoadMore.smoothScrollToPosition(0) }
+        val titleView = view!!.findViewById<RelativeLayout>(R.id.mRlTitleView)
         titleView.background = titleBackground
-        val statusBarView = requireView().findViewById<View>(R.id.mFakeStatusBar)
+        val statusBarView = view!!.findViewById<View>(R.id.mFakeStatusBar)
         statusBarView.background = statusBarBackground
-        requireView().findViewById<ImageView>(R.id.mIvBack).setImageResource(R.drawable.icon_details_back_normal)
-        requireView().findViewById<ImageView>(R.id.mIvShare).setImageResource(R.drawable.icon_details_share_normal)
-        requireView().findViewById<TextView>(R.id.mTvGoodsDetailsTitle).visibility = View.GONE
-        requireView().findViewById<ImageView>(R.id.mIvBack).setOnClickListener { v -> hostActivity.finish() }
-        requireView().findViewById<ImageView>(R.id.mIvShare).setOnClickListener { v ->
+        view!!.findViewById<ImageView>(R.id.mIvBack).setImageResource(R.drawable.icon_details_back_normal)
+        view!!.findViewById<ImageView>(R.id.mIvShare).setImageResource(R.drawable.icon_details_share_normal)
+        view!!.findViewById<TextView>(R.id.mTvGoodsDetailsTitle).visibility = View.GONE
+        view!!.findViewById<ImageView>(R.id.mIvBack).setOnClickListener { v -> _mActivity.finish() }
+        view!!.findViewById<ImageView>(R.id.mIvShare).setOnClickListener { v ->
             share()
         }
-        requireView().findViewById<TextView>(R.id.mTvCustomService).setOnClickListener { v ->
+        view!!.findViewById<TextView>(R.id.mTvCustomService).setOnClickListener { v ->
             if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.CustomerService.value)) {
                 requestCustomerService()
             } else {
@@ -122,25 +120,25 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 statusBarBackground.alpha = alpha
                 // Light status-bar mode stays on only while the bar is fully transparent, the same
                 // starting state initView sets.
-                BarUtils.setStatusBarLightMode(hostActivity, alpha == 0)
-                requireView().findViewById<TextView>(R.id.mTvGoodsDetailsTitle).visibility = if (alpha > 0) View.VISIBLE else View.GONE
-                requireView().findViewById<ImageView>(R.id.mIvBack).setImageResource(if (alpha > 0) R.drawable.icon_details_back_scroll else R.drawable.icon_details_back_normal)
-                requireView().findViewById<ImageView>(R.id.mIvShare).setImageResource(if (alpha > 0) R.drawable.icon_details_share_scroll else R.drawable.icon_details_share_normal)
-                requireView().findViewById<TextView>(R.id.mTvGoodsDetailsTitle).visibility = if (alpha <= 0) View.GONE else View.VISIBLE
+                BarUtils.setStatusBarLightMode(_mActivity, alpha == 0)
+                view!!.findViewById<TextView>(R.id.mTvGoodsDetailsTitle).visibility = if (alpha > 0) View.VISIBLE else View.GONE
+                view!!.findViewById<ImageView>(R.id.mIvBack).setImageResource(if (alpha > 0) R.drawable.icon_details_back_scroll else R.drawable.icon_details_back_normal)
+                view!!.findViewById<ImageView>(R.id.mIvShare).setImageResource(if (alpha > 0) R.drawable.icon_details_share_scroll else R.drawable.icon_details_share_normal)
+                view!!.findViewById<TextView>(R.id.mTvGoodsDetailsTitle).visibility = if (alpha <= 0) View.GONE else View.VISIBLE
                 // The back-to-top button appears after two screen heights of scrolling and hides
                 // again below that.
                 if (scrollDistance >= CysaLorHelper.getScreenHeight() * 2) {
-                    if (!requireView().findViewById<FloatingActionButton>(R.id.mFabBackToTop).a()) {
-                        requireView().findViewById<FloatingActionButton>(R.id.mFabBackToTop).b()
+                    if (!view!!.findViewById<FloatingActionButton>(R.id.mFabBackToTop).isVisible) {
+                        view!!.findViewById<FloatingActionButton>(R.id.mFabBackToTop).show()
                     }
                 } else if (scrollDistance < CysaLorHelper.getScreenHeight() * 2) {
-                    if (requireView().findViewById<FloatingActionButton>(R.id.mFabBackToTop).a()) {
-                        requireView().findViewById<FloatingActionButton>(R.id.mFabBackToTop).c()
+                    if (view!!.findViewById<FloatingActionButton>(R.id.mFabBackToTop).isVisible) {
+                        view!!.findViewById<FloatingActionButton>(R.id.mFabBackToTop).hide()
                     }
                 }
             }
         })
-        com.jakewharton.rxbinding2.a.a.a(requireView().findViewById<TextView>(R.id.mTvBuyNow)).d(1, TimeUnit.SECONDS).c(Consumer<Any> { o -> buyNow() })
+        RxView.clicks(view!!.findViewById<TextView>(R.id.mTvBuyNow)).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { o -> buyNow() })
     }
 
     private fun buyNow() {
@@ -166,17 +164,17 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
 
     private fun submitDirectOrder() {
         // The quantity defaults to 1 when goodsDetails has no selectNum.
-        ApiRequests.directOrder(hostActivity, goodsDetails?.goodsId ?: 0L, goodsDetails?.selectedSkuId
-                ?: 0L, goodsDetails?.selectNum ?: 1, 0, object : DialogCallback<BaseResponse<DirectOrderResponse>>(hostActivity) {
+        ApiRequests.directOrder(_mActivity, goodsDetails?.goodsId ?: 0L, goodsDetails?.selectedSkuId
+                ?: 0L, goodsDetails?.selectNum ?: 1, 0, object : DialogCallback<BaseResponse<DirectOrderResponse>>(_mActivity) {
             override fun onSuccess(response: HttpResponse<BaseResponse<DirectOrderResponse>>) {
-                navigateToPayment(response.body.returnValue)
+                navigateToPayment(response.body().returnValue)
             }
         })
     }
 
     private fun showGoodsSpecDialog(type: Int) {
         // Only reached from buyNow after goodsDetails was checked non-null, so the !! holds there.
-        val goodsSpecDialog = GoodsSpecDialog.newInstance(goodsDetails!!, type)
+        val goodsSpecDialog = GoodsSpecDialog.create2(goodsDetails!!, type)
         goodsSpecDialog.setOnSpecOperationListener(object : GoodsSpecDialog.OnSpecOperationListener {
             override fun onBuyNow(view: View, skuId: Long, goodsNum: Int) {
                 // The skuId and goodsNum arguments are not used. submitDirectOrder reads
@@ -193,8 +191,8 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
 
     private fun requestCustomerService() {
         OrderApi.fetchAliKeFuKeyByGoods(goodsDetails?.goodsId ?: 0L, goodsDetails?.goodsSkuId
-                ?: 0L, CysaLorHelper.getGoodsShareUrl(goodsDetails?.goodsId ?: 0L, 1)).doOnSubscribe(Consumer<Disposable> { t -> (hostActivity as CysaLorActivity).showProgress("") }).c(Action { (hostActivity as CysaLorActivity).dismissProgress() }).subscribe(Consumer<BaseResponse<AliCloudService>> {
-            response -> CysaLorHelper.openWebUrl(hostActivity, CysaLorHelper.buildCustomerServiceUrl(response.returnValue?.cinfo, response.returnValue?.key))
+                ?: 0L, CysaLorHelper.getGoodsShareUrl(goodsDetails?.goodsId ?: 0L, 1)).doOnSubscribe(Consumer<Disposable> { t -> (_mActivity as CysaLorActivity).showProgress("") }).doOnTerminate(Action { (_mActivity as CysaLorActivity).dismissProgress() }).subscribe(Consumer<BaseResponse<AliCloudService>> {
+            response -> CysaLorHelper.openWebUrl(_mActivity, CysaLorHelper.buildCustomerServiceUrl(response.returnValue?.cinfo, response.returnValue?.key))
         }, ErrorIgnorer, EmptyAction, Consumer<Disposable> { disposable -> addDisposable(disposable) })
     }
 
@@ -213,7 +211,7 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     }
 
     override fun loadData(page: Int, isRetry: Boolean) {
-        ClassifyApi.getGoodsDetail(hostActivity, goodsId, goodsSkuId, GoodsDetailsCallback(isRetry))
+        ClassifyApi.getGoodsDetail(_mActivity, goodsId, goodsSkuId, GoodsDetailsCallback(isRetry))
     }
 
     // Approximates the scroll offset from the cached heights of the items above the first visible one.
@@ -237,16 +235,16 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         return scrollY
     }
 
-    override fun onEventReceived(eventMessage: EventMessage<*>?) {
-        super.onEventReceived(eventMessage)
+    override fun handleResultCode(eventMessage: EventMessage<*>?) {
+        super.handleResultCode(eventMessage)
         // Event code 771 closes the host activity.
         if (eventMessage?.code == 771) {
-            hostActivity.finish()
+            _mActivity.finish()
         }
     }
 
     protected fun createLinearLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(hostActivity)
+        return LinearLayoutManager(_mActivity)
     }
 
     // Scales the first 500 px of scrolling linearly onto 0..maxAlpha.
@@ -347,7 +345,7 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
             bundle.putInt("order_score", data.score)
             bundle.putInt("order_bean", data.jimiBean)
             bundle.putDouble("order_rebate", data.decVal1)
-            CysaLorHelper.startActivityWithBundle(hostActivity, PayMemberOrderActivity::class.java, bundle)
+            CysaLorHelper.startActivityWithBundle(_mActivity, PayMemberOrderActivity::class.java, bundle)
         }
     }
 
@@ -365,7 +363,7 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     }
 
     inner class GoodsDetailsCallback(isRetry: Boolean) : CysaLorMultiTypeFragment.DataLoadCallback<BaseResponse<GoodsDetails>>(isRetry) {
-        override fun onSuccess(data: BaseResponse<GoodsDetails>?, stateLayout: StateLayoutCallback<*>?) {
+        override fun onData(data: BaseResponse<GoodsDetails>?, stateLayout: StateLayoutCallback<*>?) {
             // Items are appended in banner, info, pics order. Both the list layout and the
             // scroll-height cache depend on that order.
             goodsDetails = data?.returnValue
@@ -373,19 +371,19 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
             addGoodsInfo(data?.returnValue)
             addDetailPics(data?.returnValue)
             // Sharing is offered only for statusCode 1.
-            requireView().findViewById<ImageView>(R.id.mIvShare).visibility = if (goodsDetails != null && goodsDetails?.statusCode == 1) View.VISIBLE else View.GONE
+            view!!.findViewById<ImageView>(R.id.mIvShare).visibility = if (goodsDetails != null && goodsDetails?.statusCode == 1) View.VISIBLE else View.GONE
             adapter.notifyDataSetChanged()
             // For statusCode 1, buying depends on stock, and the sold-out notice shows when there
             // is none. Any other status, or no details at all, disables buying and shows the
             // invalid notice.
             if (goodsDetails != null && goodsDetails?.statusCode == 1) {
-                requireView().findViewById<TextView>(R.id.mTvBuyNow).isEnabled = CysaLorHelper.hasAvailableStock(goodsDetails)
-                requireView().findViewById<TextView>(R.id.mVsGoodsInvalid).visibility = if (!CysaLorHelper.hasAvailableStock(goodsDetails)) View.VISIBLE else View.GONE
-                requireView().findViewById<TextView>(R.id.mVsGoodsInvalid).text = getString(R.string.goods_sold_out)
+                view!!.findViewById<TextView>(R.id.mTvBuyNow).isEnabled = CysaLorHelper.hasAvailableStock(goodsDetails)
+                view!!.findViewById<TextView>(R.id.mVsGoodsInvalid).visibility = if (!CysaLorHelper.hasAvailableStock(goodsDetails)) View.VISIBLE else View.GONE
+                view!!.findViewById<TextView>(R.id.mVsGoodsInvalid).text = getString(R.string.goods_sold_out)
             } else {
-                requireView().findViewById<TextView>(R.id.mTvBuyNow).isEnabled = false
-                requireView().findViewById<TextView>(R.id.mVsGoodsInvalid).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.mVsGoodsInvalid).text = getString(R.string.goods_invalid)
+                view!!.findViewById<TextView>(R.id.mTvBuyNow).isEnabled = false
+                view!!.findViewById<TextView>(R.id.mVsGoodsInvalid).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.mVsGoodsInvalid).text = getString(R.string.goods_invalid)
             }
         }
     }

@@ -60,7 +60,7 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         return createLinearLayoutManager()
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+    fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
     }
 
     private fun addReserveGoodsInfo(goodsDetails: GoodsDetails?) {
@@ -110,7 +110,7 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         items.add(GoodsDetailsBanner(urls))
     }
 
-    override fun isPullRefreshEnabled(): Boolean = false
+    override fun isRefreshEnabled(): Boolean = false
 
     override fun isLoadMoreEnabled(): Boolean = false
 
@@ -129,15 +129,15 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
 
         BarUtils.setStatusBarColor(
             mFakeStatusBar,
-            ContextCompat.getColor(hostActivity, R.color.color_title_view_bg), 0
+            ContextCompat.getColor(_mActivity, R.color.color_title_view_bg)
         )
-        BarUtils.setStatusBarLightMode(hostActivity, true)
+        BarUtils.setStatusBarLightMode(_mActivity, true)
 
         // Both drawables start fully transparent and are reassigned in onScrolled. The same
         // instances are set as backgrounds below, so changing their alpha repaints the views.
         titleDrawable.alpha = 0
         statusBarDrawable.alpha = 0
-        mFabBackToTop.b(false)
+        mFabBackToTop.hide(false)
         mFabBackToTop.setOnClickListener {
             mRcvLoadMore.smoothScrollToPosition(0)
         }
@@ -154,7 +154,7 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         mTvGoodsDetailsTitle.visibility = View.GONE
 
         mIvBack.setOnClickListener {
-            hostActivity.finish()
+            _mActivity.finish()
         }
         mIvShare.setOnClickListener {
             share()
@@ -168,7 +168,7 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val scrollOffset = getScrollOffset()
                 val alpha = calculateTitleAlpha(scrollOffset, 255F)
@@ -177,7 +177,7 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 statusBarDrawable.alpha = alpha
                 // The light status bar is used only while the title bar is fully transparent. Once
                 // any colour shows, it switches off so the status bar icons stay readable.
-                BarUtils.setStatusBarLightMode(hostActivity, alpha == 0)
+                BarUtils.setStatusBarLightMode(_mActivity, alpha == 0)
 
                 mTvGoodsDetailsTitle.visibility = if (alpha > 0) View.VISIBLE else View.GONE
                 mIvBack.setImageResource(if (alpha > 0) R.drawable.icon_details_back_scroll else R.drawable.icon_details_back_normal)
@@ -187,11 +187,11 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 // The threshold is two screen heights of scroll offset. The state is checked first
                 // so the button is only toggled when crossing the threshold, not on every scroll
                 // event.
-                if (scrollOffset >= CysaLorHelper.getScreenHeight() * 2 && !mFabBackToTop.a()) {
-                    mFabBackToTop.b()
+                if (scrollOffset >= CysaLorHelper.getScreenHeight() * 2 && !mFabBackToTop.isVisible) {
+                    mFabBackToTop.show()
                 } else if (scrollOffset < CysaLorHelper.getScreenHeight() * 2) {
-                    if (mFabBackToTop.a()) {
-                        mFabBackToTop.c()
+                    if (mFabBackToTop.isVisible) {
+                        mFabBackToTop.hide()
                     }
                 }
             }
@@ -225,11 +225,11 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         OrderApi.fetchAliKeFuKeyByReserve(goodsDetails?.reserveId
                 ?: 0L, CysaLorHelper.getReserveGoodsShareUrl(goodsDetails?.reserveId
                 ?: 0))
-            .b(Consumer<Disposable> { (hostActivity as CysaLorActivity).showProgress("") }).c(Action {
-                (hostActivity as CysaLorActivity).dismissProgress()
+            .doOnSubscribe(Consumer<Disposable> { (_mActivity as CysaLorActivity).showProgress("") }).doOnTerminate(Action {
+                (_mActivity as CysaLorActivity).dismissProgress()
             })
-            .a(Consumer<BaseResponse<AliCloudService>> {
-                CysaLorHelper.openWebUrl(hostActivity, CysaLorHelper.buildCustomerServiceUrl(it.returnValue?.cinfo, it.returnValue?.key))
+            .subscribe(Consumer<BaseResponse<AliCloudService>> {
+                CysaLorHelper.openWebUrl(_mActivity, CysaLorHelper.buildCustomerServiceUrl(it.returnValue?.cinfo, it.returnValue?.key))
             }, Consumer<Throwable> { }, Action { }, Consumer<Disposable> { addDisposable(it) })
     }
 
@@ -252,8 +252,8 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     }
 
     private fun directOrder() {
-        ApiRequests.directOrder(hostActivity, goodsDetails?.goodsId?:0L, goodsDetails?.selectedSkuId?:0L,goodsDetails?.selectNum?:1,reserveGoodsId,object :
-            DialogCallback<BaseResponse<DirectOrderResponse>>(hostActivity){
+        ApiRequests.directOrder(_mActivity, goodsDetails?.goodsId?:0L, goodsDetails?.selectedSkuId?:0L,goodsDetails?.selectNum?:1,reserveGoodsId,object :
+            DialogCallback<BaseResponse<DirectOrderResponse>>(_mActivity){
             override fun onSuccess(response: HttpResponse<BaseResponse<DirectOrderResponse>>) {
                 openPayReserveOrder(response.body().returnValue)
             }
@@ -321,7 +321,7 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
             bundle.putInt("order_bean", response.jimiBean)
             bundle.putDouble("order_rebate", response.decVal1)
             bundle.putLong("reserve_goodsId", reserveGoodsId)
-            CysaLorHelper.startActivityWithBundle(hostActivity, PayReserveOrderActivity::class.java, bundle)
+            CysaLorHelper.startActivityWithBundle(_mActivity, PayReserveOrderActivity::class.java, bundle)
         }
     }
 
@@ -336,14 +336,14 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
             addReserveGoodsInfo(data?.returnValue)
             addGoodsPics(data?.returnValue)
             adapter.notifyDataSetChanged()
-            // statusCode 0 is the only state where reserving can be enabled. With deleteFlag 1 it
-            // also needs available stock, and any other deleteFlag shows the invalid-goods
+            // statusCode 0 is the only state where reserving can be enabled. On the shelf (deleteFlag
+            // not 1) it also needs available stock, and deleteFlag 1 shows the invalid-goods
             // overlay. Status 1 and all other codes disable the button, and only the last case
             // hides sharing.
             if (goodsDetails?.statusCode == 0){
                 mIvShare.visibility = View.VISIBLE
                 mTvReserveNow.text = "立即预定"
-                if (goodsDetails?.deleteFlag == 1){
+                if (goodsDetails?.deleteFlag != 1){
                     mTvReserveNow.isEnabled = CysaLorHelper.hasAvailableStock(goodsDetails)
                     mVsGoodsInvalid.visibility = if (CysaLorHelper.hasAvailableStock(goodsDetails)) View.GONE else View.VISIBLE
                     mVsGoodsInvalid.text = this@ReserveGoodsDetailsFragment.getString(R.string.goods_sold_out)
@@ -413,14 +413,14 @@ class ReserveGoodsDetailsFragment : CysaLorMultiTypeFragment() {
 
 
     protected fun createLinearLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(hostActivity)
+        return LinearLayoutManager(_mActivity)
     }
 
-    override fun onEventMessage(event: EventMessage<*>?) {
-        super.onEventMessage(event)
+    override fun handleResultCode(event: EventMessage<*>?) {
+        super.handleResultCode(event)
         if (event != null) {
             if (event.code == 771){
-                hostActivity.finish()
+                _mActivity.finish()
             }
         }
     }

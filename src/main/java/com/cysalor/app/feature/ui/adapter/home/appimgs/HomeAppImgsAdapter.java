@@ -23,19 +23,19 @@ public class HomeAppImgsAdapter extends QuickRcvAdapter<HomeAppSlider.HomeAppSli
     }
 
     @Override
-    protected void onBindItem(QuickRcvHolder holder, final int i, final HomeAppSlider.HomeAppSliderData.HomeAppSliderBean item) {
+    protected void convert(QuickRcvHolder holder, final int i, final HomeAppSlider.HomeAppSliderData.HomeAppSliderBean item) {
         ImageView iv_img = holder.getView(R.id.iv_img);
         // The cast requires iv_img's parent to be a LinearLayout, otherwise it throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_img.getLayoutParams();
-        if(list.size() == 1){
+        if(items.size() == 1){
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = CysaLorHelper.dpToPx(125);
-        }else if(list.size() == 2){
+        }else if(items.size() == 2){
             layoutParams.width = CysaLorHelper.getScreenWidth()/2;
             layoutParams.height = CysaLorHelper.dpToPx(125);
             layoutParams.rightMargin = CysaLorHelper.dpToPx(8);
-        }else if(list.size() >= 3){//>=3
+        }else if(items.size() >= 3){//>=3
             layoutParams.width = CysaLorHelper.getScreenWidth() * 2/3;
             layoutParams.height = CysaLorHelper.dpToPx(125);
             layoutParams.rightMargin = CysaLorHelper.dpToPx(8);

@@ -46,7 +46,7 @@ public class HomeAppImgsBinder extends ItemViewBinder {
         holder.viewPager.setAdapter(holder.pagerAdapter);
         // Zero means the pager keeps its own item width.
         if (itemWidth != 0) {
-            holder.viewPager.setItemWidth(itemWidth);
+            holder.viewPager.setMaxWidth(itemWidth);
         }
 
         // A ratio below 1 lets neighbouring pages show beside the current one.

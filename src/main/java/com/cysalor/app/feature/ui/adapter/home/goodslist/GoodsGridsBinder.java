@@ -13,12 +13,12 @@ import com.cysalor.app.feature.selfpickup.adapter.GoodsGridAdapter;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one GoodsGrids as a two-column grid of goods nested inside the outer list.
  */
-public class GoodsGridsBinder extends b<GoodsGrids, GoodsGridsBinder.GoodsGridsHolder> {
+public class GoodsGridsBinder extends ItemViewBinder<GoodsGrids, GoodsGridsBinder.GoodsGridsHolder> {
     /**
      * Passed to every GoodsGridAdapter this binder creates. There is no setter, so it is fixed per
      * binder.
@@ -34,13 +34,13 @@ public class GoodsGridsBinder extends b<GoodsGrids, GoodsGridsBinder.GoodsGridsH
 
     @NonNull
     @Override
-    protected GoodsGridsHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected GoodsGridsHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_home_app_grids, parent, false);
         return new GoodsGridsHolder(view, style);
     }
 
     @Override
-    protected void a(@NonNull GoodsGridsHolder holder, @NonNull GoodsGrids gridsList) {
+    protected void onBindViewHolder(@NonNull GoodsGridsHolder holder, @NonNull GoodsGrids gridsList) {
         // Replaces the whole grid content on every bind because a holder can be reused for another
         // item.
         holder.adapter.replaceAll(gridsList.getGoodsList());

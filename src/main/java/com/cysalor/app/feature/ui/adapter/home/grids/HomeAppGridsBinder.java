@@ -11,23 +11,23 @@ import com.cysalor.app.R;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one HomeAppGridsList as a four-column grid of entry icons. It uses the same layout as
  * GoodsGridsBinder.
  */
-public class HomeAppGridsBinder extends b<HomeAppGridsList, HomeAppGridsBinder.HomeAppGridsHolder> {
+public class HomeAppGridsBinder extends ItemViewBinder<HomeAppGridsList, HomeAppGridsBinder.HomeAppGridsHolder> {
 
     @NonNull
     @Override
-    protected HomeAppGridsHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected HomeAppGridsHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_home_app_grids, parent, false);
         return new HomeAppGridsHolder(view);
     }
 
     @Override
-    protected void a(@NonNull HomeAppGridsHolder holder, @NonNull HomeAppGridsList gridsList) {
+    protected void onBindViewHolder(@NonNull HomeAppGridsHolder holder, @NonNull HomeAppGridsList gridsList) {
         // Replaces all entries on every bind because the holder may be reused for another list.
         holder.adapter.replaceAll(gridsList.getItems());
     }

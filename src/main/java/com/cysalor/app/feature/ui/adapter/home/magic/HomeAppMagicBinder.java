@@ -19,13 +19,13 @@ import com.cysalor.app.util.CysaLorHelper;
 
 import java.util.List;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Places image tiles at absolute positions in a square area and scales design coordinates to the
  * on-screen side.
  */
-public class HomeAppMagicBinder extends b<HomeAppMagic, HomeAppMagicBinder.HomeAppMagicHolder> {
+public class HomeAppMagicBinder extends ItemViewBinder<HomeAppMagic, HomeAppMagicBinder.HomeAppMagicHolder> {
     /**
      * Side length in pixels. A value of 0 means the full screen width.
      */
@@ -44,7 +44,7 @@ public class HomeAppMagicBinder extends b<HomeAppMagic, HomeAppMagicBinder.HomeA
 
     @NonNull
     @Override
-    protected HomeAppMagicHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected HomeAppMagicHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_home_app_magic, parent, false);
         View dividerView = view.findViewById(R.id.view_divider);
         // Applied once at inflation, so every holder from this binder keeps the same divider
@@ -54,7 +54,7 @@ public class HomeAppMagicBinder extends b<HomeAppMagic, HomeAppMagicBinder.HomeA
     }
 
     @Override
-    protected void a(@NonNull HomeAppMagicHolder holder, @NonNull HomeAppMagic magic) {
+    protected void onBindViewHolder(@NonNull HomeAppMagicHolder holder, @NonNull HomeAppMagic magic) {
         // With no data or an empty list the holder is left untouched and keeps whatever tiles it
         // showed before.
         if (magic.getData() == null || StringUtils.isEmpty(magic.getData().getList())) {

@@ -14,22 +14,22 @@ import com.cysalor.app.view.widgets.HomeTopBanner;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a scrolling banner whose images follow the order of the banner list.
  */
-public class HomeBannerBinder extends b<HomeBanner, HomeBannerBinder.HomeBannerHolder> {
+public class HomeBannerBinder extends ItemViewBinder<HomeBanner, HomeBannerBinder.HomeBannerHolder> {
 
     @NonNull
     @Override
-    protected HomeBannerHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected HomeBannerHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_home_banner, parent, false);
         return new HomeBannerHolder(view);
     }
 
     @Override
-    protected void a(@NonNull HomeBannerHolder holder, @NonNull HomeBanner banner) {
+    protected void onBindViewHolder(@NonNull HomeBannerHolder holder, @NonNull HomeBanner banner) {
         // URLs are built in list order so a clicked position maps back to the same BannerInfo.
         List<String> urlList = new ArrayList<>();
         for (BannerInfo bannerInfo : banner.getBannerInfoList()) {
