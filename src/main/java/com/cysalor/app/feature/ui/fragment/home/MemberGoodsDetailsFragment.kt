@@ -75,7 +75,7 @@ class MemberGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         // A missing argument leaves the id at 0.
         goodsId = arguments?.getLong("goodsId") ?: 0L
         goodsSkuId = arguments?.getLong("goodsSkuId") ?: 0L
-        BarUtils.setStatusBarColor(view!!.findViewById(R.id.mFakeStatusBar), ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
+        BarUtils.setStatusBarColor(view!!.findViewById<View>(R.id.mFakeStatusBar), ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
         BarUtils.setStatusBarLightMode(_mActivity, true)
         // Both backgrounds start fully transparent over the banner. The scroll listener raises
         // their alpha together, so the title bar and the fake status bar stay in step.
