@@ -51,7 +51,7 @@ class SplashNewActivity : SupportActivity() {
         }
     }
 
-    override fun a() {
+    override fun onBackPressedSupport() {
     }
 
     private fun navigateToNext() {
@@ -116,19 +116,19 @@ class SplashNewActivity : SupportActivity() {
                     Intent(this, MainActivity::class.java),
                     Intent(this, GoodsDetailsActivity::class.java)
                             .putExtra("goodsId", MathUtils.parseLongOrDefault(typeId, 0L))
-                            .putExtra("goodsSkuId", 0)))
+                            .putExtra("goodsSkuId", 0L)))
             1// 1：跳详情（会员相关） ,参数是类型id
             -> startActivities(arrayOf(
                     Intent(this, MainActivity::class.java),
                     Intent(this, MemberGoodsDetailsActivity::class.java)
                             .putExtra("goodsId", MathUtils.parseLongOrDefault(typeId, 0L))
-                            .putExtra("goodsSkuId", 0)))
+                            .putExtra("goodsSkuId", 0L)))
             2// 2：跳活动
             -> startActivities(arrayOf(
                     Intent(this, MainActivity::class.java),
                     Intent(this, GrouponActivity::class.java)
                             .putExtra("activity_id", MathUtils.parseLongOrDefault(typeId, 0L))
-                            .putExtra("goodsId", 0)))
+                            .putExtra("goodsId", 0L)))
             3// 3：跳预约商品详情 ,参数是类型id
             -> startActivities(arrayOf(
                     Intent(this, MainActivity::class.java),

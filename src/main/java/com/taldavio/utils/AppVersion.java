@@ -47,4 +47,21 @@ public class AppVersion {
         }
         return code;
     }
+
+    /**
+     * Compares dotted version names part by part as numbers, so "1.10" is newer than "1.9".
+     * A part that isn't a number counts as 0; a missing part counts as 0.
+     */
+    public static int compareVersionNames(String first, String second) {
+        String[] a = first == null ? new String[0] : first.split("\\.");
+        String[] b = second == null ? new String[0] : second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? MathUtils.parseIntOrDefault(a[i].trim(), 0) : 0;
+            int y = i < b.length ? MathUtils.parseIntOrDefault(b[i].trim(), 0) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
 }

@@ -2154,7 +2154,12 @@ public class CysaLorHelper {
     }
 
     public static void requestPermission(PermissionCallback permissionCallback, String... permissions) {
-        PermissionUtils.permission(permissions)
+        // utilcode 1.30 names the permission groups without the "android.permission-group." prefix
+        String[] groups = new String[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            groups[i] = permissions[i].replace("android.permission-group.", "");
+        }
+        PermissionUtils.permission(groups)
                 .rationale((activity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
                     @Override

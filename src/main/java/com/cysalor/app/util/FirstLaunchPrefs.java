@@ -12,9 +12,9 @@ public class FirstLaunchPrefs {
     }
 
     public static boolean isFirstLaunch() {
-        // Returns false when the key was never written. A fresh install therefore reads as not
-        // first launch until setFirstLaunch(true) is called.
-        return getPrefs().getBoolean("sp_is_first_launch", false);
+        // Returns true when the key was never written: a fresh install is a first launch until the
+        // guide calls setFirstLaunch(false).
+        return getPrefs().getBoolean("sp_is_first_launch", true);
     }
 
     /**

@@ -71,11 +71,11 @@ class GoodsSpecDialog : DialogFragment() {
         view.mCounterView.count = goodsDetails.selectNum
         // The chosen quantity is written back into goodsDetails, and the listener callbacks read
         // it from there.
-        view.mCounterView.onCountChangeListener = object : CounterView.OnCountChangeListener {
+        view.mCounterView.setOnCountChangeListener(object : CounterView.OnCountChangeListener {
             override fun onCountChanged(count: Int) {
                 goodsDetails.selectNum = count
             }
-        }
+        })
         view.mIvClose.setOnClickListener { dismiss() }
         // Style 0 hides the quantity row and shows one confirm button. Style 1 shows the quantity
         // row with buy-now and add-to-cart buttons. Style 2 shows one confirm button and leaves

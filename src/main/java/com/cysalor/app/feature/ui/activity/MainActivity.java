@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.IntentUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.taldavio.tablayout.CommonTabLayout;
 import com.taldavio.tablayout.listener.CustomTabEntity;
@@ -42,7 +42,7 @@ import com.cysalor.app.view.dialog.AppUpdateDialog;
 import com.cysalor.app.view.dialog.CommonDialog;
 import com.cysalor.app.view.widgets.MyRelativeLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -110,6 +110,11 @@ public class MainActivity extends CysaLorActivity {
         registerNetworkReceiver();
     }
 
+    @Override
+    protected void initData() {
+        requestAppVersion();
+    }
+
     /**
      * 注册广播
      */
@@ -128,7 +133,7 @@ public class MainActivity extends CysaLorActivity {
         if (!exitPending) {
             exitPending = true;
             ToastUtils.showShort(getString(R.string.press_again_to_exit));
-            e.b(2L, TimeUnit.SECONDS).c(tick -> exitPending = false);
+            Observable.timer(2L, TimeUnit.SECONDS).subscribe(tick -> exitPending = false);
         } else {
             ToastUtils.cancel();
             ThreadUtils.shutdown();
@@ -313,7 +318,7 @@ public class MainActivity extends CysaLorActivity {
         }
         String compareVerName = response.getAppVersion();
         try {
-            if (compareVerName.compareTo(AppVersion.getVersionName(this)) > 0) {
+            if (AppVersion.compareVersionNames(compareVerName, AppVersion.getVersionName(this)) > 0) {
                 showUpdateDialog(response);
             }
         } catch (Exception e) {
@@ -328,7 +333,7 @@ public class MainActivity extends CysaLorActivity {
                     response.getNote(),
                     "",
                     true);
-            updateDialog.setDismissible(false);
+            updateDialog.setDialogCancelable(false);
         } else {
             updateDialog = CommonDialog.createWithWarningMatchParent(
                     "",
@@ -385,7 +390,7 @@ public class MainActivity extends CysaLorActivity {
                 request.execute(new FileCallback() {
                     @Override
                     public void onSuccess(HttpResponse<File> fileResponse) {
-                        AppUtils.installApp(MainActivity.this, fileResponse.getBody(), 200);
+                        startActivityForResult(IntentUtils.getInstallAppIntent(fileResponse.body()), 200);
                         process.dismiss();
                     }
 

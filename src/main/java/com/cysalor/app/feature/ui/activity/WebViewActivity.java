@@ -97,7 +97,7 @@ public class WebViewActivity extends CysaLorActivity {
                     public void onReceivedTitle(WebView view, String title) {
                         super.onReceivedTitle(view, title);
                         if (mTitleView != null) {
-                            mTitleView.setTitle(title);
+                            mTitleView.setCenterText(title);
                         }
                     }
                 })
