@@ -16,7 +16,7 @@ public class GoodsActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -5,7 +5,7 @@ import com.cysalor.app.R
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.fragment.goodscategory.GoodsDetailsNewFragment
 import com.cysalor.app.feature.ui.fragment.home.MemberGoodsDetailsFragment
-import com.cysalor.app.util.saveInviteCode
+import com.cysalor.app.util.CysaLorHelper
 
 class GoodsDetailsActivity : CysaLorActivity() {
     override fun getLayoutId(): Int = R.layout.fragment_container
@@ -24,7 +24,7 @@ class GoodsDetailsActivity : CysaLorActivity() {
                 // putExtras merges into any existing extras, so the fragments read goodsId from
                 // intent.extras for both launch paths.
                 intent.putExtras(bundle)
-                saveInviteCode(intent.data?.getQueryParameter("invitationCode"))
+                CysaLorHelper.saveInviteCode(intent.data?.getQueryParameter("invitationCode"))
             }
             // goodsType 1 opens the member goods page; any other value, or a launch without a URI,
             // opens the regular page.

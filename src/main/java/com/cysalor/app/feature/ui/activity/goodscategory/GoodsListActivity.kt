@@ -3,7 +3,7 @@ package com.cysalor.app.feature.ui.activity.goodscategory
 import android.os.Bundle
 import com.cysalor.app.R
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
-import com.cysalor.app.feature.ui.fragment.goodscategory.GoodsListFragment
+import com.cysalor.app.feature.ui.fragment.goodscategory.GoodsListNewFragment
 
 class GoodsListActivity : CysaLorActivity() {
     override fun getLayoutId(): Int = R.layout.fragment_container
@@ -12,7 +12,7 @@ class GoodsListActivity : CysaLorActivity() {
         if (savedInstanceState == null) {
             // Without extras no fragment is loaded and the container stays empty.
             if (intent.extras != null) {
-                loadRootFragment(R.id.fl_container, GoodsListFragment.newInstance(intent.extras))
+                loadRootFragment(R.id.fl_container, GoodsListNewFragment.newInstance(intent.extras))
             }
         }
     }

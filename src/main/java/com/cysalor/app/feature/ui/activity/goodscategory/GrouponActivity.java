@@ -21,7 +21,7 @@ public class GrouponActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -43,7 +43,7 @@ public class GrouponActivity extends CysaLorActivity {
                 // A link without invitationCode passes null here.
                 CysaLorHelper.saveInviteCode(intent.getData().getQueryParameter("invitationCode"));
             }
-            loadRootFragment(R.id.fl_container, GrouponGoodsDetailsFragment.FACTORY.newInstance(intent.getExtras()));
+            loadRootFragment(R.id.fl_container, GrouponGoodsDetailsFragment.Companion.newInstance(intent.getExtras()));
         }
     }
 

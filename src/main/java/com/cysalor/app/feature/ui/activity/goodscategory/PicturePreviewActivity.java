@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.taldavio.pickphotos.widget.zoomview.PhotoViewAttacher;
-import com.taldavio.utils.ThreadUtils;
+import com.taldavio.utils.AsyncTaskUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -73,7 +73,7 @@ public class PicturePreviewActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -177,7 +177,7 @@ public class PicturePreviewActivity extends CysaLorActivity {
         if (view.getId() == R.id.iv_download) {
             // Saving runs off the main thread. If no bitmap has loaded yet nothing is saved, but
             // the toast still shows.
-            ThreadUtils.execute(new AsyncTask<Object, Object, Object>() {
+            AsyncTaskUtils.execute(new AsyncTask<Object, Object, Object>() {
 
                 @Override
                 protected Object doInBackground(Object... objects) {

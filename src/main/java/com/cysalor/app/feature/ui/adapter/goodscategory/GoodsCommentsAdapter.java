@@ -37,7 +37,7 @@ public class GoodsCommentsAdapter extends QuickRcvAdapter<GoodsCommentResponse.V
 
         // voucherDtm must be a decimal number string. Long.parseLong throws NumberFormatException
         // on null or any other text.
-        holder.setText2(R.id.tv_time, DateUtils.formatDate(Long.parseLong(item.getVoucherDtm()),
+        holder.setText2(R.id.tv_time, DateUtils.format(Long.parseLong(item.getVoucherDtm()),
                 "yyyy-MM-dd"));
 
 
@@ -66,7 +66,7 @@ public class GoodsCommentsAdapter extends QuickRcvAdapter<GoodsCommentResponse.V
         // 回复
         if (item.getVoucherReplyList() != null && item.getVoucherReplyList().size() > 0) {
             // Only the first reply is shown.
-            tv_reply.setText(String.format(mContext.getString(R.string.comment_reply),
+            tv_reply.setText(String.format(context.getString(R.string.comment_reply),
                     item.getVoucherReplyList().get(0).getReplyNote()));
             tv_reply.setVisibility(View.VISIBLE);
         } else {

@@ -9,22 +9,22 @@ import android.view.ViewGroup;
 import com.cysalor.app.R;
 import com.cysalor.app.view.widgets.DetailsTopBanner;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Multitype binder for the top banner. Holder creation and binding go through createHolder and
  * bindBanner, so a subclass can override either one.
  */
-public class GoodsDetailsBannerBinder extends b<GoodsDetailsBanner, GoodsDetailsBannerBinder.BannerViewHolder> {
+public class GoodsDetailsBannerBinder extends ItemViewBinder<GoodsDetailsBanner, GoodsDetailsBannerBinder.BannerViewHolder> {
 
     @Override
-    protected void a(@NonNull BannerViewHolder holder, @NonNull GoodsDetailsBanner goodsDetailsBanner) {
+    protected void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull GoodsDetailsBanner goodsDetailsBanner) {
         bindBanner(holder,goodsDetailsBanner);
     }
 
     @NonNull
     @Override
-    protected BannerViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected BannerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater,parent);
     }
 
@@ -35,8 +35,8 @@ public class GoodsDetailsBannerBinder extends b<GoodsDetailsBanner, GoodsDetails
     }
 
     protected void bindBanner(@NonNull BannerViewHolder holder, @NonNull GoodsDetailsBanner banner){
-        DetailsTopBanner bn = (DetailsTopBanner) holder.banner.a(banner.getBannerList());
-        bn.b();
+        DetailsTopBanner bn = (DetailsTopBanner) holder.banner.setSource(banner.getBannerList());
+        bn.startScroll();
     }
 
     /**

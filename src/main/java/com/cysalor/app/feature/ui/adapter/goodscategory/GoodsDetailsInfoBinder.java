@@ -10,29 +10,29 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.taldavio.utils.e;
-import com.taldavio.utils.m;
+import com.taldavio.utils.MathUtils;
+import com.taldavio.utils.StringUtils;
 import com.cysalor.app.R;
 import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.GoodsLabelLayout;
 
 import java.util.Arrays;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * @Description: 商品详情基础信息binder
  */
-public class GoodsDetailsInfoBinder extends b<GoodsDetailsInfo, GoodsDetailsInfoBinder.InfoViewHolder> {
+public class GoodsDetailsInfoBinder extends ItemViewBinder<GoodsDetailsInfo, GoodsDetailsInfoBinder.InfoViewHolder> {
 
     @Override
-    protected void a(@NonNull InfoViewHolder holder, @NonNull GoodsDetailsInfo goodsDetailsInfo) {
+    protected void onBindViewHolder(@NonNull InfoViewHolder holder, @NonNull GoodsDetailsInfo goodsDetailsInfo) {
         bindInfo(holder,goodsDetailsInfo);
     }
 
     @NonNull
     @Override
-    protected InfoViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected InfoViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater,parent);
     }
 
@@ -65,11 +65,11 @@ public class GoodsDetailsInfoBinder extends b<GoodsDetailsInfo, GoodsDetailsInfo
                 :holder.earnText.getContext().getString(R.string.earn_score_format,""+info.getScore()));
         // Hidden for level 0 and whenever m.b of the platform and VIP prices is not positive. The
         // text formats that same m.b value, so the condition and the text must stay in step.
-        holder.shareEarnText.setVisibility((CysaLorHelper.getUserLevel()== 0 || m.b(info.getPlatformPrice(),info.getVipPrice())<=0) ? View.GONE : View.VISIBLE);
-        holder.shareEarnText.setText(holder.shareEarnText.getContext().getString(R.string.share_earn_format,CysaLorHelper.formatPriceNoTrailingZero(m.b(info.getPlatformPrice(),info.getVipPrice()))));
+        holder.shareEarnText.setVisibility((CysaLorHelper.getUserLevel()== 0 || MathUtils.subtract2(info.getPlatformPrice(),info.getVipPrice())<=0) ? View.GONE : View.VISIBLE);
+        holder.shareEarnText.setText(holder.shareEarnText.getContext().getString(R.string.share_earn_format,CysaLorHelper.formatPriceNoTrailingZero(MathUtils.subtract2(info.getPlatformPrice(),info.getVipPrice()))));
         holder.nameText.setText(info.getGoodsName());
         holder.descText.setText(info.getGoodsDesc());
-        holder.descText.setVisibility(e.a((CharSequence) info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
+        holder.descText.setVisibility(StringUtils.isEmpty((CharSequence) info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
         bindLabels(holder,holder.labelLayout,info.getGoodsSign());
     }
 
@@ -81,7 +81,7 @@ public class GoodsDetailsInfoBinder extends b<GoodsDetailsInfo, GoodsDetailsInfo
         // removed first because a recycled holder may still show another item's labels. A trailing
         // comma adds no label, but ",," yields an empty entry. When there is no sign, both the
         // container and the layout are hidden so no empty frame remains.
-        if (!e.a((CharSequence) sign)) {
+        if (!StringUtils.isEmpty((CharSequence) sign)) {
             labelLayout.removeAllViews();
             labelLayout.setSignData(Arrays.asList(sign.split(",")));
             labelLayout.setVisibility(View.VISIBLE);

@@ -11,21 +11,21 @@ import com.cysalor.app.R;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * @Description: 详情商品详情图列表Binder
  */
-public class GoodsDetailsPicsBinder extends b<GoodsDetailsPics, GoodsDetailsPicsBinder.PicsViewHolder> {
+public class GoodsDetailsPicsBinder extends ItemViewBinder<GoodsDetailsPics, GoodsDetailsPicsBinder.PicsViewHolder> {
 
     @Override
-    protected void a(@NonNull PicsViewHolder holder, @NonNull GoodsDetailsPics goodsDetailsPics) {
+    protected void onBindViewHolder(@NonNull PicsViewHolder holder, @NonNull GoodsDetailsPics goodsDetailsPics) {
         bindPics(holder,goodsDetailsPics);
     }
 
     @NonNull
     @Override
-    protected PicsViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected PicsViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater,parent);
     }
 
@@ -36,7 +36,7 @@ public class GoodsDetailsPicsBinder extends b<GoodsDetailsPics, GoodsDetailsPics
     }
 
     protected void bindPics(@NonNull PicsViewHolder holder,@NonNull GoodsDetailsPics goodsDetailsPics){
-        holder.picAdapter.b(goodsDetailsPics.getPicList());
+        holder.picAdapter.replaceAll(goodsDetailsPics.getPicList());
     }
 
     static class PicsViewHolder extends RecyclerView.ViewHolder {

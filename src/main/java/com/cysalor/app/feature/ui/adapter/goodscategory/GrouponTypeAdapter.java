@@ -25,12 +25,12 @@ public class GrouponTypeAdapter extends QuickRcvAdapter<GrouponDetailReponse.Act
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, GrouponDetailReponse.ActivityTypeItemListEntity itemListEntity) {
-        holder.a(R.id.tv_groupon_type_name, itemListEntity.getItemName());
-        holder.a(R.id.tv_groupon_type_desc, itemListEntity.getItemDesc());
-        AnimationCheckBox animCheckBox = (AnimationCheckBox) holder.a(R.id.anim_check_box);
-        animCheckBox.a(itemListEntity.isCheck(),false,false);
-        holder.a(R.id.ll_groupon_item).setOnClickListener(v -> {
+    protected void convert(QuickRcvHolder holder, int position, GrouponDetailReponse.ActivityTypeItemListEntity itemListEntity) {
+        holder.setText2(R.id.tv_groupon_type_name, itemListEntity.getItemName());
+        holder.setText2(R.id.tv_groupon_type_desc, itemListEntity.getItemDesc());
+        AnimationCheckBox animCheckBox = (AnimationCheckBox) holder.getView(R.id.anim_check_box);
+        animCheckBox.setChecked(itemListEntity.isCheck(),false,false);
+        holder.getView(R.id.ll_groupon_item).setOnClickListener(v -> {
             selectItem(itemListEntity);
         });
         animCheckBox.setOnClickListener(v -> {

@@ -1,5 +1,6 @@
 package com.cysalor.app.feature.ui.adapter.goodscategory;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
@@ -18,12 +19,12 @@ public class InfoBottomAdapter extends QuickRcvAdapter<String> {
      * loaded into the details image view.
      */
     @Override
-    protected void a(QuickRcvHolder holder, int position, String s) {
-        ImageView imageView= (ImageView) holder.a(R.id.iv_goods_details);
+    protected void convert(QuickRcvHolder holder, int position, String s) {
+        ImageView imageView= (ImageView) holder.getView(R.id.iv_goods_details);
         GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(s),imageView);
     }
 
-    protected InfoBottomAdapter() {
-        super(null, null, null);
+    public InfoBottomAdapter(Context context, java.util.List<String> datas) {
+        super(context, datas, R.layout.item_goods_details);
     }
 }

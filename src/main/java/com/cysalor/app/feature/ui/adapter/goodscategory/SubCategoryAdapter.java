@@ -25,8 +25,8 @@ public class SubCategoryAdapter extends QuickRcvAdapter<ChildrenClassify> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, ChildrenClassify childrenClassify) {
-        ViewGroup.LayoutParams root=holder.a(R.id.root).getLayoutParams();
+    protected void convert(QuickRcvHolder holder, int position, ChildrenClassify childrenClassify) {
+        ViewGroup.LayoutParams root=holder.getView(R.id.root).getLayoutParams();
         GridLayoutManager.LayoutParams layoutParams=(GridLayoutManager.LayoutParams)root;
         // Three-column grid. The first cell of each row (positions 0, 3, 6…) gets no left margin
         // and the others get 10dp, so gaps fall only between columns. The cast needs the list to
@@ -37,16 +37,16 @@ public class SubCategoryAdapter extends QuickRcvAdapter<ChildrenClassify> {
             layoutParams.leftMargin=CysaLorHelper.dpToPx(10);
         }
 
-        ViewGroup.LayoutParams layoutParams1=holder.a(R.id.mIvCategoryPic).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams1=holder.getView(R.id.mIvCategoryPic).getLayoutParams();
         // Square image, side = (screen width − 146dp) / 3. Example: a 1080px screen at density 3
         // gives 146dp = 438px, so (1080 − 438) / 3 = 214px. Integer division drops the remainder.
         int with=(CysaLorHelper.getScreenWidth()-CysaLorHelper.dpToPx(146))/3;
         layoutParams1.width=with;
         layoutParams1.height=with;
 
-        holder.a(R.id.mTvName,childrenClassify.getClassifyName());
-        GlideImageLoader.loadCategoryImage(childrenClassify.getClassifyPic(), (ImageView) holder.a(R.id.mIvCategoryPic));
-        holder.a(R.id.root).setOnClickListener(v -> {
+        holder.setText2(R.id.mTvName,childrenClassify.getClassifyName());
+        GlideImageLoader.loadCategoryImage(childrenClassify.getClassifyPic(), (ImageView) holder.getView(R.id.mIvCategoryPic));
+        holder.getView(R.id.root).setOnClickListener(v -> {
             if (listener!=null){
                 listener.onCategoryClick(childrenClassify);
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
-import com.taldavio.utils.e;
+import com.taldavio.utils.StringUtils;
 import com.cysalor.app.R;
 import com.cysalor.app.data.binding.ImageBinder;
 import com.cysalor.app.data.entity.response.category.GoodsInfo;
@@ -23,35 +23,35 @@ public class SearchAdapter extends QuickRcvAdapter<GoodsInfo> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, GoodsInfo item) {
-        holder.a(R.id.tv_goods_name, item.getGoodsName());
+    protected void convert(QuickRcvHolder holder, int position, GoodsInfo item) {
+        holder.setText2(R.id.tv_goods_name, item.getGoodsName());
         // The SKU pricing and item values are used only for goods type 1 with a nonzero SKU id.
         // Otherwise the base price and description are used.
         if (item.getGoodsType() == 1 && item.getGoodsSkuId() !=0L){
-            holder.a(R.id.tv_goods_sku,item.getGoodsSkuName());
-            ((MoneyTextView)holder.a(R.id.tv_account_price)).setAmount(item.getSkuPrice());
-            ((MoneyTextView)holder.a(R.id.tv_origin_price)).setAmount(item.getSkuMPrice());
-            holder.a(R.id.tv_goods_small,item.getItemVals());
+            holder.setText2(R.id.tv_goods_sku,item.getGoodsSkuName());
+            ((MoneyTextView)holder.getView(R.id.tv_account_price)).setAmount(item.getSkuPrice());
+            ((MoneyTextView)holder.getView(R.id.tv_origin_price)).setAmount(item.getSkuMPrice());
+            holder.setText2(R.id.tv_goods_small,item.getItemVals());
         }else {
             // The SKU text is cleared explicitly because the holder may have shown a SKU row
             // before.
-            holder.a(R.id.tv_goods_sku,"");
-            ((MoneyTextView)holder.a(R.id.tv_account_price)).setAmount(item.getPrice());
-            holder.a(R.id.tv_goods_small,item.getGoodsDesc());
+            holder.setText2(R.id.tv_goods_sku,"");
+            ((MoneyTextView)holder.getView(R.id.tv_account_price)).setAmount(item.getPrice());
+            holder.setText2(R.id.tv_goods_small,item.getGoodsDesc());
         }
 
-        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()),(ImageView) holder.a(R.id.iv_goods_pic));
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()),(ImageView) holder.getView(R.id.iv_goods_pic));
 
         // addCartListener is checked at click time, so it may be set after rows are bound. Without
         // it the tap does nothing.
-        holder.a(R.id.iv_add).setOnClickListener(v -> {
+        holder.getView(R.id.iv_add).setOnClickListener(v -> {
             if (addCartListener != null){
-                addCartListener.bindImage(item,(ImageView) holder.a(R.id.iv_goods_pic));
+                addCartListener.bindImage(item,(ImageView) holder.getView(R.id.iv_goods_pic));
             }
         });
 
-        holder.a(R.id.rv_label,e.a((CharSequence) item.getActivitySign()) ? false : true);
-        holder.a(R.id.rv_label, e.a((CharSequence) item.getActivitySign()) ? "" : item.getActivitySign());
+        holder.setVisible(R.id.rv_label,StringUtils.isEmpty((CharSequence) item.getActivitySign()) ? false : true);
+        holder.setText2(R.id.rv_label, StringUtils.isEmpty((CharSequence) item.getActivitySign()) ? "" : item.getActivitySign());
     }
 
 

@@ -53,7 +53,7 @@ public class CategoryMenuFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void initContent(Bundle savedInstanceState) {
     Bundle bundle = getArguments();
 
     // Without arguments, categories stays null and later taps never reach the parent fragment.
@@ -61,9 +61,9 @@ public class CategoryMenuFragment extends CysaLorFragment {
       categories = (List<CategoryTitle>) bundle.getSerializable("arg_category");
     }
 
-    layoutManager = new LinearLayoutManager(mActivity);
+    layoutManager = new LinearLayoutManager(_mActivity);
     mRcvMenuCategory.setLayoutManager(layoutManager);
-    adapter = new CategoryMenuAdapter(mActivity);
+    adapter = new CategoryMenuAdapter(_mActivity);
     mRcvMenuCategory.setAdapter(adapter);
     adapter.setCategories(categories);
     adapter.setOnItemClickListener((view, holder, position) -> {
@@ -81,7 +81,7 @@ public class CategoryMenuFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void setListeners() {
+  protected void initListeners() {
   }
 
   /**

@@ -48,7 +48,7 @@ public class GoodsCategoryFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void setListeners() {
+  protected void initListeners() {
 
   }
 
@@ -60,9 +60,9 @@ public class GoodsCategoryFragment extends CysaLorFragment {
   MultiStateTypeLayout mStateLayout;
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void initContent(Bundle savedInstanceState) {
     // Colors the fake status bar view to match the title bar background.
-    BarUtils.setStatusBarColor(mFakeStatusBar, ContextCompat.getColor(mActivity, R.color.color_title_view_bg), 0);
+    BarUtils.setStatusBarColor(mFakeStatusBar, ContextCompat.getColor(_mActivity, R.color.color_title_view_bg));
   }
 
   @Override
@@ -74,7 +74,7 @@ public class GoodsCategoryFragment extends CysaLorFragment {
    * 加载分类列表
    */
   private void loadCategories() {
-    ClassifyApi.getClassifyList(mActivity, CysaLorHelper.getSupplierId(), new StateLayoutCallback<BaseResponse<List<CategoryTitle>>>(getView(), false) {
+    ClassifyApi.getClassifyList(_mActivity, CysaLorHelper.getSupplierId(), new StateLayoutCallback<BaseResponse<List<CategoryTitle>>>(getView(), false) {
       // A retry reloads the list and also broadcasts event 3702.
       @Override
       public void onRetry(View v) {
@@ -83,7 +83,7 @@ public class GoodsCategoryFragment extends CysaLorFragment {
       }
 
       @Override
-      public void onSuccess(BaseResponse<List<CategoryTitle>> response, StateLayoutCallback callback) {
+      public void onData(BaseResponse<List<CategoryTitle>> response, StateLayoutCallback callback) {
         List<CategoryTitle> categories = response.returnValue;
         mStateLayout.showContent();
         CategoryMenuFragment menuFragment = CategoryMenuFragment.newInstance(categories);
@@ -107,7 +107,7 @@ public class GoodsCategoryFragment extends CysaLorFragment {
       }
 
       @Override
-      public boolean isLoadingEnabled() {
+      public boolean shouldLoadOnStart() {
         return true;
       }
     });
@@ -130,6 +130,6 @@ public class GoodsCategoryFragment extends CysaLorFragment {
   public void onClick() {
     Bundle bundle = new Bundle();
     bundle.putSerializable("hot_search_list", (Serializable) hotSearchList);
-    CysaLorHelper.startActivityWithBundle(mActivity, SearchActivity.class, bundle);
+    CysaLorHelper.startActivityWithBundle(_mActivity, SearchActivity.class, bundle);
   }
 }

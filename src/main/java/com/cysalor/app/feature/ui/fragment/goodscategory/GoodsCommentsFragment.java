@@ -25,7 +25,7 @@ import com.cysalor.app.feature.ui.adapter.goodscategory.comment.EmptyCommentAdap
 import com.cysalor.app.feature.ui.adapter.goodscategory.comment.EmptyCommentItem;
 import com.cysalor.app.feature.ui.adapter.goodscategory.comment.GoodsCommentAdapter;
 import com.cysalor.app.feature.ui.fragment.base.CysaLorMultiTypeFragment;
-import com.cysalor.app.util.DensityUtils;
+import com.taldavio.utils.DensityUtils;
 import com.cysalor.app.view.layoutmanager.FastScrollLinearLayoutManager;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -56,24 +56,24 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
   }
 
   @Override
-  public void loadComments(int page, boolean autoDialog) {
-    requestComments(currentTypeId, page, autoDialog);
+  public void loadData(int page, boolean autoDialog) {
+    requestComments(voucherType, page, autoDialog);
   }
 
   @Override
-  public RecyclerView.LayoutManager createLayoutManager() {
-    return new FastScrollLinearLayoutManager(mActivity);
+  public RecyclerView.LayoutManager getLayoutManager() {
+    return new FastScrollLinearLayoutManager(_mActivity);
   }
 
   private int currentTypeId =  0;
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
-    mAdapter.a(CommentHeader.class, new CommentHeaderAdapter(this));
-    mAdapter.a(CommentTitle.class, new CommentTitleAdapter());
-    mAdapter.a(GoodsCommentResponse.VoucherListEntity.class, new GoodsCommentAdapter());
-    mAdapter.a(EmptyCommentItem.class, new EmptyCommentAdapter());
-    mRcvLoadMore.setAdapter(mAdapter);
+  protected void initContent(Bundle savedInstanceState) {
+    adapter.register(CommentHeader.class, new CommentHeaderAdapter(this));
+    adapter.register(CommentTitle.class, new CommentTitleAdapter());
+    adapter.register(GoodsCommentResponse.VoucherListEntity.class, new GoodsCommentAdapter());
+    adapter.register(EmptyCommentItem.class, new EmptyCommentAdapter());
+    mRcvLoadMore.setAdapter(adapter);
 
     mRcvLoadMore.setOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
@@ -84,7 +84,7 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
         scrollY += dy;
 
         // The back-to-top button appears once the list has scrolled at least 200dp down.
-        if (scrollY >= DensityUtils.dp2px(mActivity, 200.0F)) {
+        if (scrollY >= DensityUtils.dp2px(_mActivity, 200.0F)) {
           mFabGoTop.setVisibility(View.VISIBLE);
           mFabGoTop.show(true);
         } else {
@@ -98,36 +98,35 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
   FloatingActionButton mFabGoTop;
   int selectedIndex;
 
-  @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
   }
 
   @Override
-  public void onLoadMore() {
-    requestComments( voucherType, 1, true);
+  public void loadMore() {
+    requestComments( voucherType, currentPage, true);
   }
 
   private void requestComments(final int voucherType, final int curPage, final boolean loadMore) {
     // Each request asks for up to 20 comments on the given page.
-    ClassifyApi.getGoodsVoucherList(mActivity, goodsId, voucherType, curPage, 20, new DataLoadCallback<BaseResponse<GoodsCommentResponse>>(loadMore) {
+    ClassifyApi.getGoodsVoucherList(_mActivity, goodsId, voucherType, curPage, 20, new DataLoadCallback<BaseResponse<GoodsCommentResponse>>(loadMore) {
       @Override
       public void onRetry(View v) {
         requestComments(voucherType, curPage, loadMore);
       }
 
       @Override
-      public void onSuccess(BaseResponse<GoodsCommentResponse> response, StateLayoutCallback callback) {
+      public void onData(BaseResponse<GoodsCommentResponse> response, StateLayoutCallback callback) {
         commentResponse = response.returnValue;
         GoodsCommentResponse mCommentResponse = response.returnValue;
 
-        // The list is rebuilt on every response, with the comment header always at index 0.
-        items.clear();
+        // Page 1 rebuilds the list, with the comment header always at index 0; later pages append.
+        if (curPage == 1) items.clear();
 
         List<GoodsCommentResponse.VoucherTypeListEntity> voucherTypeList = mCommentResponse.getVoucherTypeList();
         List<GoodsCommentResponse.VoucherListEntity> voucherList = mCommentResponse.getVoucherList();
         // 添加评论的头部
-        items.add(new CommentHeader(voucherTypeList, mCommentResponse.getPraiseRate()));
+        if (curPage == 1) items.add(new CommentHeader(voucherTypeList, mCommentResponse.getPraiseRate()));
 
         if (voucherList == null || voucherList.isEmpty()) {
           // The full empty state appears only if no comments have ever loaded. After one load with
@@ -138,7 +137,7 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
 
         } else {
           hasComments = true;
-          currentPage ++;
+          currentPage = curPage + 1;
         }
 
         if (voucherList == null || voucherList.size() == 0) {
@@ -159,7 +158,7 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
           }
 
           // Section titles are added only when the first filter tab is selected.
-          if (selectedIndex == 0) {
+          if (selectedIndex == 0 && curPage == 1) {
             CommentTitle highlights = isHaveTopComments ? new CommentTitle("精彩评价") : new CommentTitle("其他小伙伴说");
             items.add(highlights);
           }
@@ -169,18 +168,18 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
           }
 
           /*置顶评论和普通评论都存在时，添加其他小伙伴说*/
-          if (selectedIndex == 0 && isHaveTopComments && isHaveOtherComments) {
+          if (selectedIndex == 0 && curPage == 1 && isHaveTopComments && isHaveOtherComments) {
             // Header is at 0 and the first title at 1, so after three top comments (2 to 4) this
             // title goes in at 5. This relies on top comments coming first in the list.
             items.add(topCommentsCount + 2, new CommentTitle("其他小伙伴说"));
           }
         }
 
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         if (null != mRcvLoadMore) {
           // Only a full page allows another load; a short or empty page stops loading more.
-          if (voucherList != null && voucherList.size() >= pageSize && voucherList.size() != 0) {
+          if (voucherList != null && voucherList.size() >= mPageSize && voucherList.size() != 0) {
             mRcvLoadMore.setCanLoadMore(true);
           } else {
             mRcvLoadMore.setCanLoadMore(false);
@@ -189,16 +188,15 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
       }
 
       @Override
-      public String getEmptyHint() {
+      public String emptyText() {
         return getString(R.string.empty_hint_no_goods_comment);
       }
 
       @Override
-      public Drawable getEmptyDrawable() {
+      public Drawable emptyIcon() {
         return getResources().getDrawable(R.drawable.icon_empty_goods_comment);
       }
 
-      @Override
       public boolean isStateLayoutEnabled() {
         return false;
       }
@@ -219,8 +217,8 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
   boolean hasComments;
 
   @Override
-  protected void onEvent(EventMessage event) {
-    super.onEvent(event);
+  protected void handleResultCode(EventMessage event) {
+    super.handleResultCode(event);
 
     // Events that arrive after onPause are ignored.
     if (paused) {
@@ -250,7 +248,7 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
 
 
   @Override
-  public boolean onBackPressed() {
+  public boolean onBackPressedSupport() {
     // Posts event 1389 and returns true, so the back press is reported as handled.
     EventBus.getDefault().post(new EventMessage<>(1389));
     return true;

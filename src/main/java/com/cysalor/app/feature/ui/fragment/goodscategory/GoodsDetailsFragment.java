@@ -70,7 +70,10 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
+        tabViews.add(mTvGoodsInfo);
+        tabViews.add(mTvGoodsSpec);
+        highlightTab(0);
     }
 
     @Override
@@ -79,7 +82,7 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -122,7 +125,7 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab_go_top:
-                EventBus.getDefault().c(new EventMessage(1404));
+                EventBus.getDefault().post(new EventMessage(1404));
                 break;
             case R.id.tv_goods_info:
                 highlightTab(0);
@@ -140,8 +143,8 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
     }
 
     @Override
-    protected void onEventMessage(EventMessage message) {
-        super.onEventMessage(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
         // Once paused, events are ignored. goodsImages, goodsId and properties keep the values
         // from the last event received before onPause.
         if (paused) {
@@ -155,6 +158,7 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
                 goodsImages = CysaLorHelper.getFileMd5sByType(goodsInfo.getGoodsFile(), 1);
                 goodsId = goodsInfo.getGoodsId();
                 properties = goodsInfo.getGoodsProperty();
+                showPages();
                 break;
             // groupon goods details loaded
             case 1383:
@@ -162,7 +166,20 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
                 goodsImages = CysaLorHelper.getFileMd5sByType(grouponGoodsInfo.getGoodsFile(), 1);
                 goodsId = grouponGoodsInfo.getGoodsId();
                 properties = grouponGoodsInfo.getGoodsProperty();
+                showPages();
                 break;
+        }
+    }
+
+    /**
+     * The first details make the two tab pages and show the pictures.
+     */
+    private void showPages() {
+        if (infoFragment == null) {
+            infoFragment = GoodsInfoBottomInfoFragment.newInstance(goodsImages);
+            configFragment = GoodsInfoBottomConfigFragment.newInstance(properties);
+            currentFragment = infoFragment;
+            loadRootFragment(R.id.container, infoFragment);
         }
     }
 
@@ -171,8 +188,8 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
      * pager to page 0.
      */
     @Override
-    public boolean onBackPressed() {
-        EventBus.getDefault().c(new EventMessage(1389));
+    public boolean onBackPressedSupport() {
+        EventBus.getDefault().post(new EventMessage(1389));
         return true;
     }
 
@@ -191,11 +208,11 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
     @Override
     public void onScrolledPastThreshold() {
         mFabGoTop.setVisibility(View.VISIBLE);
-        mFabGoTop.a(true);
+        mFabGoTop.show(true);
     }
 
     @Override
     public void onScrolledToTop() {
-        mFabGoTop.b(true);
+        mFabGoTop.hide(true);
     }
 }

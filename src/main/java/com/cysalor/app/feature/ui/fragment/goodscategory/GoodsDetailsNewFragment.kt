@@ -40,6 +40,7 @@ import com.cysalor.app.feature.ui.fragment.base.CysaLorMultiTypeFragment
 import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.util.LogicCodeBlock
 import com.cysalor.app.view.dialog.GoodsSpecDialog
+import com.jakewharton.rxbinding2.view.RxView
 import kotlinx.android.synthetic.main.fragment_goods_details_new.*
 import java.io.Serializable
 import java.util.ArrayList
@@ -61,7 +62,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
 
     override fun getLayoutManager(): RecyclerView.LayoutManager = createLayoutManager()
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
 
     }
 
@@ -70,7 +71,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
     override fun isLoadMoreEnabled() = false
 
     override fun loadData(page: Int, isRefresh: Boolean) {
-        ClassifyApi.getGoodsDetail(hostActivity, goodsId, goodsSkuId,
+        ClassifyApi.getGoodsDetail(_mActivity, goodsId, goodsSkuId,
                 GoodsDetailsObserver(isRefresh, isRefresh))
     }
 
@@ -90,7 +91,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
                 || data.goodsClassifyType == 1
                 || data.goodsClassifyType == 3) {
             val item = GoodsDetailsInfo(data.goodsName,
-                    data.goodsDesc, data.goodsSign, data.price, data.mPrice, data.vipPrice,
+                    data.goodsDesc, data.goodsSign, data.price, data.getmPrice(), data.vipPrice,
                     data.superPrice, data.score, data.jimeiBean)
             items.add(item)
         }
@@ -111,13 +112,13 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         goodsId = arguments?.getLong("goodsId") ?: 0
         goodsSkuId = arguments?.getLong("goodsSkuId") ?: 0
         BarUtils.setStatusBarColor(mFakeStatusBar,
-                ContextCompat.getColor(hostActivity, R.color.color_title_view_bg), 0)
-        BarUtils.setStatusBarLightMode(hostActivity, true)
+                ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
+        BarUtils.setStatusBarLightMode(_mActivity, true)
         // Both backgrounds start fully transparent, and the scroll listener raises them together.
         // There are two drawables of the same colour so each view has its own background.
         titleBackground.alpha = 0
         statusBarBackground.alpha = 0
-        mFabBackToTop.b(false)
+        mFabBackToTop.hide(false)
         mFabBackToTop.setOnClickListener {
             mRcvLoadMore.smoothScrollToPosition(0)
         }
@@ -127,7 +128,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         mTvGoodsDetailsTitle.visibility = View.GONE
 
         mIvBack.setOnClickListener {
-            hostActivity.finish()
+            _mActivity.finish()
         }
         mTvService.setOnClickListener {
             if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.CustomerService.value)) {
@@ -135,21 +136,21 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
             } else {
                 // This is the only login flow that resumes its action: once the state changes,
                 // customer service opens directly.
-                LogicCodeBlock.getInstance().listener = object : LogicCodeBlock.LogicStateListener {
+                LogicCodeBlock.getInstance().setListener(object : LogicCodeBlock.LogicStateListener {
                     override fun onStateChanged(stateCode: Int) {
                         openCustomerService()
                     }
-                }
+                })
             }
         }
-        com.jakewharton.rxbinding2.a.a.a(mTvAddToShoppingCart).d(1L, TimeUnit.SECONDS).c {
+        RxView.clicks(mTvAddToShoppingCart).throttleFirst(1L, TimeUnit.SECONDS).subscribe {
             requestAddToCart()
         }
-        com.jakewharton.rxbinding2.a.a.a(mTvWantToRecommend).d(1L, TimeUnit.SECONDS).c {
+        RxView.clicks(mTvWantToRecommend).throttleFirst(1L, TimeUnit.SECONDS).subscribe {
             requestShare()
         }
         mTvShoppingCart.setOnClickListener {
-            CysaLorHelper.startActivity2(hostActivity, ShoppingCartActivity::class.java)
+            CysaLorHelper.startActivity2(_mActivity, ShoppingCartActivity::class.java)
         }
         mTvWantToRecommend.visibility = if(CysaLorHelper.getUserLevel() != 0) View.VISIBLE else View.GONE
         // Level 0 users share from this icon. All other levels collect the goods with it.
@@ -164,7 +165,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         adapter.register(GoodsDetailsInfo::class.java, GoodsDetailsInfoBinder())
         adapter.register(GoodsDetailsPics::class.java, GoodsDetailsPicsBinder())
         mRcvLoadMore.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val scrollOffset = measureScrollOffset()
                 val maxAlpha = 255f
@@ -174,7 +175,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
                 statusBarBackground.alpha = titleAlpha
                 // The light status bar mode is kept only while the title bar is fully transparent
                 // over the banner. Any alpha above 0 switches it off.
-                BarUtils.setStatusBarLightMode(hostActivity, baseAlpha == 0)
+                BarUtils.setStatusBarLightMode(_mActivity, baseAlpha == 0)
                 mTvGoodsDetailsTitle.visibility = if (titleAlpha > 0) View.VISIBLE else View.GONE
                 mIvBack.setImageResource(if (titleAlpha > 0) R.drawable.icon_details_back_scroll
                 else R.drawable.icon_details_back_normal)
@@ -201,15 +202,15 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
                 }
                 // 滑过两屏高度后显示回到顶部按钮，否则隐藏
                 if (scrollOffset >= CysaLorHelper.getScreenHeight() * 2
-                        && !mFabBackToTop.a()) {
-                    mFabBackToTop.b()
+                        && !mFabBackToTop.isVisible) {
+                    mFabBackToTop.show()
                 } else if (scrollOffset < CysaLorHelper.getScreenHeight() * 2
-                        && mFabBackToTop.a()) {
-                    mFabBackToTop.c()
+                        && mFabBackToTop.isVisible) {
+                    mFabBackToTop.hide()
                 }
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
         })
@@ -221,16 +222,16 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         val goodsSkuId = goodsDetails?.goodsSkuId ?: 0
         val url = CysaLorHelper.getGoodsShareUrl(goodsDetails?.goodsId ?: 0, 0)
         OrderApi.fetchAliKeFuKeyByGoods(goodsId, goodsSkuId, url)
-                .b {
-                    (hostActivity as CysaLorActivity).showProgress("")
+                .doOnSubscribe {
+                    (_mActivity as CysaLorActivity).showProgress("")
                 }
-                .c {
-                    (hostActivity as CysaLorActivity).dismissProgress()
+                .doOnTerminate {
+                    (_mActivity as CysaLorActivity).dismissProgress()
                 }
-                .a({ response ->
+                .subscribe({ response ->
                     val url = CysaLorHelper.buildCustomerServiceUrl(
                             response.returnValue?.cinfo, response.returnValue?.key)
-                    CysaLorHelper.openWebUrl(hostActivity, url)
+                    CysaLorHelper.openWebUrl(_mActivity, url)
                 }, {}, {}, {
                     addDisposable(it)
                 })
@@ -244,11 +245,11 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
                     , CysaLorHelper.getGoodsShareUrl(goodsDetails?.goodsId ?: 0,
                     0))
         } else {
-            LogicCodeBlock.getInstance().listener = object : LogicCodeBlock.LogicStateListener {
+            LogicCodeBlock.getInstance().setListener(object : LogicCodeBlock.LogicStateListener {
                 override fun onStateChanged(stateCode: Int) {
                     loadData(1, false)
                 }
-            }
+            })
         }
     }
 
@@ -263,13 +264,13 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
             val goodsId = goodsDetails?.goodsId ?: 0
             val skuId = goodsDetails?.goodsSkuId ?: 0
             ClassifyApi.observeSetUserEnshrine(shopId, goodsId, skuId)
-                    .b {
-                        (hostActivity as CysaLorActivity).showProgress("")
+                    .doOnSubscribe {
+                        (_mActivity as CysaLorActivity).showProgress("")
                     }
-                    .c {
-                        (hostActivity as CysaLorActivity).dismissProgress()
+                    .doOnTerminate {
+                        (_mActivity as CysaLorActivity).dismissProgress()
                     }
-                    .a({ response ->
+                    .subscribe({ response ->
                         mIvShare.setImageResource(if (titleAlpha > 0)
                             R.drawable.icon_recommend_scroll_selected else R.drawable.icon_recommend_normal_selected)
                         // The flag is updated locally so later scroll redraws keep the selected
@@ -280,11 +281,11 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
                         addDisposable(it)
                     })
         } else {
-            LogicCodeBlock.getInstance().listener = object : LogicCodeBlock.LogicStateListener {
+            LogicCodeBlock.getInstance().setListener(object : LogicCodeBlock.LogicStateListener {
                 override fun onStateChanged(stateCode: Int) {
                     loadData(1, false)
                 }
-            }
+            })
         }
     }
 
@@ -295,19 +296,19 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         } else {
             // After login, the page is reloaded rather than the action being repeated. Assigning
             // the listener replaces any one set earlier on the shared instance.
-            LogicCodeBlock.getInstance().listener = object : LogicCodeBlock.LogicStateListener {
+            LogicCodeBlock.getInstance().setListener(object : LogicCodeBlock.LogicStateListener {
                 override fun onStateChanged(stateCode: Int) {
                     loadData(1, false)
                 }
-            }
+            })
         }
     }
 
     private fun submitAddToCart(data: GoodsDetails?) {
         if (data == null) return
-        ClassifyApi.setShoppingCart(hostActivity, data.goodsId, data.shopId,
+        ClassifyApi.setShoppingCart(_mActivity, data.goodsId, data.shopId,
                 data.selectedSkuId, data.selectNum, 0,
-                0, AddToCartObserver(hostActivity, this, data))
+                0, AddToCartObserver(_mActivity, this, data))
     }
 
     private fun showSpecDialog(mode: Int) {
@@ -333,10 +334,10 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
     private fun requestDirectOrder() {
         val goodsId = goodsDetails?.goodsId ?: 0
         val skuId = goodsDetails?.selectedSkuId ?: 0
-        ApiRequests.directOrder(hostActivity, goodsId, skuId, goodsDetails?.selectNum
-                ?: 1, 0L, object : DialogCallback<BaseResponse<DirectOrderResponse>>(hostActivity) {
+        ApiRequests.directOrder(_mActivity, goodsId, skuId, goodsDetails?.selectNum
+                ?: 1, 0L, object : DialogCallback<BaseResponse<DirectOrderResponse>>(_mActivity) {
             override fun handleResult(response: HttpResponse<BaseResponse<DirectOrderResponse>>) {
-                openPayOrder(response.body.returnValue)
+                openPayOrder(response.body().returnValue)
             }
         })
     }
@@ -372,7 +373,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         data.putInt("order_score", it.score)
         data.putInt("order_bean", it.jimiBean)
         data.putDouble("order_rebate", it.decVal1)
-        CysaLorHelper.startActivityWithBundle(hostActivity, PayOrderActivity::class.java, data)
+        CysaLorHelper.startActivityWithBundle(_mActivity, PayOrderActivity::class.java, data)
     }
 
     /**
@@ -447,7 +448,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
     }
 
     protected fun createLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(hostActivity)
+        return LinearLayoutManager(_mActivity)
     }
 
     /**
@@ -465,7 +466,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         super.handleResultCode(messageEvent)
         // Event code 771 closes the host activity.
         if (messageEvent?.code == 771) {
-            hostActivity.finish()
+            _mActivity.finish()
         }
     }
 
@@ -483,7 +484,7 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
         : CysaLorMultiTypeFragment.DataLoadCallback<BaseResponse<GoodsDetails>>(isSwipe) {
         override fun onStart(request: Request<BaseResponse<GoodsDetails>, out Request<Any, Request<*, *>>>?) {
             super.onStart(request)
-            BarUtils.setStatusBarLightMode(hostActivity, true)
+            BarUtils.setStatusBarLightMode(_mActivity, true)
             mIvShare.visibility = View.GONE
             // The list returns to the top and the rows are cleared before each load, so a reload
             // after login does not append duplicate rows.

@@ -36,7 +36,7 @@ import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.LogicCodeBlock;
 import com.cysalor.app.view.widgets.CustomViewPager;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +88,7 @@ public class GoodsFragment extends CysaLorFragment {
     private boolean fromShoppingCart;
     private boolean collected;
     private GoodsDetails goodsDetails;
-    private b commentsDisposable;
+    private Disposable commentsDisposable;
 
     /**
      * Set by event 327 and cleared by event 330. While it is set, tapping the collect button does
@@ -116,11 +116,11 @@ public class GoodsFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         LogUtils.i("initViews=============");
         Bundle bundle = getArguments();
         // Without arguments, the pager and tabs are never set up and the bottom bar keeps its
@@ -140,7 +140,7 @@ public class GoodsFragment extends CysaLorFragment {
 
 
         // Pages go through the activity's fragment manager, not this fragment's child manager.
-        GoodsViewPagerAdapter viewPagerAdapter = new GoodsViewPagerAdapter(mActivity.getSupportFragmentManager());
+        GoodsViewPagerAdapter viewPagerAdapter = new GoodsViewPagerAdapter(_mActivity.getSupportFragmentManager());
 
         mViewpager.setAdapter(viewPagerAdapter);
         mViewpager.setPagingEnabled(true);
@@ -216,10 +216,10 @@ public class GoodsFragment extends CysaLorFragment {
                 }
                 break;
             case R.id.ll_left_container:
-                mActivity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.ll_shopping_cart:
-                CysaLorHelper.startActivity2(mActivity, ShoppingCartActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, ShoppingCartActivity.class);
                 break;
             case R.id.tv_add_to_cart:
                 if (CysaLorHelper.isClickAllowed()) {
@@ -235,7 +235,7 @@ public class GoodsFragment extends CysaLorFragment {
     }
 
     private void postBuyNowEvent() {
-        EventBus.getDefault().c(new EventMessage(1407));
+        EventBus.getDefault().post(new EventMessage(1407));
     }
 
     /**
@@ -291,7 +291,7 @@ public class GoodsFragment extends CysaLorFragment {
      */
     private void collectGoods(final int isCollect) {
         if (CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.CollectGoods.value)) {
-            ClassifyApi.setUserEnshrine(mActivity, isCollect, CysaLorHelper.getLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), 1, goodsDetails.getShopId(), goodsDetails.getGoodsId(), goodsDetails.getGoodsSkuId(), new DialogCallback<BaseResponse<Object>>(mActivity) {
+            ClassifyApi.setUserEnshrine(_mActivity, isCollect, CysaLorHelper.getUserLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), 1, goodsDetails.getShopId(), goodsDetails.getGoodsId(), goodsDetails.getGoodsSkuId(), new DialogCallback<BaseResponse<Object>>(_mActivity) {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                     if (isCollect == 1) {
@@ -304,7 +304,7 @@ public class GoodsFragment extends CysaLorFragment {
                     // The animation swaps the icon at its repeat point, so collected has to be
                     // updated before it starts.
                     animateCollectIcon();
-                    EventBus.getDefault().c(new EventMessage(1800));
+                    EventBus.getDefault().post(new EventMessage(1800));
                 }
             });
         } else {
@@ -318,7 +318,7 @@ public class GoodsFragment extends CysaLorFragment {
     }
 
     private void postAddToCartEvent() {
-        EventBus.getDefault().c(new EventMessage(1224));
+        EventBus.getDefault().post(new EventMessage(1224));
     }
 
     public void setPagingEnabled(boolean enabled) {
@@ -394,8 +394,8 @@ public class GoodsFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void onEventMessage(EventMessage message) {
-        super.onEventMessage(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
         if (message==null){
             return;
         }
@@ -432,12 +432,12 @@ public class GoodsFragment extends CysaLorFragment {
                 mViewpager.setCurrentItem(0, true);
                 break;
             case 1212:
-                // The data carried by 1212 must be an Integer. It replaces the sku id that
-                // collectGoods sends.
-                goodsDetails.setGoodsSkuId((int) message.getData());
+                // The data carried by 1212 is a Long. It replaces the sku id that collectGoods
+                // sends.
+                goodsDetails.setGoodsSkuId((Long) message.getData());
                 break;
             case 1218:
-                mActivity.finish();
+                _mActivity.finish();
                 break;
         }
     }

@@ -159,7 +159,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void initContent(Bundle bundle) {
         Bundle arguments = getArguments();
         if (arguments == null) return;
         goodsDetails = arguments.getParcelable("bundle_goods_details");
@@ -187,7 +187,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
     private void loadRecommendGoods() {
         long userId = CysaLorHelper.getSupplierId();
 
-        ClassifyApi.getRecommendGoodsList(mContext, userId, shopId, goodsId, goodsSkuId, new TypeResolvingCallback<BaseResponse<List<GoodsInfo>>>() {
+        ClassifyApi.getRecommendGoodsList(_mActivity, userId, shopId, goodsId, goodsSkuId, new TypeResolvingCallback<BaseResponse<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<GoodsInfo>>> response) {
                 List<GoodsInfo> goodsList = response.body().returnValue;
@@ -205,10 +205,10 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
     private void showRecommendGoods(List<GoodsInfo> goodsList) {
         if (mLlRecommendContainer != null)
             mLlRecommendContainer.setVisibility(View.VISIBLE);
-        mRcvRecommendGoods.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        mRcvRecommendGoods.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.HORIZONTAL, false));
         RecommendGoodsAdapter goodsAdapter = new RecommendGoodsAdapter();
         // Each call adds another spacing decoration to the same RecyclerView.
-        mRcvRecommendGoods.addItemDecoration(new SpaceItemDecoration(mContext, 10, 5, 5, 10, false, false));
+        mRcvRecommendGoods.addItemDecoration(new SpaceItemDecoration(_mActivity, 10, 5, 5, 10, false, false));
         mRcvRecommendGoods.setAdapter(goodsAdapter);
         goodsAdapter.setGoods(goodsList);
         goodsAdapter.setOnItemClickListener(this);
@@ -216,7 +216,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
 
     @Override
     public void onItemClick(View view, int position, GoodsInfo goods) {
-        CysaLorHelper.openGoodsActivity(mContext, goods.getGoodsId(), goods.getGoodsSkuId(), false);
+        CysaLorHelper.openGoodsActivity(_mActivity, goods.getGoodsId(), goods.getGoodsSkuId(), false);
     }
 
     private void initComments() {
@@ -229,7 +229,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
         }
         // Vertical scrolling is disabled so the single comment row does not scroll inside the
         // enclosing page.
-        mRcvGoodsComments.setLayoutManager(new LinearLayoutManager(mContext) {
+        mRcvGoodsComments.setLayoutManager(new LinearLayoutManager(_mActivity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -239,10 +239,10 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
         // only the first comment is shown here
         List newData = new ArrayList<>();
         newData.add(goodsVoucher.getVoucherList().get(0));
-        GoodsCommentsAdapter goodsCommentsAdapter = new GoodsCommentsAdapter(mContext, newData);
+        GoodsCommentsAdapter goodsCommentsAdapter = new GoodsCommentsAdapter(_mActivity, newData);
         mRcvGoodsComments.setAdapter(goodsCommentsAdapter);
         mRcvGoodsComments.addItemDecoration(new ListLineDecoration());
-        // Tapping the comment list lands in onLoadMore, which posts the same event as the header.
+        // Tapping the comment list lands in onItemClick, which posts the same event as the header.
         mRcvGoodsComments.setOnItemClickListener(this);
         mLlComments.setVisibility(View.VISIBLE);
         showCommentInfo();
@@ -335,9 +335,9 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
             mTvActivityRecharge.setVisibility(TextUtils.isEmpty(goodsDetails.getRechargeNote()) ? View.GONE : View.VISIBLE);
             mTvActivityBuyCard.setVisibility(TextUtils.isEmpty(goodsDetails.getRechargeCardNote()) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(rechargeNote))
-                CysaLorHelper.setUnderlineColoredText(mTvActivityRecharge, rechargeNote, mContext.getResources().getColor(R.color.red_main));
+                CysaLorHelper.underlineText(mTvActivityRecharge, rechargeNote, _mActivity.getResources().getColor(R.color.red_main));
             if (!TextUtils.isEmpty(rechargeCardNote))
-                CysaLorHelper.setUnderlineColoredText(mTvActivityBuyCard, rechargeCardNote, mContext.getResources().getColor(R.color.red_main));
+                CysaLorHelper.underlineText(mTvActivityBuyCard, rechargeCardNote, _mActivity.getResources().getColor(R.color.red_main));
         }
     }
 
@@ -401,13 +401,13 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
                 showSpecDialog(2);
                 break;
             case R.id.rml_activity:
-                CysaLorHelper.openSpecialActivityDetails(mContext, activityId, false);
+                CysaLorHelper.openSpecialActivityDetails(_mActivity, activityId, false);
                 break;
             case R.id.tv_activity_recharge:
                 onRechargeClick();
                 break;
             case R.id.tv_activity_buy_card:
-                CysaLorHelper.startActivity2(mContext, RechargeSaleCardActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, RechargeSaleCardActivity.class);
 
                 break;
             case R.id.rtv_goods_label:
@@ -419,11 +419,11 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
                 if (grouponActivityId > 0) {
                     bundle.putLong("activity_id", grouponActivityId);
                     bundle.putLong("goodsId", goodsId);
-                    CysaLorHelper.startActivityWithBundle(mContext, GrouponActivity.class, bundle);
+                    CysaLorHelper.startActivityWithBundle(_mActivity, GrouponActivity.class, bundle);
                 } else if (grouponActivityId < 0) {
                     bundle.putLong("goodsId", goodsId);
                     bundle.putLong("goodsSkuId", goodsSkuId);
-                    CysaLorHelper.startActivityWithBundle(mContext, DaySpellGroupActivity.class, bundle);
+                    CysaLorHelper.startActivityWithBundle(_mActivity, DaySpellGroupActivity.class, bundle);
                 }
                 break;
         }
@@ -435,7 +435,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
         boolean isLogin = CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.Recharge.value);
 
         if (isLogin)
-            CysaLorHelper.startActivity2(mContext, MyWalletActivity.class);
+            CysaLorHelper.startActivity2(_mActivity, MyWalletActivity.class);
         else
             LogicCodeBlock.getInstance().setListener(new LogicCodeBlock.LogicStateListener() {
                 @Override
@@ -448,9 +448,9 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
     }
 
     private void showSpecDialog(int popupMode) {
-        CysaLorHelper.showGoodsSpecPopup(mContext,
+        CysaLorHelper.showGoodsSpecPopup(_mActivity,
                 getView(),
-                goodsDetails.getStatusCode(),
+                goodsDetails.getGoodsType(),
                 goodsDetails.getGoodsPic(),
                 goodsId,
                 goodsDetails.getGoodsSkuId(),
@@ -551,7 +551,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
             if (goodsType == 1 && needVerify) {
                 showSpecDialog(0);
             } else {
-                ClassifyApi.setShoppingCart(mContext, goodsId, shopId, skuId, selectNum, 0, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(mContext) {
+                ClassifyApi.setShoppingCart(_mActivity, goodsId, shopId, skuId, selectNum, 0, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {
                         ToastUtils.showShort(R.string.msg_add_to_shoppingCart_sucs);
@@ -580,8 +580,8 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
     private boolean resumed;
 
     @Override
-    protected void onEventMessage(EventMessage msg) {
-        super.onEventMessage(msg);
+    protected void handleResultCode(EventMessage msg) {
+        super.handleResultCode(msg);
         switch (msg.getCode()) {
             case 1224:
                 // Only the resumed instance reacts, so a paused copy of this fragment that
@@ -611,7 +611,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
                 return;
             }
 
-            ApiRequests.directOrder(mContext, goodsDetails.getGoodsId(), goodsDetails.getGoodsSkuId(), selectNum, 0L, new DialogCallback<BaseResponse<DirectOrderResponse>>(mContext) {
+            ApiRequests.directOrder(_mActivity, goodsDetails.getGoodsId(), goodsDetails.getGoodsSkuId(), selectNum, 0L, new DialogCallback<BaseResponse<DirectOrderResponse>>(_mActivity) {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<DirectOrderResponse>> response) {
                     DirectOrderResponse res = response.body().returnValue;
@@ -651,7 +651,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
         bundle.putString("shopping_cart_vip_des", res.getAlterPriceNote());
         bundle.putBoolean("shopping_cart_is_direct_order", true);
 
-        CysaLorHelper.startActivityWithBundle(mContext, PayOrderActivity.class, bundle);
+        CysaLorHelper.startActivityWithBundle(_mActivity, PayOrderActivity.class, bundle);
     }
 
     private double sumCartPrice(List<ShoppingCartGood> newGoods) {
@@ -768,7 +768,7 @@ public class GoodsInfoTopFragment extends CysaLorFragment implements View.OnClic
 
 
     @Override
-    public void onLoadMore(RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position) {
         // This posts the same event as tapping the comment header or "see all".
         postEvent();
     }

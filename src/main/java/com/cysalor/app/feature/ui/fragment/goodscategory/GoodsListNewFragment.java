@@ -42,12 +42,19 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 	private ImageView cartImageView;
 	private GoodsInfo selectedGoods;
 	
-	@Override
-	public void loadPage(int page, boolean isFromPullToRefresh)
+	public static GoodsListNewFragment newInstance(Bundle bundle)
 	{
-		// showGoods increments mPage after a successful load, so a failed request leaves mPage on
+		GoodsListNewFragment fragment = new GoodsListNewFragment();
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+	
+	@Override
+	public void loadData(int page, boolean isFromPullToRefresh)
+	{
+		// showGoods increments currentPage after a successful load, so a failed request leaves mPage on
 		// the page that was asked for.
-		mPage = page;
+		currentPage = page;
 		
 		if (type == 0)
 		{
@@ -63,20 +70,19 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 	{
 		// The page size of 20 must match mPageSize, because showGoods compares the returned count
 		// against mPageSize to decide whether more pages exist.
-		ClassifyApi.getActivityGoodsList(mContext, argId, mPage, 20,
+		ClassifyApi.getActivityGoodsList(_mActivity, argId, currentPage, 20,
 			new GoodsListCallback(isFromPullToRefresh));
 	}
 	
 	private void requestPageCached(boolean isFromPullToRefresh)
 	{
-		ClassifyApi.getGoodsList(mContext, (long) argId, mPage, 20,
+		ClassifyApi.getGoodsList(_mActivity, (long) argId, currentPage, 20,
 			new GoodsListCallback(isFromPullToRefresh));
 	}
 	
-	@Override
 	public void refreshGoods()
 	{
-		loadPage(1, true);
+		loadData(1, true);
 	}
 
 	@Override
@@ -120,12 +126,12 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 	private void showGoods()
 	{
 		// Page 1 (refresh or retry) replaces the list; later pages append.
-		if (mPage == 1)
+		if (currentPage == 1)
 		{
-			mItems.clear();
+			items.clear();
 		}
-		mItems.addAll(goodsList);
-		mAdapter.notifyDataSetChanged();
+		items.addAll(goodsList);
+		adapter.notifyDataSetChanged();
 		if (mRcvLoadMore != null)
 		{
 			// A full page means more may follow. With mPageSize 20, 20 results enable load-more
@@ -139,13 +145,13 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 				mRcvLoadMore.setCanLoadMore(false);
 			}
 		}
-		mPage++;
+		currentPage++;
 	}
 	
 	@Override
-	public RecyclerView.LayoutManager createLayoutManager()
+	public RecyclerView.LayoutManager getLayoutManager()
 	{
-		return new LinearLayoutManager(mContext);
+		return new LinearLayoutManager(_mActivity);
 	}
 	
 	@Override
@@ -155,13 +161,13 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 	}
 	
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.view_ptr_load;
 	}
 	
 	@Override
-	protected void initViews(Bundle savedInstanceState)
+	protected void initContent(Bundle savedInstanceState)
 	{
 		Bundle bundle = getArguments();
 		// Without arguments, type and argId stay 0, no item binders are registered and no adapter
@@ -172,18 +178,17 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 		argId = bundle.getInt("arg_id");
 		
 		// Item width is 25/31 of the screen with integer division, e.g. 1080 * 25 / 31 = 870.
-		mAdapter.register(HomeAppMagic.class, new HomeAppMagicBinder(
+		adapter.register(HomeAppMagic.class, new HomeAppMagicBinder(
 			CysaLorHelper.getScreenWidth() * 25 / 31, true));
-		mAdapter.register(HomeAppImgs.class,
+		adapter.register(HomeAppImgs.class,
 			new HomeAppImgsBinder(CysaLorHelper.getScreenWidth() * 25 / 31));
 		
 		// Registered after arg_type is read, so the adapter gets the fragment's type.
-		mAdapter.register(GoodsInfo.class, new GoodsAdapter(type, this));
+		adapter.register(GoodsInfo.class, new GoodsAdapter(type, this));
 		
-		mRcvLoadMore.setAdapter(mAdapter);
+		mRcvLoadMore.setAdapter(adapter);
 	}
 	
-	@Override
 	public void bindItem(RecyclerView.ViewHolder holder, int position)
 	{
 		
@@ -200,11 +205,11 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 		public void onRetry(View v)
 		{
 			// A retry restarts from page 1 and is not treated as a pull-to-refresh.
-			loadPage(1, false);
+			loadData(1, false);
 		}
 		
 		@Override
-		public void onSuccess(BaseResponse<List<GoodsInfo>> result,
+		public void onData(BaseResponse<List<GoodsInfo>> result,
 			StateLayoutCallback stateLayoutCallback)
 		{
 			// Each response replaces goodsList; showGoods adds only this latest page to mItems.
