@@ -3,7 +3,7 @@ package com.cysalor.app.feature.ui.activity.group
 import android.os.Bundle
 import com.cysalor.app.R
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
-import com.cysalor.app.util.saveInviteCode
+import com.cysalor.app.util.CysaLorHelper
 
 class GrouponOpenDetailsActivity : CysaLorActivity() {
     override fun initData() {
@@ -20,7 +20,7 @@ class GrouponOpenDetailsActivity : CysaLorActivity() {
                 val grouponId = intent.data.getQueryParameter("grouponId").toLong()
                 bundle.putLong("groupon_id", grouponId)
                 intent.putExtras(bundle)
-                saveInviteCode(intent.data?.getQueryParameter("invitationCode"))
+                CysaLorHelper.saveInviteCode(intent.data?.getQueryParameter("invitationCode"))
             }
             // Loaded whether or not a URI was present; plain launches pass their own extras
             // through unchanged.

@@ -57,7 +57,11 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
         grouponId = arguments?.getLong("groupon_id") ?: 0
     }
 
-    override fun loadGrouponDetails() {
+    private fun requireView(): View = view!!
+
+    override fun onLazyLoad() = loadGrouponDetails()
+
+    fun loadGrouponDetails() {
         //第一步，先拉取我们当前开团详情信息
         GrouponApi.getGrouponOpenDetail(this, grouponId, null, object : StateLayoutCallback<BaseResponse<SpellGroupDetails>>(view, false) {
             override fun onRetry(view: View) {
@@ -86,12 +90,12 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
                         .append("¥" + CysaLorHelper.formatPriceNoTrailingZero(spellGroupDetailsBean?.memberPrice
                                 ?: 0.0))
                         .setFontSize(24, true)
-                        .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_title_view_bg))
+                        .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
                         .appendSpace(SizeUtils.dp2px(5f))
                         .append("¥" + CysaLorHelper.formatPriceNoTrailingZero(spellGroupDetailsBean?.price
                                 ?: 0.0))
                         .setFontSize(16, true)
-                        .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_b3b3b3))
+                        .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_b3b3b3))
                         .setStrikethrough()
                         .create())
 
@@ -122,11 +126,11 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
                         0 -> {  //拼团中
                             requireView().findViewById<TextView>(R.id.mTvGrouponNum).setText(SpanUtils()
                                     .append("本团仅剩")
-                                    .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_000000))
+                                    .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_000000))
                                     .append(allNeedUserCount.toString())
-                                    .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_000000))
+                                    .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_000000))
                                     .append("个名额")
-                                    .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_000000))
+                                    .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_000000))
                                     .create())
 
                             //增加参团按钮显示信息
@@ -147,7 +151,7 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
                         1 -> {  //本团名额已满
                             requireView().findViewById<TextView>(R.id.mTvGrouponNum).setText(SpanUtils()
                                     .append("本团名额已满")
-                                    .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_000000))
+                                    .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_000000))
                                     .create())
 
                             //按钮展示更多的拼团详情信息
@@ -159,7 +163,7 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
                             requireView().findViewById<RoundTextView>(R.id.mTvJoin).setOnClickListener {
                                 // The host is finished first, so this screen is not left under
                                 // GrouponGoodsActivity on the back stack.
-                                hostActivity.finish()
+                                _mActivity.finish()
 
                                 ActivityUtils.startActivity(GrouponGoodsActivity::class.java)
                             }
@@ -170,7 +174,7 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
                         2 -> {  //拼团失败
                             requireView().findViewById<TextView>(R.id.mTvGrouponNum).setText(SpanUtils()
                                     .append("拼团失败")
-                                    .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_title_view_bg))
+                                    .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
                                     .create())
 
                             //状态变化
@@ -178,7 +182,7 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
                             //按钮展示更多的拼团详情信息
                             requireView().findViewById<RoundTextView>(R.id.mTvJoin).setText(getString(R.string.check_more_groupon))
                             //关闭当前活动，并且跳转到拼团的主界面
-                            hostActivity.finish()
+                            _mActivity.finish()
 
                             ActivityUtils.startActivity(GrouponGoodsActivity::class.java)
                         }
@@ -200,9 +204,9 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
             // is tied to this fragment's lifetime, and this screen's grouponId is passed on with
             // the fetched detail.
             ApiRequests.getGrouponDetailRx(spellGroupDetailsBean.activityId, spellGroupDetailsBean.goodsId)
-                    .doOnSubscribe { (hostActivity as CysaLorActivity).showProgress("") }
-                    .c { (hostActivity as CysaLorActivity).dismissProgress() }
-                    .subscribe({ response -> CysaLorHelper.openGrouponPaymentWithId(hostActivity, response.returnValue, grouponId) }, { }, { }, { disposable -> addDisposable(disposable) })
+                    .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
+                    .doOnTerminate { (_mActivity as CysaLorActivity).dismissProgress() }
+                    .subscribe({ response -> CysaLorHelper.openGrouponPaymentWithId(_mActivity, response.returnValue, grouponId) }, { }, { }, { disposable -> addDisposable(disposable) })
         } else {
             //否则我们需要等待用户登陆之后，然后在响应拼团事件，这里我们使用全局事件事件处理
             LogicCodeBlock.getInstance().setListener(object : LogicCodeBlock.LogicStateListener {
@@ -245,11 +249,11 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
             return
         }
         //绘制动效
-        val countdownView = CountdownView(hostActivity)
+        val countdownView = CountdownView(_mActivity)
         // This CountdownView is never added to the layout. It only drives ticks that rewrite
         // mTvGrouponTime.
-        countdownView.setRemainingTime(time)
-        countdownView.setTickListener(100, object : CountdownView.TickListener {
+        countdownView.start(time)
+        countdownView.setOnTickListener(100, object : CountdownView.TickListener {
             override fun onTick(view: CountdownView, millisUntilFinished: Long) {
                 //这里需要进行非空判断，如果view已经被干掉，那么这里就不需要在处理了
                 if (this@GrouponOpenDetailsFragment.view?.findViewById<TextView>(R.id.mTvGrouponTime) != null) {
@@ -261,12 +265,12 @@ class GrouponOpenDetailsFragment : CysaLorFragment() {
         })
     }
 
-    override fun handleEvent(event: EventMessage<*>?) {
+    override fun handleResultCode(event: EventMessage<*>?) {
         // Base handling runs first. Codes not listed here are otherwise ignored.
-        super.handleEvent(event)
+        super.handleResultCode(event)
         when (event?.code) {
             771 ->
-                hostActivity.finish()
+                _mActivity.finish()
             1464 -> //重新刷新我们的界面
                 loadGrouponDetails()
         }

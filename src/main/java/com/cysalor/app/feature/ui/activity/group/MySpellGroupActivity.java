@@ -20,7 +20,7 @@ public class MySpellGroupActivity extends CysaLorActivity {
         if (savedInstanceState == null){
             // Unlike the sibling screens, this fragment is built without any intent extras and is
             // only added on a fresh start.
-            addFragment(R.id.fl_container, MySpellGroupFragment.initTabs());
+            addFragment(R.id.fl_container, MySpellGroupFragment.newInstance());
         }
     }
 

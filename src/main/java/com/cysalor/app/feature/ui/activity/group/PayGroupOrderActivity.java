@@ -17,7 +17,7 @@ public class PayGroupOrderActivity extends CysaLorActivity {
         if (savedInstanceState == null){
             // Only added on a fresh start so a recreated activity keeps its restored fragment. The
             // extras are handed over unchanged and may be null.
-            addFragment(R.id.fl_container, PayGrouponOrderFragment.Companion.newInstance(this.getIntent().getExtras()));
+            addFragment(R.id.fl_container, PayGrouponOrderFragment.Companion.createInstance(this.getIntent().getExtras()));
         }
     }
 

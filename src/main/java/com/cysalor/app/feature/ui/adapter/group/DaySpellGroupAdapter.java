@@ -47,6 +47,6 @@ public class DaySpellGroupAdapter extends QuickRcvAdapter<GrouponInfo> {
      * The context must be an Activity, because it is cast before opening the groupon screen.
      */
     private void openGroupDetail(long goodsId, long activityId, long goodSkuId) {
-        CysaLorHelper.openGrouponActivity((Activity) context, goodsId, activityId);
+        CysaLorHelper.openGrouponActivity((Activity) context, activityId, goodsId);
     }
 }

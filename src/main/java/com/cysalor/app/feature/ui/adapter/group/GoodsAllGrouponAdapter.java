@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.cysalor.app.CysaLorApplication;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.group.GrouponOpenDTO;
@@ -40,13 +40,13 @@ public class GoodsAllGrouponAdapter extends QuickRcvAdapter<GrouponOpenDTO> {
     @Override
     protected void convert(QuickRcvHolder holder, final int position, GrouponOpenDTO item) {
         //头像展示
-        g_2.b(holder.itemView.getContext())
-                .a(CysaLorHelper.toFullJossUrl(item.getUserPic()))
-                .a(new f[]{new jp.wasabeef.glide.transformations.a(CysaLorApplication.getInstance())})
-                .c()
-                .a(R.drawable.img_head_portrait)
-                .b(R.drawable.img_head_portrait)
-                .a((ImageView) holder.getView(R.id.iv_avatar));
+        Glide.with(holder.itemView.getContext())
+                .load(CysaLorHelper.toFullJossUrl(item.getUserPic()))
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(CysaLorApplication.getInstance()).getBitmapPool())})
+                .crossFade()
+                .placeholder(R.drawable.img_head_portrait)
+                .error(R.drawable.img_head_portrait)
+                .into((ImageView) holder.getView(R.id.iv_avatar));
 
         holder.setText2(R.id.tv_number_name, item.getNickName());
         final CountdownView countdownView = (CountdownView) holder.getView(R.id.cdv_time);

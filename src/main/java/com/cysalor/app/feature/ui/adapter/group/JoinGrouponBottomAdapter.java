@@ -120,8 +120,8 @@ public class JoinGrouponBottomAdapter extends CommonDelegateAdapter {
                     grouponDetailsReponse.setAdPhone(spellDetails.getAdPhone());
                     grouponDetailsReponse.setAddress(spellDetails.getAddress());
                     grouponDetailsReponse.setGoodsDesc(spellDetails.getGoodsDesc());
-                    // A joiner pays the member price, which travels in the leaderPrice field.
-                    grouponDetailsReponse.setLeaderPrice(spellDetails.getMemberPrice());
+                    // A joiner pays the member price.
+                    grouponDetailsReponse.setMemberPrice(spellDetails.getMemberPrice());
                     grouponDetailsReponse.setShopId(spellDetails.getShopId());
                     grouponDetailsReponse.setTypeId(spellDetails.getGrouponId());
                     grouponDetailsReponse.setActivityId(spellDetails.getActivityId());
@@ -137,8 +137,9 @@ public class JoinGrouponBottomAdapter extends CommonDelegateAdapter {
                     // The item id carries the groupon type.
                     checkItem.setItemId(spellDetails.getGrouponType());
                     grouponDetailsReponse.setCheckItem(checkItem);
-                    // The view's context must be an Activity, because it is cast here.
-                    CysaLorHelper.openGrouponPayment((Activity) holder.operateText.getContext(), grouponDetailsReponse);
+                    // The view's context must be an Activity, because it is cast here. The group's id
+                    // makes the order join this group instead of opening a new one.
+                    CysaLorHelper.openGrouponPaymentWithId((Activity) holder.operateText.getContext(), grouponDetailsReponse, spellDetails.getGrouponId());
 
                     break;
             }

@@ -23,7 +23,7 @@ import com.cysalor.app.view.dialog.CommonDialog;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @描述 我的拼团
@@ -122,12 +122,12 @@ public class MySpellGroupAdapter extends QuickRcvAdapter<MyGroup> {
             }
         });
         // 查看物流，1 秒内只响应一次点击
-        com.jakewharton.rxbinding2.a.a
-                .a(holder.getView(R.id.check_logistics))
-                .d(1L, TimeUnit.SECONDS).c(o -> {
+        com.jakewharton.rxbinding2.view.RxView
+                .clicks(holder.getView(R.id.check_logistics))
+                .throttleFirst(1L, TimeUnit.SECONDS).subscribe(o -> {
             // Reads the order from items at the bound position when the click fires. The context
             // must be an Activity.
-            CysaLorHelper.openLogistics((Activity) context, items.get(position).getOrder());
+            CysaLorHelper.openLogistics((Activity) context, getItem(position).getOrder());
         });
 
     }
@@ -150,13 +150,13 @@ public class MySpellGroupAdapter extends QuickRcvAdapter<MyGroup> {
                 dialog.dismiss();
                 // The item is read by the position captured at bind time, so the list must still
                 // hold it at that index.
-                MyGroup my = items.get(position);
+                MyGroup my = getItem(position);
                 ApiRequests.setOrder(context, my.getOrderId(), CysaLorHelper.getCurrentUserId(), 2, new DialogCallback<BaseResponse<Object>>(context) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<Object>> objectHttpResponse) {
                         ToastUtils.showShort("收货完成");
-                        // Only on success is an EventMessage with code 339 handed to c.a().c.
-                        c.a().c(new EventMessage<>(339));
+                        // Only on success is an EventMessage with code 339 posted.
+                        EventBus.getDefault().post(new EventMessage<>(339));
                     }
                 });
             }

@@ -28,10 +28,10 @@ public class SpellGroupMemberAdapter extends QuickRcvAdapter<SpellGroupDetails.G
     }
 
     @Override
-    protected void bindItem(QuickRcvHolder holder, int position, SpellGroupDetails.GrouponOpenItemBean item) {
+    protected void convert(QuickRcvHolder holder, int position, SpellGroupDetails.GrouponOpenItemBean item) {
         GlideImageLoader.loadUserAvatar(CysaLorHelper.toFullJossUrl(item.getUserPic()), (ImageView) holder.getView(R.id.iv_user_avatar));
         holder.setText2(R.id.tv_user_name, item.getUserAlias());
-        holder.setText2(R.id.tv_create_time, com.taldavio.utils.DateUtils.formatDate(item.getCreatedDtm(), "yyyy-MM-dd HH:mm:ss"));
+        holder.setText2(R.id.tv_create_time, com.taldavio.utils.DateUtils.format(item.getCreatedDtm(), "yyyy-MM-dd HH:mm:ss"));
         // Only the member whose id equals currentUserId gets the open-group label, leader icon and
         // red avatar frame. Both branches set all three views because a recycled holder would
         // otherwise keep the previous row's icon and frame.

@@ -43,9 +43,9 @@ import com.cysalor.app.util.LogicCodeBlock;
 import com.cysalor.app.view.widgets.CustomViewPager;
 import com.cysalor.app.view.widgets.MoneyTextView;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Goods page for a group-buy item with three tabs: group info, goods details and comments. Most
@@ -126,7 +126,7 @@ public class GrouponFragment extends CysaLorFragment {
     private boolean isCollected;
     private boolean netError = false;
     private boolean isHidden = false;
-    private b disposable;
+    private Disposable disposable;
 
     private GrouponDetailReponse detail;
     private UserDetailsInfo userDetails;
@@ -134,7 +134,7 @@ public class GrouponFragment extends CysaLorFragment {
     private String serviceNumber;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         LogUtils.i("initViews=============");
         Bundle args = getArguments();
         // Without arguments no pages or adapter are created.
@@ -147,7 +147,7 @@ public class GrouponFragment extends CysaLorFragment {
         };
         tabTitles = getResources().getStringArray(R.array.Goods_TabLayout_Title);
         GoodsViewPagerAdapter adapter = new GoodsViewPagerAdapter(
-                mActivity.getSupportFragmentManager());
+                _mActivity.getSupportFragmentManager());
         mViewpager.setAdapter(adapter);
         mViewpager.setPagingEnabled(true);
         // The limit equals the page count, so all three pages stay alive and keep receiving events
@@ -199,7 +199,7 @@ public class GrouponFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
     }
 
     @OnClick({R.id.ll_left_container, R.id.ll_shopping_cart, R.id.ll_collect_goods,
@@ -207,10 +207,10 @@ public class GrouponFragment extends CysaLorFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_left_container:
-                mActivity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.ll_shopping_cart:
-                CysaLorHelper.startActivity2(mActivity, ShoppingCartActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, ShoppingCartActivity.class);
                 break;
             case R.id.ll_collect_goods:
                 LogUtils.d("neterror = " + netError);
@@ -222,7 +222,7 @@ public class GrouponFragment extends CysaLorFragment {
                 }
                 break;
             case R.id.ll_buy_single:
-                CysaLorHelper.openBuySingle(mActivity, (int) detail.getGoodsId(),
+                CysaLorHelper.openGoodsActivity(_mActivity, (int) detail.getGoodsId(),
                         (int) detail.getGoodSkuId(), false);
                 break;
             case R.id.ll_open_group:
@@ -233,12 +233,12 @@ public class GrouponFragment extends CysaLorFragment {
                 }
                 if (CysaLorHelper.ensureLoggedInWithLogicCode(true,
                         LogicCodeBlock.LogicState.OpenSpellGroup.value)) {
-                    CysaLorHelper.openGrouponPayment(mActivity, detail);
+                    CysaLorHelper.openGrouponPayment(_mActivity, detail);
                 } else {
                     // After login, opens payment only if the login was started for OpenSpellGroup.
                     LogicCodeBlock.getInstance().setListener(state -> {
                         if (state == LogicCodeBlock.LogicState.OpenSpellGroup.value) {
-                            CysaLorHelper.openGrouponPayment(mActivity, detail);
+                            CysaLorHelper.openGrouponPayment(_mActivity, detail);
                         }
                     });
                 }
@@ -296,7 +296,7 @@ public class GrouponFragment extends CysaLorFragment {
     private void requestCollect(final int collectType) {
         if (CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.CollectGoods.value)) {
             ClassifyApi.setUserEnshrine(
-                    mActivity,
+                    _mActivity,
                     collectType,
                     CysaLorHelper.getUserLoginInfo().getUserId(),
                     CysaLorHelper.getSupplierId(),
@@ -304,7 +304,7 @@ public class GrouponFragment extends CysaLorFragment {
                     detail.getShopId(),
                     detail.getGoodsId(),
                     detail.getGoodSkuId(),
-                    new DialogCallback<BaseResponse<Object>>(mActivity) {
+                    new DialogCallback<BaseResponse<Object>>(_mActivity) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                             // Local state changes only after the server call succeeds, so a failed
@@ -317,7 +317,7 @@ public class GrouponFragment extends CysaLorFragment {
                                 isCollected = false;
                             }
                             animateCollectIcon();
-                            c.a().c(new EventMessage<>(1800));
+                            EventBus.getDefault().post(new EventMessage<>(1800));
                         }
 
                     });
@@ -412,7 +412,7 @@ public class GrouponFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -421,8 +421,8 @@ public class GrouponFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void onEvent(EventMessage event) {
-        super.onEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         switch (event.getCode()) {
             case 1206:
                 animateCartNum();
@@ -431,11 +431,11 @@ public class GrouponFragment extends CysaLorFragment {
                 refreshCartNum();
                 break;
             case 1212:
-                // Assumes detail is already set and the event carries an Integer.
-                detail.setGoodSkuId(((Integer) event.getData()).intValue());
+                // Assumes detail is already set and the event carries a Long.
+                detail.setGoodSkuId((Long) event.getData());
                 break;
             case 1218:
-                mActivity.finish();
+                _mActivity.finish();
                 break;
             case 1380:
                 netError = true;
@@ -467,7 +467,7 @@ public class GrouponFragment extends CysaLorFragment {
                 mViewpager.setCurrentItem(0, true);
                 break;
             case 1419:
-                mActivity.finish();
+                _mActivity.finish();
                 break;
             case 1446:
                 GrouponDetailReponse.ActivityTypeItemListEntity item = (GrouponDetailReponse.ActivityTypeItemListEntity) event.getData();

@@ -26,7 +26,7 @@ import com.cysalor.app.data.http.api.ClassifyApi
 import com.cysalor.app.data.http.api.GrouponApi
 import com.cysalor.app.data.http.base.model.HttpResponse
 import com.cysalor.app.data.http.callback.DialogCallback
-import com.cysalor.app.data.http.callback.RequestCall
+import com.cysalor.app.data.http.callback.StateLayoutCallback
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.activity.shoppingcart.PayOrderActivity
 import com.cysalor.app.feature.ui.adapter.goodscategory.GoodsDetailsBanner
@@ -39,7 +39,7 @@ import com.cysalor.app.feature.ui.adapter.home.GrouponOpenGroup
 import com.cysalor.app.feature.ui.adapter.home.GrouponListViewBinder
 import com.cysalor.app.feature.ui.fragment.base.CysaLorMultiTypeFragment
 import com.cysalor.app.util.LogicCodeBlock
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.dialog.GoodsSpecDialog
 import com.cysalor.app.view.dialog.GrouponDetailsDialog
 import com.cysalor.app.view.dialog.GrouponOpenListDialog
@@ -81,13 +81,13 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
 
     private val statusBarDrawable: ColorDrawable = ColorDrawable(Color.parseColor("#FF2738"))
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         return createLinearLayoutManager()
     }
 
     override fun loadData(page: Int, isRefresh: Boolean) {
         ApiRequests.getGrouponDetail(this, activityId, goodsId, object : DataLoadCallback<BaseResponse<GrouponDetailReponse>>(isRefresh) {
-            override fun onResponse(t: BaseResponse<GrouponDetailReponse>?, d: RequestCall<*>?) {
+            override fun onData(t: BaseResponse<GrouponDetailReponse>?, d: StateLayoutCallback<*>?) {
                 // Rows are cleared first so a reload through loadData does not append a second
                 // copy of each row. The add calls below fix the order as banner, info, then
                 // pictures.
@@ -111,9 +111,9 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
                 } else {
                     mIvShare.visibility = View.VISIBLE
                     mTvDirectBuy.isEnabled = true
-                    mTvDirectBuy.text = "\u00a5${Utils.formatPriceNoTrailingZero(detailResponse?.salePrice ?: 0.0)}\n直接购买"
+                    mTvDirectBuy.text = "\u00a5${CysaLorHelper.formatPriceNoTrailingZero(detailResponse?.salePrice ?: 0.0)}\n直接购买"
                     mTvStartGroupon.isEnabled = true
-                    mTvStartGroupon.text = "\u00a5${Utils.formatPriceNoTrailingZero(detailResponse?.memberPrice ?: 0.0)}\n发起拼团"
+                    mTvStartGroupon.text = "\u00a5${CysaLorHelper.formatPriceNoTrailingZero(detailResponse?.memberPrice ?: 0.0)}\n发起拼团"
                 }
             }
         })
@@ -123,7 +123,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
         if (reponse == null) {
             return
         }
-        val pics = GoodsDetailsPics(Utils.getGoodsFiles(reponse.goodsFile, 1))
+        val pics = GoodsDetailsPics(CysaLorHelper.getFileMd5sByType(reponse.goodsFile, 1))
         items.add(pics)
     }
 
@@ -148,7 +148,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
 
         // Banner media and detail pictures both come from goodsFile, filtered with 0 here and 1 in
         // addPics.
-        val medias = Utils.getGoodsFiles(reponse.goodsFile, 0);
+        val medias = CysaLorHelper.getFileMd5sByType(reponse.goodsFile, 0);
 
         // fall back to the main picture when there are no banner files
         if (StringUtils.isEmpty(medias)) {
@@ -158,13 +158,13 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
         items.add(GoodsDetailsBanner(medias))
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // Missing arguments leave both ids at 0, because Bundle.getLong defaults to 0.
         goodsId = arguments?.getLong("goodsId") ?: 0
         activityId = arguments?.getLong("activity_id") ?: 0
 
-        BarUtils.setStatusBarColor(mFakeStatusBar, ContextCompat.getColor(hostActivity, R.color.color_title_view_bg), 0)
-        BarUtils.setStatusBarLightMode(hostActivity, true)
+        BarUtils.setStatusBarColor(mFakeStatusBar, ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
+        BarUtils.setStatusBarLightMode(_mActivity, true)
 
         // Title and status bar backgrounds start fully transparent. The scroll listener raises
         // both alphas together.
@@ -179,11 +179,11 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
         mIvBack.setImageResource(R.drawable.icon_details_back_normal)
         mIvShare.setImageResource(R.drawable.icon_details_share_normal)
         mTvGoodsDetailsTitle.visibility = View.GONE
-        mIvBack.setOnClickListener { hostActivity.finish() }
+        mIvBack.setOnClickListener { _mActivity.finish() }
         mIvShare.setOnClickListener { shareGoods() }
 
         mTvCustomService.setOnClickListener {
-            if (Utils.ensureLoggedInWithLogicCode(LogicCodeBlock.LogicState.CustomerService.value)) {
+            if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.CustomerService.value)) {
                 openCustomerService()
             } else {
                 // When not logged in, the action is deferred. The listener refreshes the list and
@@ -195,7 +195,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
             }
         }
         mTvDirectBuy.setOnClickListener {
-            if (Utils.ensureLoggedInWithLogicCode(LogicCodeBlock.LogicState.DirectOrder.value)) {
+            if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.DirectOrder.value)) {
                 directBuy()
             } else {
                 LogicCodeBlock.getInstance().setListener { _ ->
@@ -221,17 +221,17 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
                 statusBarDrawable.alpha = alpha
                 // Light status bar icons are used only while the title bar is fully transparent
                 // over the banner.
-                BarUtils.setStatusBarLightMode(hostActivity, alpha == 0)
+                BarUtils.setStatusBarLightMode(_mActivity, alpha == 0)
                 mTvGoodsDetailsTitle.visibility = if (alpha > 0) View.VISIBLE else View.GONE
                 mIvBack.setImageResource(if (alpha > 0) R.drawable.icon_details_back_scroll else R.drawable.icon_details_back_normal)
                 mIvShare.setImageResource(if (alpha > 0) R.drawable.icon_details_share_scroll else R.drawable.icon_details_share_normal)
                 mTvGoodsDetailsTitle.visibility = if (alpha > 0) View.VISIBLE else View.GONE
                 // The back-to-top button appears after scrolling two screen heights. The isVisible
                 // checks stop show and hide from repeating on every scroll event.
-                if (scrollDistance >= Utils.getScreenHeight() * 2 && !mFabBackToTop.isVisible) {
+                if (scrollDistance >= CysaLorHelper.getScreenHeight() * 2 && !mFabBackToTop.isVisible) {
                     mFabBackToTop.show()
                 }
-                if (scrollDistance < Utils.getScreenHeight() * 2 && mFabBackToTop.isVisible) {
+                if (scrollDistance < CysaLorHelper.getScreenHeight() * 2 && mFabBackToTop.isVisible) {
                     mFabBackToTop.hide()
                 }
             }
@@ -243,12 +243,12 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
 
         mTvStartGroupon.setOnClickListener {
 
-            if (Utils.ensureLoggedInWithLogicCode(LogicCodeBlock.LogicState.OpenSpellGroup.value)) {
-                Utils.openGrouponPayment(hostActivity, detailResponse)
+            if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.OpenSpellGroup.value)) {
+                CysaLorHelper.openGrouponPayment(_mActivity, detailResponse)
             } else {
                 LogicCodeBlock.getInstance().setListener { _ ->
                     adapter.notifyDataSetChanged()
-                    Utils.openGrouponPayment(hostActivity, detailResponse)
+                    CysaLorHelper.openGrouponPayment(_mActivity, detailResponse)
                 }
             }
 
@@ -266,7 +266,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
     private fun directBuy() {
         // Missing ids fall back to 0. doOnSubscribe and doFinally show and dismiss the progress
         // dialog whether the chain succeeds, fails or is disposed.
-        ClassifyApi.getGoodsDetail(detailResponse?.goodsId
+        ClassifyApi.observeGoodsDetail(detailResponse?.goodsId
                 ?: 0, detailResponse?.goodSkuId ?: 0)
                 .flatMap {
                     goodsDetails = it.returnValue
@@ -279,12 +279,12 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
                         // Without specs, the default SKU becomes the selected one, and the
                         // quantity falls back to 1.
                         goodsDetails?.selectedSkuId = goodsDetails?.goodsSkuId ?: 0;
-                        return@flatMap ApiRequests.purchaseDirect(goodsDetails?.goodsId ?: 0,
+                        return@flatMap ApiRequests.directOrderRx(goodsDetails?.goodsId ?: 0,
                                 goodsDetails?.selectedSkuId ?: 0, goodsDetails?.selectNum ?: 1, 0)
                     }
                 }
-                .doOnSubscribe { (hostActivity as CysaLorActivity).showProgress("") }
-                .doFinally { (hostActivity as CysaLorActivity).dismissProgress() }
+                .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
+                .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
                 .subscribe({
                     openDirectOrder(it.returnValue)
                 }, {
@@ -301,7 +301,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
     private fun showSpecDialog(state: Int) {
         // Requires goodsDetails to be non-null. The only caller checks that before showing the
         // dialog.
-        GoodsSpecDialog.newInstance(goodsDetails!!, state).run {
+        GoodsSpecDialog.create2(goodsDetails!!, state).run {
             setOnSpecOperationListener(object : GoodsSpecDialog.OnSpecOperationListener {
                 override fun onBuyNow(target: View, goodsId: Long, state: Int) {
                     requestDirectOrder()
@@ -315,10 +315,10 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
     }
 
     private fun requestDirectOrder() {
-        ApiRequests.directOrder(hostActivity, goodsDetails?.goodsId
+        ApiRequests.directOrder(_mActivity, goodsDetails?.goodsId
                 ?: 0, goodsDetails?.selectedSkuId ?: 0, goodsDetails?.selectNum
-                ?: 1, 0, object : DialogCallback<BaseResponse<DirectOrderResponse>>(hostActivity) {
-            override fun onResponse(response: HttpResponse<BaseResponse<DirectOrderResponse>>) {
+                ?: 1, 0, object : DialogCallback<BaseResponse<DirectOrderResponse>>(_mActivity) {
+            override fun onSuccess(response: HttpResponse<BaseResponse<DirectOrderResponse>>) {
                 openDirectOrder(response.body().returnValue)
             }
         })
@@ -337,7 +337,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
 
         bundle.run {
             putSerializable("shopping_cart_select_data", goods as Serializable)
-            putStringArrayList("shopping_cart_params", Utils.buildCartParamLists(goods))
+            putStringArrayList("shopping_cart_params", CysaLorHelper.buildGoodsParamLists(goods))
             putString("shopping_cart_activity_json", response.comments)
             putDouble("shopping_cart_total_price", response.totalPrice)
             // The shop free price is always 0 for this direct order path.
@@ -353,7 +353,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
             putDouble("order_rebate",   response.decVal1)
         }
 
-        Utils.startActivityWithBundle(hostActivity, PayOrderActivity::class.java, bundle)
+        CysaLorHelper.startActivityWithBundle(_mActivity, PayOrderActivity::class.java, bundle)
     }
 
     /**
@@ -392,18 +392,18 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
     }
 
     private fun openCustomerService() {
-        OrderApi.fetchAliKeFuKeyByGoods(
+        OrderApi.fetchAliKeFuKeyByActivity(
                 detailResponse?.activityId ?: 0L,
                 detailResponse?.goodsId ?: 0L,
                 detailResponse?.goodSkuId ?: 0L,
-                Utils.buildGoodsParamLists(detailResponse?.activityId
-                        ?: 0L, detailResponse?.goodsId ?: 0L))
-                .doOnSubscribe { (hostActivity as CysaLorActivity).showProgress("") }
-                .doFinally { (hostActivity as CysaLorActivity).dismissProgress() }
+                CysaLorHelper.getGrouponGoodsShareUrl(detailResponse?.goodsId
+                        ?: 0L, detailResponse?.activityId ?: 0L))
+                .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
+                .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
                 .subscribe(
                         {
-                            Utils.openAfterSale(hostActivity,
-                                    Utils.buildCustomerServiceUrl(it.returnValue?.cinfo, it.returnValue?.key))
+                            CysaLorHelper.openWebUrl(_mActivity,
+                                    CysaLorHelper.buildCustomerServiceUrl(it.returnValue?.cinfo, it.returnValue?.key))
                         },
                         {
 
@@ -418,11 +418,11 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
     }
 
     private fun shareGoods() {
-        if (Utils.ensureLoggedInWithLogicCode(LogicCodeBlock.LogicState.Share.value)) {
-            Utils.showShareDialog(fragmentManager, 0, detailResponse?.memberPrice
+        if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.Share.value)) {
+            CysaLorHelper.showShareDialog(fragmentManager, 0, detailResponse?.memberPrice
                     ?: 0.0, detailResponse?.goodsName, getString(R.string.share_goods_detail),
-                    Utils.toFullImageUrl(detailResponse?.goodsPic), null, null,
-                    Utils.buildGoodsParamLists(detailResponse?.activityId ?: 0, detailResponse?.goodsId ?: 0))
+                    CysaLorHelper.toFullImageUrl(detailResponse?.goodsPic), null, null,
+                    CysaLorHelper.getGrouponGoodsShareUrl(detailResponse?.goodsId ?: 0, detailResponse?.activityId ?: 0))
         } else {
             LogicCodeBlock.getInstance().setListener { _ ->
                 adapter.notifyDataSetChanged()
@@ -456,13 +456,13 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
         return scrollDistance
     }
 
-    override fun handleEvent(message: EventMessage<*>?) {
-        super.handleEvent(message)
+    override fun handleResultCode(message: EventMessage<*>?) {
+        super.handleResultCode(message)
         val code = message?.code
         if (code != null) {
             when (code) {
                 771 -> {
-                    hostActivity.finish()
+                    _mActivity.finish()
                 }
                 1464 -> {
                     loadData(1, true)
@@ -471,7 +471,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
     }
 
@@ -481,13 +481,13 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
 
     override fun onGoToGroupon(grouponOpenDTO: GrouponOpenDTO?) {
 
-        if (Utils.ensureLoggedInWithLogicCode(LogicCodeBlock.LogicState.JoinGroupon.value)) {
+        if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.JoinGroupon.value)) {
             // Remaining places are memberCount minus joinCount, e.g. 5 - 3 = 2. Both
             // grouponOpenDTO and detailResponse must be non-null here.
             GrouponDetailsDialog.newInstance(grouponOpenDTO!!, detailResponse!!.memberCount - grouponOpenDTO.joinCount).run {
                 setOnConfirmClickListener(object : GrouponDetailsDialog.OnConfirmClickListener {
                     override fun onConfirm() {
-                        Utils.openGrouponPaymentWithId(hostActivity, detailResponse, grouponOpenDTO.grouponId)
+                        CysaLorHelper.openGrouponPaymentWithId(_mActivity, detailResponse, grouponOpenDTO.grouponId)
                     }
                 })
                 show(this@GrouponGoodsDetailsFragment.fragmentManager, "openGrouponDetails")
@@ -502,9 +502,9 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
     }
 
     override fun onCheckMore() {
-        GrouponApi.fetchGrouponOpenDetail(activityId, goodsId)
-                .doOnSubscribe { (hostActivity as CysaLorActivity).showProgress("") }
-                .doFinally { (hostActivity as CysaLorActivity).dismissProgress() }
+        GrouponApi.fetchGrouponOpenUsers(activityId, goodsId)
+                .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
+                .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
                 .subscribe({
                     showOpenList(it.returnValue)
                 }, {
@@ -531,7 +531,7 @@ class GrouponGoodsDetailsFragment : CysaLorMultiTypeFragment(), GrouponListViewB
     }
 
     protected fun createLinearLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(hostActivity)
+        return LinearLayoutManager(_mActivity)
     }
 
     // title bar becomes fully opaque after 500px of scrolling

@@ -71,7 +71,7 @@ public class GrouponInfoFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -81,7 +81,7 @@ public class GrouponInfoFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Without arguments nothing is requested and the tab list stays empty, so no tab gets
         // coloured.
         if (getArguments() != null) {
@@ -97,7 +97,7 @@ public class GrouponInfoFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
 
     }
 
@@ -151,13 +151,13 @@ public class GrouponInfoFragment extends CysaLorFragment {
     }
 
     private void loadDetail() {
-        ApiRequests.getGrouponDetail(context, activityId, goodsId, new StateLayoutCallback<BaseResponse<GrouponDetailReponse>>(getView(), false) {
+        ApiRequests.getGrouponDetail(_mActivity, activityId, goodsId, new StateLayoutCallback<BaseResponse<GrouponDetailReponse>>(getView(), false) {
             @Override
             public void onData(BaseResponse<GrouponDetailReponse> response, StateLayoutCallback callback) {
                 final GrouponDetailReponse data = response.returnValue;
                 // Posted with code 1383 on every successful response, reloads included, before the
                 // one-time setup below.
-                EventBus.a().c(new EventMessage(1383, data));
+                EventBus.getDefault().post(new EventMessage(1383, data));
 
                 if (!loaded) {
                     GrouponInfoTopFragment infoTopFragment = GrouponInfoTopFragment.newInstance(data);
@@ -196,7 +196,7 @@ public class GrouponInfoFragment extends CysaLorFragment {
             public void onFailure(HttpResponse<BaseResponse<GrouponDetailReponse>> response) {
                 super.onFailure(response);
                 // Base failure handling runs first, then code 1380 is posted.
-                EventBus.a().c(new EventMessage(1380));
+                EventBus.getDefault().post(new EventMessage(1380));
             }
 
             @Override
@@ -213,20 +213,20 @@ public class GrouponInfoFragment extends CysaLorFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // While the details are open, back closes them and consumes the press instead of leaving
         // the page.
         if (mSlideDetails.getStatus() == SlideDetailsLayout.Status.OPEN) {
             scrollToTop();
             return true;
         } else {
-            return super.onBackPressed();
+            return super.onBackPressedSupport();
         }
     }
 
     @Override
-    protected void onEvent(EventMessage msgEvent) {
-        super.onEvent(msgEvent);
+    protected void handleResultCode(EventMessage msgEvent) {
+        super.handleResultCode(msgEvent);
         switch (msgEvent.getCode()) {
             case 342:
                 loadDetail();

@@ -118,7 +118,7 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -132,7 +132,7 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         if (getArguments() == null) {
             return;
         }
@@ -178,23 +178,23 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
         if (openDTOList != null && !openDTOList.isEmpty()) {
             mLlOpenGroup.setVisibility(View.VISIBLE);
             // Vertical scrolling is turned off so the enclosing page does the scrolling.
-            mRcvJoinGroupon.setLayoutManager(new LinearLayoutManager(context){
+            mRcvJoinGroupon.setLayoutManager(new LinearLayoutManager(_mActivity){
                 @Override
                 public boolean canScrollVertically() {
                     return false;
                 }
             });
-            final GoodsAllGrouponAdapter adapter = new GoodsAllGrouponAdapter(context, openDTOList, groupon.getMemberCount());
+            final GoodsAllGrouponAdapter adapter = new GoodsAllGrouponAdapter(_mActivity, openDTOList, groupon.getMemberCount());
             mRcvJoinGroupon.setAdapter(adapter);
             adapter.setOnItemClickListener((position, data) -> {
                 // A logged-in user goes straight to the group details. Otherwise a listener opens
                 // them once the login flow reports the JoinGroupon state.
                 if (CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.JoinGroupon.value)) {
-                    CysaLorHelper.openSpellGroupDetails(context, data.getGrouponId());
+                    CysaLorHelper.openSpellGroupDetails(_mActivity, data.getGrouponId());
                 } else {
                     LogicCodeBlock.getInstance().setListener(state -> {
                         if (state == LogicCodeBlock.LogicState.JoinGroupon.value) {
-                            CysaLorHelper.openSpellGroupDetails(context, data.getGrouponId());
+                            CysaLorHelper.openSpellGroupDetails(_mActivity, data.getGrouponId());
                         }
                     });
                 }
@@ -209,13 +209,13 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
 
             selectedActivityType = groupon.getActivityTypeItemList().get(0);
             selectedActivityType.setCheck(true);
-            EventBus.a().c(new EventMessage(1446, selectedActivityType));
+            EventBus.getDefault().post(new EventMessage(1446, selectedActivityType));
 
             //类型选择
-            typeAdapter = new GrouponTypeAdapter(context, groupon.getActivityTypeItemList(), selectedActivityType);
+            typeAdapter = new GrouponTypeAdapter(_mActivity, groupon.getActivityTypeItemList(), selectedActivityType);
             typeAdapter.setOnSelectListener(this);
             mRcvGrouponType.addItemDecoration(new ListLineDecoration());
-            mRcvGrouponType.setLayoutManager(new LinearLayoutManager(context){
+            mRcvGrouponType.setLayoutManager(new LinearLayoutManager(_mActivity){
                 @Override
                 public boolean canScrollVertically() {
                     return false;
@@ -231,7 +231,7 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
     @Override
     public void onSelected(GrouponDetailReponse.ActivityTypeItemListEntity item) {
         selectedActivityType = item;
-        EventBus.a().c(new EventMessage(1446, selectedActivityType));
+        EventBus.getDefault().post(new EventMessage(1446, selectedActivityType));
     }
 
     /**
@@ -245,7 +245,7 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
             mLlComments.setVisibility(View.GONE);
             return;
         }
-        mRcvGoodsComments.setLayoutManager(new LinearLayoutManager(context) {
+        mRcvGoodsComments.setLayoutManager(new LinearLayoutManager(_mActivity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -255,7 +255,7 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
         // the open-comments event.
         final List vouchers = new ArrayList<>();
         vouchers.add(commentResponse.getVoucherList().get(0));
-        final GoodsCommentsAdapter adapter = new GoodsCommentsAdapter(context, vouchers);
+        final GoodsCommentsAdapter adapter = new GoodsCommentsAdapter(_mActivity, vouchers);
         mRcvGoodsComments.setAdapter(adapter);
         mRcvGoodsComments.addItemDecoration(new ListLineDecoration());
         mRcvGoodsComments.setOnItemClickListener(this);
@@ -280,10 +280,10 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
      */
     private void loadRecommendGoods() {
         // The answer arrives later; a null or empty list hides the section.
-        ClassifyApi.getRecommendGoodsList(context, CysaLorHelper.getSupplierId(), shopId, goodsId, skuId, new TypeResolvingCallback<BaseResponse<List<GoodsInfo>>>() {
+        ClassifyApi.getRecommendGoodsList(_mActivity, CysaLorHelper.getSupplierId(), shopId, goodsId, skuId, new TypeResolvingCallback<BaseResponse<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<GoodsInfo>>> response) {
-                List<GoodsInfo> goods = response.getData().returnValue;
+                List<GoodsInfo> goods = response.body().returnValue;
                 if (goods == null || goods.size() == 0) {
                     mLlRecommend.setVisibility(View.GONE);
                     return;
@@ -298,11 +298,11 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
      */
     private void showRecommendGoods(List<GoodsInfo> goods) {
         mLlRecommend.setVisibility(View.VISIBLE);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity, LinearLayoutManager.HORIZONTAL, false);
         mRcvRecommendGoods.setLayoutManager(layoutManager);
         final RecommendGoodsAdapter adapter = new RecommendGoodsAdapter();
         // A new decoration is added on each call, and this runs once per successful response.
-        mRcvRecommendGoods.addItemDecoration(new SpaceItemDecoration(context, 10, 5, 5, 10, false, false));
+        mRcvRecommendGoods.addItemDecoration(new SpaceItemDecoration(_mActivity, 10, 5, 5, 10, false, false));
         mRcvRecommendGoods.setAdapter(adapter);
         adapter.setGoods(goods);
         adapter.setOnItemClickListener(this);
@@ -310,11 +310,11 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
 
     @Override
     public void onItemClick(View view, int position, GoodsInfo data) {
-        CysaLorHelper.openGoodsActivity(context, data.getGoodsId(), data.getGoodsSkuId(), false);
+        CysaLorHelper.openGoodsActivity(_mActivity, data.getGoodsId(), data.getGoodsSkuId(), false);
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
 
     }
 
@@ -331,7 +331,7 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
                 // The open-groups list receives the whole detail response under "groupon_details".
                 final Bundle bundle = new Bundle();
                 bundle.putSerializable("groupon_details", groupon);
-                CysaLorHelper.startActivityWithBundle(context, GrouponOpenListActivity.class, bundle);
+                CysaLorHelper.startActivityWithBundle(_mActivity, GrouponOpenListActivity.class, bundle);
                 break;
         }
     }
@@ -343,7 +343,7 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
 
     private void openComments() {
         // Only posts code 1386; this fragment does not open the comments itself.
-        EventBus.a().c(new EventMessage(1386));
+        EventBus.getDefault().post(new EventMessage(1386));
     }
 
 
@@ -381,13 +381,13 @@ public class GrouponInfoTopFragment extends CysaLorFragment implements View.OnCl
             bannerImageUrls = new ArrayList<>();
             bannerImageUrls.add(groupon.getGoodsPic());
         }
-        mGrouponDetailsTopBanner.setSource(bannerImageUrls).start();
+        mGrouponDetailsTopBanner.setSource(bannerImageUrls).startScroll();
         mGrouponDetailsTopBanner.addOnPageChangeListener(this);
     }
 
     @Override
-    protected void onEvent(EventMessage msgEvent) {
-        super.onEvent(msgEvent);
+    protected void handleResultCode(EventMessage msgEvent) {
+        super.handleResultCode(msgEvent);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GrouponOpenListFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
+  protected void initContent(Bundle savedInstanceState) {
     // If the key is absent, details is null and the setText calls below throw.
     details = (GrouponDetailReponse) getArguments().getSerializable(
         "groupon_details");
@@ -73,7 +73,7 @@ public class GrouponOpenListFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void initListener() {
+  protected void initListeners() {
 
   }
 
@@ -85,7 +85,7 @@ public class GrouponOpenListFragment extends CysaLorFragment {
   private void loadGrouponOpenList() {
     // The callback is given the root view for its state layout. A retry sends the same request
     // again.
-    GrouponApi.getGrouponOpenUsers(activity, details.getActivityId(), details.getGoodsId(), new StateLayoutCallback<BaseResponse<List<GrouponOpenDTO>>>(getView(), false) {
+    GrouponApi.getGrouponOpenUsers(_mActivity, details.getActivityId(), details.getGoodsId(), new StateLayoutCallback<BaseResponse<List<GrouponOpenDTO>>>(getView(), false) {
       @Override
       public void onRetry(View retryView) {
         loadGrouponOpenList();
@@ -95,15 +95,15 @@ public class GrouponOpenListFragment extends CysaLorFragment {
       public void onData(BaseResponse<List<GrouponOpenDTO>> data, StateLayoutCallback stateLayoutCallback) {
         // Each successful response builds a new adapter and layout manager. The group size from
         // details is passed along with the list.
-        GoodsAllGrouponAdapter adapter = new GoodsAllGrouponAdapter(activity, data.returnValue, details.getMemberCount());
+        GoodsAllGrouponAdapter adapter = new GoodsAllGrouponAdapter(_mActivity, data.returnValue, details.getMemberCount());
         mRcvJoinGroupon.setAdapter(adapter);
-        mRcvJoinGroupon.setLayoutManager(new LinearLayoutManager(activity));
+        mRcvJoinGroupon.setLayoutManager(new LinearLayoutManager(_mActivity));
         adapter.setOnItemClickListener(new GoodsAllGrouponAdapter.OnJoinClickListener() {
           @Override
           public void onJoinClick(int position, final GrouponOpenDTO groupon) {
             // groupon is final so the deferred listener still opens the group that was tapped.
             if (CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.JoinGroupon.value)) {
-              CysaLorHelper.openSpellGroupDetails(activity, groupon.getGrouponId());
+              CysaLorHelper.openSpellGroupDetails(_mActivity, groupon.getGrouponId());
             } else {
               // Continue once the login flow reports the join-groupon state
               LogicCodeBlock.getInstance().setListener(new LogicCodeBlock.LogicStateListener() {
@@ -112,7 +112,7 @@ public class GrouponOpenListFragment extends CysaLorFragment {
                   // Any other state code is ignored, so a login started for another purpose does
                   // not open this group.
                   if (stateCode == LogicCodeBlock.LogicState.JoinGroupon.value) {
-                    CysaLorHelper.openSpellGroupDetails(activity, groupon.getGrouponId());
+                    CysaLorHelper.openSpellGroupDetails(_mActivity, groupon.getGrouponId());
                   }
                 }
               });
@@ -124,13 +124,13 @@ public class GrouponOpenListFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void onMessage(EventMessage event) {
-    super.onMessage(event);
+  protected void handleResultCode(EventMessage event) {
+    super.handleResultCode(event);
     // Either event code closes the hosting activity.
     switch (event.getCode()) {
       case 1419:
       case 771:
-        activity.finish();
+        _mActivity.finish();
         break;
     }
   }

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.taldavio.utils.DateUtils
 import com.taldavio.utils.StringUtils
 import com.google.gson.Gson
+import com.jakewharton.rxbinding2.view.RxView
 import com.cysalor.app.R
 import com.cysalor.app.data.entity.response.BaseResponse
 import com.cysalor.app.data.entity.response.backorder.AliCloudService
@@ -57,7 +58,7 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
         return R.layout.fragment_groupon_order_details
     }
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initContent(bundle: Bundle?) {
 
         // The bundle parameter is ignored; values come from the fragment arguments. Missing keys
         // give null, while a value of another type makes the cast throw.
@@ -70,32 +71,32 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
 
     }
 
-    override fun bindOrderData() {
+    override fun initData() {
         // A missing order shows ¥0 instead of an empty price.
-        mStvTotalPrice.d("¥" + CysaLorHelper.formatPriceNoTrailingZero(orderResponse?.paymentPrice ?: 0.0))
-        mStvAddress.a("${orderResponse?.adName}  " +
+        mStvTotalPrice.setRightString("¥" + CysaLorHelper.formatPriceNoTrailingZero(orderResponse?.paymentPrice ?: 0.0))
+        mStvAddress.setLeftTopString("${orderResponse?.adName}  " +
                 orderResponse?.adPhone)
-        mStvAddress.c(orderResponse?.strAddress)
+        mStvAddress.setLeftBottomString(orderResponse?.strAddress)
 
         // The rebate text is filled either way; only visibility depends on agency mode 2.
         mStvExpectRebate.visibility =
-                if (CysaLorHelper.getUseAgency() == 2) View.VISIBLE else View.GONE
-        mStvExpectRebate.d("+¥"
+                if (CysaLorHelper.getUserLevel() == 2) View.VISIBLE else View.GONE
+        mStvExpectRebate.setRightString("+¥"
                 + CysaLorHelper.formatPriceNoTrailingZero(orderResponse?.decVal1 ?: 0.0))
 
         // Beans replace points only in agency mode 2 with orderType 10. Everything else shows
         // score.
-        if (CysaLorHelper.getUseAgency() == 2 && orderResponse != null && orderResponse!!.orderType == 10) {
-            mStvIntegral.b(getString(R.string.bean))
-            mStvIntegral.d("+" + orderResponse?.jimiBean)
+        if (CysaLorHelper.getUserLevel() == 2 && orderResponse != null && orderResponse!!.orderType == 10) {
+            mStvIntegral.setLeftString(getString(R.string.bean))
+            mStvIntegral.setRightString("+" + orderResponse?.jimiBean)
         } else {
-            mStvIntegral.b(getString(R.string.integral))
-            mStvIntegral.d("+" + orderResponse?.score)
+            mStvIntegral.setLeftString(getString(R.string.integral))
+            mStvIntegral.setRightString("+" + orderResponse?.score)
         }
 
-        mStvOrderNo.d(orderResponse?.orderNo)
+        mStvOrderNo.setRightString(orderResponse?.orderNo)
         // A null createdDtm formats as epoch 0 rather than leaving the field blank.
-        mStvOrderTime.d(DateUtils.formatDate(orderResponse?.createdDtm
+        mStvOrderTime.setRightString(DateUtils.format(orderResponse?.createdDtm
                 ?: 0L, "yyyy-MM-dd HH:mm:ss"))
         val mOrderDetailsProductAdapter = OrderDetailsGoodsAdapter(_mActivity, orderResponse?.orderItem)
         rcv_item_order.layoutManager = object : LinearLayoutManager(_mActivity) {
@@ -115,7 +116,7 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
         // text.
         if (!StringUtils.isEmpty(orderResponse?.paymentBack)) {
             val paymentInfo = Gson().fromJson(orderResponse?.paymentBack, PaymentInfo::class.java)
-            mStvBalance.d("-¥" + CysaLorHelper.formatPriceNoTrailingZero(paymentInfo?.payItems?.ACCOUNT?.toDouble()
+            mStvBalance.setRightString("-¥" + CysaLorHelper.formatPriceNoTrailingZero(paymentInfo?.payItems?.account?.toDouble()
                     ?: 0.0))
         }
 
@@ -211,8 +212,8 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
         }
 
 
-        com.jakewharton.rxbinding2.a.a.a(tv_contact_server).d(1,
-                TimeUnit.SECONDS).c { o ->
+        RxView.clicks(tv_contact_server).throttleFirst(1,
+                TimeUnit.SECONDS).subscribe { o ->
             val isLoggedIn = CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.CustomerService.value)
 
             if (isLoggedIn) {
@@ -228,22 +229,22 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
             }
         }
 
-        com.jakewharton.rxbinding2.a.a.a(tv_logistics_info).d(1,
-                TimeUnit.SECONDS).c { o ->
+        RxView.clicks(tv_logistics_info).throttleFirst(1,
+                TimeUnit.SECONDS).subscribe { o ->
             CysaLorHelper.openLogistics(tv_logistics_info.context as Activity,
                     orderResponse)
 
         }
 
         // tv_invite_friends and mTvJoin open the same share dialog. A null grouponId shares id 0.
-        com.jakewharton.rxbinding2.a.a.a(tv_invite_friends).d(1,
-                TimeUnit.SECONDS).c { o ->
+        RxView.clicks(tv_invite_friends).throttleFirst(1,
+                TimeUnit.SECONDS).subscribe { o ->
             CysaLorHelper.showShareDialog(fragmentManager, 1, 0.0, "正在拼团！" + "${spellGroupDetails?.goodsName}",
                     "进来看看吧~", CysaLorHelper.toFullJossUrl(spellGroupDetails?.goodsPic), null, null,
                     CysaLorHelper.getGrouponOpenShareUrl(spellGroupDetails?.grouponId
                             ?: 0, orderResponse?.orderNo))
         }
-        com.jakewharton.rxbinding2.a.a.a(mTvJoin).d(1, TimeUnit.SECONDS).c { o ->
+        RxView.clicks(mTvJoin).throttleFirst(1, TimeUnit.SECONDS).subscribe { o ->
             CysaLorHelper.showShareDialog(fragmentManager, 1, 0.0, "正在拼团！" + "${spellGroupDetails?.goodsName}",
                     "进来看看吧~", CysaLorHelper.toFullJossUrl(spellGroupDetails?.goodsPic), null, null,
                     CysaLorHelper.getGrouponOpenShareUrl(spellGroupDetails?.grouponId
@@ -261,7 +262,7 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
         OrderApi.fetchAliKeFuKeyByOrderId(orderResponse?.orderId ?: 0, orderResponse?.orderNo,
                 orderResponse?.totalPrice ?: 0.0).doOnSubscribe(Consumer<Disposable> {
             (_mActivity as CysaLorActivity).showProgress("")
-        }).c(Action { (_mActivity as CysaLorActivity).dismissProgress() }).subscribe(Consumer<BaseResponse<AliCloudService>> { baseResponse ->
+        }).doOnTerminate(Action { (_mActivity as CysaLorActivity).dismissProgress() }).subscribe(Consumer<BaseResponse<AliCloudService>> { baseResponse ->
             CysaLorHelper.openWebUrl(_mActivity, CysaLorHelper.buildCustomerServiceUrl(baseResponse.returnValue
                     ?.cinfo, baseResponse.returnValue?.key))
         },

@@ -51,10 +51,10 @@ public class JoinSpellGroupDetailsFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
+  protected void initContent(Bundle savedInstanceState) {
     // A missing argument gives 0, and the request is still sent with that id.
     spellGroupId = getArguments().getLong("spell_group_id", 0);
-    layoutManager = new VirtualLayoutManager(activity);
+    layoutManager = new VirtualLayoutManager(_mActivity);
     mRcvJoinInfo.setLayoutManager(layoutManager);
     // Passing false keeps the view types of each sub-adapter separate from the others.
     delegateAdapter = new DelegateAdapter(layoutManager, false);
@@ -63,7 +63,7 @@ public class JoinSpellGroupDetailsFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void initListener() {
+  protected void initListeners() {
 
   }
 
@@ -73,7 +73,7 @@ public class JoinSpellGroupDetailsFragment extends CysaLorFragment {
   }
 
   private void loadSpellGroupDetails() {
-    GrouponApi.getGrouponOpenDetail(activity, spellGroupId, null, new StateLayoutCallback<BaseResponse<SpellGroupDetails>>(getView(), false) {
+    GrouponApi.getGrouponOpenDetail(_mActivity, spellGroupId, null, new StateLayoutCallback<BaseResponse<SpellGroupDetails>>(getView(), false) {
       @Override
       public void onRetry(View retryView) {
         loadSpellGroupDetails();
@@ -116,12 +116,12 @@ public class JoinSpellGroupDetailsFragment extends CysaLorFragment {
       }
     }
 
-    JoinGrouponTitleAdapter joinGrouponTitleAdapter = new JoinGrouponTitleAdapter(activity,new SingleLayoutHelper(),1,details);
+    JoinGrouponTitleAdapter joinGrouponTitleAdapter = new JoinGrouponTitleAdapter(_mActivity,new SingleLayoutHelper(),1,details);
     GridLayoutHelper memberGridLayoutHelper = new GridLayoutHelper(4);
     memberGridLayoutHelper.setMarginTop(CysaLorHelper.dpToPx(8));
     memberGridLayoutHelper.setAutoExpand(false);
     memberGridLayoutHelper.setPadding(CysaLorHelper.dpToPx(25),CysaLorHelper.dpToPx(15),CysaLorHelper.dpToPx(15),CysaLorHelper.dpToPx(20));
-    memberGridLayoutHelper.setBgColor(ContextCompat.getColor(activity,R.color.color_FFFFFF));
+    memberGridLayoutHelper.setBgColor(ContextCompat.getColor(_mActivity,R.color.color_FFFFFF));
     List<SpellGroupDetails.GrouponOpenItemBean> members = new ArrayList<>();
     members.addAll(details.getGrouponOpenItemList());
     // Empty slots for the members still missing
@@ -130,8 +130,8 @@ public class JoinSpellGroupDetailsFragment extends CysaLorFragment {
     }
     // The item count is the padded size, so the four-column grid shows filled and empty slots
     // together.
-    JoinGrouponMemberAdapter memberAdapter = new JoinGrouponMemberAdapter(activity,memberGridLayoutHelper,members.size(),members,details.getLeaderUserId());
-    JoinGrouponBottomAdapter joinGrouponBottomAdapter = new JoinGrouponBottomAdapter(activity,new SingleLayoutHelper(),1,details);
+    JoinGrouponMemberAdapter memberAdapter = new JoinGrouponMemberAdapter(_mActivity,memberGridLayoutHelper,members.size(),members,details.getLeaderUserId());
+    JoinGrouponBottomAdapter joinGrouponBottomAdapter = new JoinGrouponBottomAdapter(_mActivity,new SingleLayoutHelper(),1,details);
     // The order of adding fixes the order on screen: title, member grid, then bottom section.
     adapters.add(joinGrouponTitleAdapter);
     adapters.add(memberAdapter);
@@ -140,12 +140,12 @@ public class JoinSpellGroupDetailsFragment extends CysaLorFragment {
   }
 
   @Override
-  protected void onMessage(EventMessage event) {
-    super.onMessage(event);
+  protected void handleResultCode(EventMessage event) {
+    super.handleResultCode(event);
     // Only code 1419 closes this screen. The open-list screen also closes on 771.
     switch (event.getCode()) {
       case 1419:
-        activity.finish();
+        _mActivity.finish();
         break;
     }
   }

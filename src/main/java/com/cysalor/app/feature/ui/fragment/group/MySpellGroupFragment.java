@@ -35,8 +35,8 @@ public class MySpellGroupFragment extends CysaLorTabFragment{
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
-    mTitleView.setTitle(getString(R.string.my_spell_group));
+  protected void initContent(Bundle savedInstanceState) {
+    mTitleView.setCenterText(getString(R.string.my_spell_group));
   }
 
   @Override
@@ -52,7 +52,7 @@ public class MySpellGroupFragment extends CysaLorTabFragment{
   }
 
   @Override
-  protected void initListener() {
+  protected void initListeners() {
 
   }
 

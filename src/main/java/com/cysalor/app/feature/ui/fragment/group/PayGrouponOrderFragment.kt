@@ -26,7 +26,6 @@ import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.fragment.address.ModifyAddressNewFragment
 import com.cysalor.app.feature.ui.fragment.address.ReceiveAddressFragment
 import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment
-import com.cysalor.app.feature.ui.fragment.shoppingcart.PayGrouponSucFragment
 import com.cysalor.app.util.GlideImageLoader
 import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.util.pay.PayManager
@@ -73,7 +72,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
 
     override fun getLayoutId() = R.layout.fragment_pay_groupon_order
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         mTitleView?.setOnLeftIconClickListener(object : TitleView.OnLeftIconClickListener {
             override fun onClick() {
                 showLeaveConfirmDialog()
@@ -84,7 +83,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
     /**
      * Returning true consumes the back press, so the page is left only through the dialog.
      */
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         showLeaveConfirmDialog()
         return true
     }
@@ -97,7 +96,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
         confirmDialog.setOnButtonClickListener(object : CommonDialog.ButtonClickListener {
             override fun onLeftClick() {
                 // This finishes the whole host activity, not just this fragment.
-                hostActivity.finish()
+                _mActivity.finish()
             }
 
             override fun onRightClick() {
@@ -130,16 +129,16 @@ class PayGrouponOrderFragment : CysaLorFragment() {
             GlideImageLoader.loadGoodsImage(grouponDetail?.goodsPic, iv_goods_img)
 
             mStvCoupon.visibility = View.GONE
-            mStvGoodsPrice.d("¥" + CysaLorHelper.formatPriceNoTrailingZero(goodsPrice))
+            mStvGoodsPrice.setRightString("¥" + CysaLorHelper.formatPriceNoTrailingZero(goodsPrice))
             // At user level 2 the rebate row is shown and beans replace points.
             mStvExpectRebate.visibility = if (CysaLorHelper.getUserLevel() == 2) View.VISIBLE else View.GONE
-            mStvExpectRebate.d("+¥0")
-            mStvIntegral.b(getString(if (CysaLorHelper.getUserLevel() == 2) R.string.bean else R.string.integral))
-            mStvIntegral.d("+" + if (CysaLorHelper.getUserLevel() == 2) grouponDetail?.jimeiBean else grouponDetail?.score)
-            mStvDeduction.b("可用抵扣余额¥0")
-            mStvPostage.d("免邮")
+            mStvExpectRebate.setRightString("+¥0")
+            mStvIntegral.setLeftString(getString(if (CysaLorHelper.getUserLevel() == 2) R.string.bean else R.string.integral))
+            mStvIntegral.setRightString("+" + if (CysaLorHelper.getUserLevel() == 2) grouponDetail?.jimeiBean else grouponDetail?.score)
+            mStvDeduction.setLeftString("可用抵扣余额¥0")
+            mStvPostage.setRightString("免邮")
             //余额抵扣开关监听
-            mStvDeduction.a(SuperTextView.l { _, _ -> updatePriceSummary() })
+            mStvDeduction.setSwitchCheckedChangeListener(SuperTextView.OnSwitchCheckedChangeListener { _, _ -> updatePriceSummary() })
             val sRightSwitch = mStvDeduction.findViewById<Switch>(R.id.sRightSwitchId)
             // The switch stays hidden until the balance has loaded, and is shown only when it is
             // non-zero.
@@ -149,14 +148,14 @@ class PayGrouponOrderFragment : CysaLorFragment() {
                     .subscribe(Consumer {
                         val myBalanceBean = it.returnValue
                         balance = myBalanceBean?.availableBalance ?: 0.0
-                        mStvDeduction.b("可用抵扣余额¥" + CysaLorHelper.formatPriceNoTrailingZero(balance))
+                        mStvDeduction.setLeftString("可用抵扣余额¥" + CysaLorHelper.formatPriceNoTrailingZero(balance))
                         if (sRightSwitch != null) {
                             sRightSwitch.visibility = if (balance == 0.0) View.GONE else View.VISIBLE
                         }
                     },
                             IgnoreErrorBalance,
                             NoOpActionBalance,
-                            Consumer { registerDisposable(it) })
+                            Consumer { addDisposable(it) })
             // The balance has not loaded yet, so it is still 0 here and the first summary has no
             // deduction.
             updatePriceSummary()
@@ -168,23 +167,23 @@ class PayGrouponOrderFragment : CysaLorFragment() {
                 refreshAddressViews()
                 loadPostage()
             }
-            mStvPayWechat.a { item ->
+            mStvPayWechat.setOnSuperTextViewClickListener { item ->
                 payType = 1
                 mStvPayWechat.rightIconIV.visibility = View.VISIBLE
                 mStvPayAli.rightIconIV.visibility = View.GONE
             }
             // Only the WeChat check shows at first, matching the default payType of 1.
             mStvPayAli.rightIconIV.visibility = View.GONE
-            mStvPayAli.a { item ->
+            mStvPayAli.setOnSuperTextViewClickListener { item ->
                 payType = 2
                 mStvPayWechat.rightIconIV.visibility = View.GONE
                 mStvPayAli.rightIconIV.visibility = View.VISIBLE
             }
 
-            mStvAddAddress.a {
+            mStvAddAddress.setOnSuperTextViewClickListener {
                 start(ModifyAddressNewFragment.newInstance(false, null, true))
             }
-            mStvSelectAddress.a {
+            mStvSelectAddress.setOnSuperTextViewClickListener {
                 openReceiveAddress()
             }
 
@@ -203,7 +202,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 
@@ -240,9 +239,9 @@ class PayGrouponOrderFragment : CysaLorFragment() {
                 // The order is stored before a payment channel is picked, so the next tap takes
                 // the reuse branch above.
                 order = it.returnValue
-                // A zero amount ends the chain without emitting: no payment is requested and no
-                // event is posted.
+                // A zero amount needs no payment: the order is paid, so the success page opens.
                 if (order?.paymentPrice == 0.0) {
+                    EventBus.getDefault().post(EventMessage<Any>(768))
                     Observable.empty<Any>()
                 } else if (payPrice == 0.0 && mStvDeduction.switchIsChecked) {
                     PayApi.createAccountPayOrder(
@@ -300,10 +299,10 @@ class PayGrouponOrderFragment : CysaLorFragment() {
         // The progress shows for the whole chain. Empty branches and errors also terminate it, so
         // it is always dismissed.
         observable.doOnSubscribe {
-                    (hostActivity as CysaLorActivity).showProgress("")
+                    (_mActivity as CysaLorActivity).showProgress("")
                 }
                 .doOnTerminate {
-                    (hostActivity as CysaLorActivity).dismissProgress()
+                    (_mActivity as CysaLorActivity).dismissProgress()
                 }
                 .subscribe(Consumer {
                     // WXPay goes to the WeChat SDK. A string containing "app_id" is handed to
@@ -315,10 +314,10 @@ class PayGrouponOrderFragment : CysaLorFragment() {
                             PayManager.payWeChat(wxPayBean)
                         } else if (response.returnValue is String) {
                             if ((response.returnValue as String).contains("app_id")) {
-                                PayManager.create(hostActivity, response.returnValue as String)
-                                        .setCallback(object : PayCallback {
+                                PayManager.create(_mActivity, response.returnValue as String)
+                                        .pay(object : PayCallback {
                                             override fun onSuccess() {
-                                                ToastDialogShower.showSuccess(hostActivity,
+                                                ToastDialogShower.showSuccess(_mActivity,
                                                         getString(R.string.pay_success)) {
                                                     // onEvent answers 768 by opening the success page
                                                     // with this order's number.
@@ -331,7 +330,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
                                             }
 
                                             override fun onFailure() {
-                                                ToastDialogShower.showFailWithCallback(hostActivity,
+                                                ToastDialogShower.showFailWithCallback(_mActivity,
                                                         getString(R.string.pay_failed)) {
                                                     EventBus.getDefault().post(EventMessage<Any>(1428))
                                                 }
@@ -339,7 +338,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
                                             }
 
                                             override fun onCancel() {
-                                                ToastDialogShower.showFailWithCallback(hostActivity,
+                                                ToastDialogShower.showFailWithCallback(_mActivity,
                                                         getString(R.string.pay_cancel)) {
                                                     EventBus.getDefault().post(EventMessage<Any>(1428))
                                                 }
@@ -354,7 +353,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
                         IgnoreErrorAfterPay,
                         NoOpActionAfterPay,
                         Consumer {
-                            registerDisposable(it)
+                            addDisposable(it)
                         }
                 )
     }
@@ -377,25 +376,25 @@ class PayGrouponOrderFragment : CysaLorFragment() {
             }
             observable
         }.doOnSubscribe {
-            (hostActivity as CysaLorActivity).showProgress("")
+            (_mActivity as CysaLorActivity).showProgress("")
         }
                 .doOnTerminate {
-                    (hostActivity as CysaLorActivity).dismissProgress()
+                    (_mActivity as CysaLorActivity).dismissProgress()
                 }
                 .subscribe(Consumer {
                     if (it.errorCode == "10002") {
                         postage = 0.0
                         showAddressNotExpressDialog()
                     } else {
-                        postage = 0.0
-                        mStvPostage.d(if (postage == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(postage))
+                        postage = it.returnValue?.expressPrice ?: 0.0
+                        mStvPostage.setRightString(if (postage == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(postage))
                         updatePriceSummary()
                     }
                 },
                         IgnoreErrorPostage,
                         NoOpActionPostage,
                         Consumer {
-                            registerDisposable(it)
+                            addDisposable(it)
                         })
     }
 
@@ -407,7 +406,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
         val dialog = CommonDialog.createWithMiddle(getString(R.string.go_sel_address), getString(R.string.address_not_express))
         // Tapping outside cannot dismiss it; the only way on is the middle button to the address
         // list.
-        dialog.setCancelOutside(false)
+        dialog.setDialogCancelable(false)
         dialog.setOnButtonClickListener(object : CommonDialog.ButtonClickListener {
             override fun onLeftClick() {
 
@@ -433,8 +432,8 @@ class PayGrouponOrderFragment : CysaLorFragment() {
             mStvSelectAddress.visibility = View.VISIBLE
             mStvAddAddress.visibility = View.GONE
 
-            mStvSelectAddress.a("${address?.adName}  ${address?.adPhone}")
-            mStvSelectAddress.c(address?.strAddress + address?.address)
+            mStvSelectAddress.setLeftTopString("${address?.adName}  ${address?.adPhone}")
+            mStvSelectAddress.setLeftBottomString(address?.strAddress + address?.address)
         } else {
             //添加收货地址
             mStvSelectAddress.visibility = View.GONE
@@ -445,25 +444,25 @@ class PayGrouponOrderFragment : CysaLorFragment() {
     private fun loadPostage() {
         OrderApi.fetchExpress(address?.addressId ?: 0, grouponDetail?.shopId ?: 0)
                 .doOnSubscribe {
-                    (hostActivity as CysaLorActivity).showProgress("")
+                    (_mActivity as CysaLorActivity).showProgress("")
                 }
                 .doOnTerminate {
-                    (hostActivity as CysaLorActivity).dismissProgress()
+                    (_mActivity as CysaLorActivity).dismissProgress()
                 }
                 .subscribe(Consumer {
                     if (it.errorCode == "10002") {
                         postage = 0.0
                         showAddressNotExpressDialog()
                     } else {
-                        postage = 0.0
-                        mStvPostage.d(if (postage == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(postage))
+                        postage = it.returnValue?.expressPrice ?: 0.0
+                        mStvPostage.setRightString(if (postage == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(postage))
                         updatePriceSummary()
                     }
                 },
                         IgnoreErrorAddress,
                         NoOpActionAddress,
                         Consumer {
-                            registerDisposable(it)
+                            addDisposable(it)
                         })
     }
 
@@ -477,7 +476,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
         if (subTotal <= 0) {
             deduction = 0.0
             if (mStvDeduction.switchIsChecked) {
-                mStvDeduction.a(false)
+                mStvDeduction.setSwitchIsChecked(false)
             }
             return
         }
@@ -499,14 +498,14 @@ class PayGrouponOrderFragment : CysaLorFragment() {
         payPrice = MathUtils.subtract2(payPrice, deduction)
         // Never shown below zero.
         if (payPrice < 0) payPrice = 0.0
-        mStvTotalPrice.d("¥" + payPrice)
+        mStvTotalPrice.setRightString("¥" + payPrice)
 
         mTvNumPay.text = SpanUtils()
                 .append("共1件，总计")
-                .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_333333))
+                .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_333333))
                 .setFontSize(14, true)
                 .append("¥" + CysaLorHelper.formatPriceNoTrailingZero(payPrice))
-                .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_title_view_bg))
+                .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
                 .setFontSize(14, true)
                 .create()
     }
@@ -515,8 +514,8 @@ class PayGrouponOrderFragment : CysaLorFragment() {
         super.onDestroyView()
     }
 
-    override fun onEvent(eventMessage: EventMessage<*>?) {
-        super.onEvent(eventMessage)
+    override fun handleResultCode(eventMessage: EventMessage<*>?) {
+        super.handleResultCode(eventMessage)
         when (eventMessage?.code) {
             //新增或选择了收货地址
             113, 324 -> {
@@ -528,7 +527,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
             //支付成功
             768 -> {
                 // Without a created order an empty order number is passed.
-                start(PayGrouponSucFragment.newInstance(order?.orderNo ?: ""))
+                start(SpellGroupPaySuccessFragment.newInstance(order?.orderNo ?: ""))
             }
         }
     }

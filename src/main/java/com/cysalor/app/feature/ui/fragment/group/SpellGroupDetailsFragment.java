@@ -61,33 +61,33 @@ public class SpellGroupDetailsFragment extends CysaLorFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_spell_group_details;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         spellGroupId = getArguments().getLong("spell_group_id",0);
         orderId = getArguments().getLong("order_id",0);
         loadDetails();
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
     private void loadDetails() {
-        GrouponApi.getGrouponOpenDetail(mActivity, spellGroupId, null, new StateLayoutCallback<SpellGroupDetails>(getView(),false) {
+        GrouponApi.getGrouponOpenDetail(_mActivity, spellGroupId, null, new StateLayoutCallback<BaseResponse<SpellGroupDetails>>(getView(),false) {
             @Override
             public void onRetry(View view) {
                 loadDetails();
             }
 
             @Override
-            public void onData(SpellGroupDetails data, StateLayoutCallback callback) {
-                if(data !=null) {
-                    bindDetails(data);
+            public void onData(BaseResponse<SpellGroupDetails> data, StateLayoutCallback callback) {
+                if(data.returnValue !=null) {
+                    bindDetails(data.returnValue);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class SpellGroupDetailsFragment extends CysaLorFragment {
            } else {
                mLlCountDown.setVisibility(View.VISIBLE);
                mViewCountDown.start(data.getExpireDateTime()-data.getCurDateTime());
-               mViewCountDown.setOnCountdownEndListener(view -> GrouponApi.getGrouponOpenDetail(mActivity, spellGroupId, null, new TypeResolvingCallback<BaseResponse<SpellGroupDetails>>() {
+               mViewCountDown.setOnCountdownEndListener(view -> GrouponApi.getGrouponOpenDetail(_mActivity, spellGroupId, null, new TypeResolvingCallback<BaseResponse<SpellGroupDetails>>() {
                           @Override
                           public void onSuccess(com.cysalor.app.data.http.base.model.HttpResponse<BaseResponse<SpellGroupDetails>> response) {
                               if(data !=null) {
@@ -137,8 +137,8 @@ public class SpellGroupDetailsFragment extends CysaLorFragment {
             default:
                 break;
         }
-        memberAdapter = new SpellGroupMemberAdapter(mActivity, data.getGrouponOpenItemList(), data.getLeaderUserId());
-        mRcvJoinInfo.setLayoutManager(new LinearLayoutManager(mActivity));
+        memberAdapter = new SpellGroupMemberAdapter(_mActivity, data.getGrouponOpenItemList(), data.getLeaderUserId());
+        mRcvJoinInfo.setLayoutManager(new LinearLayoutManager(_mActivity));
         mRcvJoinInfo.addItemDecoration(new ListLineDecoration());
         mRcvJoinInfo.setAdapter(memberAdapter);
 
@@ -153,6 +153,6 @@ public class SpellGroupDetailsFragment extends CysaLorFragment {
 
     @OnClick(R.id.tv_check_order_details)
     public void onClick() {
-        CysaLorHelper.openOrderDetail(mActivity, orderId, true);
+        CysaLorHelper.openOrderDetail(_mActivity, orderId, true);
     }
 }

@@ -62,24 +62,24 @@ public class SpellGroupPaySuccessFragment extends CysaLorFragment {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_group_pay_suc;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         orderNo = getArguments().getString("order_no",null);
         mStateTypeLayout.setVisibility(View.VISIBLE);
         loadOrder();
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
     private void loadOrder() {
-        GrouponApi.getGrouponOpenDetail(mActivity, 0, orderNo, new StateLayoutCallback<BaseResponse<SpellGroupDetails>>(getView(), false) {
+        GrouponApi.getGrouponOpenDetail(_mActivity, 0, orderNo, new StateLayoutCallback<BaseResponse<SpellGroupDetails>>(getView(), false) {
             @Override
             public void onRetry(View view) {
                 loadOrder();
@@ -127,14 +127,14 @@ public class SpellGroupPaySuccessFragment extends CysaLorFragment {
                list.add(new SpellGroupDetails.GrouponOpenItemBean());
            }
        }
-        mRcvJoinInfo.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false));
-        avatarAdapter = new SpellGroupAvatarAdapter(mActivity, list, data.getLeaderUserId());
+        mRcvJoinInfo.setLayoutManager(new LinearLayoutManager(_mActivity,LinearLayoutManager.HORIZONTAL,false));
+        avatarAdapter = new SpellGroupAvatarAdapter(_mActivity, list, data.getLeaderUserId());
         mRcvJoinInfo.setAdapter(avatarAdapter);
     }
 
     @Override
-    public boolean onBackPressed() {
-        mActivity.finish();
+    public boolean onBackPressedSupport() {
+        _mActivity.finish();
         return true;
     }
 
@@ -144,8 +144,8 @@ public class SpellGroupPaySuccessFragment extends CysaLorFragment {
         switch (view.getId()) {
             case R.id.tv_one:
                 if(button.getText().equals("查看订单详情")) {
-                    CysaLorHelper.openOrderDetail(mActivity, findOwnOrderId(groupDetails.getGrouponOpenItemList()), true);
-                    mActivity.finish();
+                    CysaLorHelper.openOrderDetail(_mActivity, findOwnOrderId(groupDetails.getGrouponOpenItemList()), true);
+                    _mActivity.finish();
                 } else if(button.getText().equals("邀请好友参团")) {
                     inviteFriends();
                 }
@@ -153,8 +153,8 @@ public class SpellGroupPaySuccessFragment extends CysaLorFragment {
                 break;
             case R.id.tv_two:
                 if(button.getText().equals("查看订单详情")) {
-                    CysaLorHelper.openOrderDetail(mActivity, findOwnOrderId(groupDetails.getGrouponOpenItemList()), true);
-                    mActivity.finish();
+                    CysaLorHelper.openOrderDetail(_mActivity, findOwnOrderId(groupDetails.getGrouponOpenItemList()), true);
+                    _mActivity.finish();
                 } else if(button.getText().equals("邀请好友参团")) {
                     inviteFriends();
                 }
@@ -167,10 +167,10 @@ public class SpellGroupPaySuccessFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void onMessageEvent(EventMessage event) {
-        super.onMessageEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         if (event.getCode() == 1449) {
-            mActivity.finish();
+            _mActivity.finish();
         }
     }
 
