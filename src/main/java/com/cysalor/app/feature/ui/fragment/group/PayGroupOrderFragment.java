@@ -61,7 +61,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 /**
  * 拼团订单支付
@@ -142,12 +142,12 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     private boolean skipPayDismiss = true;
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         grouponDetail = (GrouponDetailReponse) getArguments().getSerializable("groupon_details");
         payType = CysaLorHelper.getLastPayType();
         address = CysaLorHelper.getDefaultAddress();
@@ -172,8 +172,8 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     }
 
     private void showPayDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.Dialog);
-        View payView = View.inflate(mActivity, R.layout.dialog_select_pay, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity, R.style.Dialog);
+        View payView = View.inflate(_mActivity, R.layout.dialog_select_pay, null);
         builder.setView(payView);
         payDialog = builder.create();
         payDialog.show();
@@ -223,7 +223,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
      */
     private void bindGoodsInfo() {
         if (grouponDetail != null) {
-            GlideImageLoader.loadGoodsImage(CysaLorHelper.getImageUrl(grouponDetail.getGoodsPic()), mIvGoodsImg);
+            GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(grouponDetail.getGoodsPic()), mIvGoodsImg);
             // SKU name and SKU price are used when a SKU id is set; otherwise the goods-level
             // values are used.
             mTvTitle.setText(grouponDetail.getGoodSkuId() > 0 ? grouponDetail.getGoodSkuName() : grouponDetail.getGoodsName());
@@ -239,7 +239,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     }
 
     private void loadCoupons() {
-        ApiRequests.getRechargeCardList(mActivity, CysaLorHelper.getUser().getUserId(), CysaLorHelper.getToken(), 1, 0, 0, new DialogCallback<BaseResponse<List<CanUseCard>>>(mActivity) {
+        ApiRequests.getMyRechargeCard(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), 1, 0, 0, new DialogCallback<BaseResponse<List<CanUseCard>>>(_mActivity) {
 
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<CanUseCard>>> response) {
@@ -259,7 +259,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     }
 
     private void loadAddresses() {
-        AddressApi.getUserAddress(mActivity, CysaLorHelper.getUser().getUserId(), CysaLorHelper.getToken(), 0, new DialogCallback<BaseResponse<List<Address>>>(mActivity) {
+        AddressApi.getUserAddress(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), 0, new DialogCallback<BaseResponse<List<Address>>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<Address>>> response) {
                 // Only the first default entry is taken and saved as the new default. If none is
@@ -298,8 +298,8 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
         if (address == null) return;
         long consigneeId = address.getAddressId();
         long shopId = grouponDetail.getShopId();
-        OrderApi.getExpress(mActivity, CysaLorHelper.getUser().getUserId(), CysaLorHelper.getToken(), consigneeId, shopId,
-                new DialogCallback<BaseResponse<ExpressInfo>>(mActivity) {
+        OrderApi.getExpress(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), consigneeId, shopId,
+                new DialogCallback<BaseResponse<ExpressInfo>>(_mActivity) {
                     @Override
                     public boolean shouldDismissOnFinish() {
                         return super.shouldDismissOnFinish();
@@ -316,7 +316,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                     }
 
                     @Override
-                    public BaseResponse<ExpressInfo> convertResponse(aa response) {
+                    public BaseResponse<ExpressInfo> convert(Response response) {
                         return null;
                     }
                 });
@@ -388,7 +388,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                 if (hasAddress) {
                     checkAddress();
                 } else {
-                    startFragment(ModifyAddressFragment.newInstance(false, null));
+                    start(ModifyAddressFragment.newInstance(false, null));
                 }
                 break;
             case R.id.tv_go_pay_now://去完成付款
@@ -423,7 +423,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                 payDialog.dismiss();
                 if (payType == PAY_TYPE_WX) {//微信支付
                     // If WeChat is unavailable, checkout stops before any order is submitted.
-                    if (!PayManager.isWechatAvailable()) return;
+                    if (!PayManager.isWxAvailable()) return;
                 }
                 checkExpress();
                 break;
@@ -438,23 +438,23 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
      */
     private void submitOrder() {
         if (order == null) {
-            GrouponApi.setGroupon(mActivity, grouponDetail.getActivityId(), grouponDetail.getTypeId(),
+            GrouponApi.setGroupon(_mActivity, grouponDetail.getActivityId(), grouponDetail.getTypeId(),
                     (int) grouponDetail.getCheckItem().getItemId(),
                     grouponDetail.getGoodsId(), grouponDetail.getGoodSkuId(),
                     grouponDetail.getCheckItem().getBuyNumber(),
                     (grouponDetail.getAddressId() == 0 || grouponDetail.getCheckItem().getItemId() != 1) ? address.getAddressId() : grouponDetail.getAddressId(),
                     StringUtils.isEmpty(cardItemIds) ? "" : cardItemIds.toString(), StringUtils.isEmpty(cardPrices) ? "" : cardPrices.toString(),
-                    new DialogCallback<BaseResponse<MyOrderResponse>>(mActivity, getString(R.string.submitting_order)) {
+                    new DialogCallback<BaseResponse<MyOrderResponse>>(_mActivity, getString(R.string.submitting_order)) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<MyOrderResponse>> response) {
                             MyOrderResponse payGroupOrderResponse = response.body().returnValue;
-                            org.greenrobot.eventbus.c.a().c(new EventMessage<>(354));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(354));
                             order = payGroupOrderResponse;
-                            ToastDialogShower.showSuccess(mActivity, getString(R.string.submit_order_suc), () -> {
+                            ToastDialogShower.showSuccess(_mActivity, getString(R.string.submit_order_suc), () -> {
                                 // The lambda reads payTotal and payType when the success toast
                                 // closes, not when the request was sent.
                                 if (payTotal == 0) {
-                                    startFragment(SpellGroupPaySuccessFragment.newInstance(payGroupOrderResponse.getOrderNo()));
+                                    start(SpellGroupPaySuccessFragment.newInstance(payGroupOrderResponse.getOrderNo()));
                                 } else {
                                     if (payType == PAY_TYPE_WX) {
                                         payByWechat(payGroupOrderResponse, payGroupOrderResponse.getPaymentPrice(), null);
@@ -469,7 +469,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                     });
         } else {
             if (payTotal == 0) { //只用卡券付款
-                startFragment(PaySuccessFragment.newInstance(order.getOrderId()));
+                start(PaySuccessFragment.newInstance(order.getOrderId()));
             } else {
                 if (payType == PAY_TYPE_WX) {
                     payByWechat(order, order.getPaymentPrice(), null);
@@ -483,7 +483,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     }
 
     private void checkBalance(MyOrderResponse order) {
-        PayApi.getMyBalance(mActivity, order.getSupplierId(), order.getUserId(), new DialogCallback<BaseResponse<MyBalance>>(mActivity, getString(R.string.get_available_balance)) {
+        PayApi.getMyBalance(_mActivity, order.getSupplierId(), order.getUserId(), new DialogCallback<BaseResponse<MyBalance>>(_mActivity, getString(R.string.get_available_balance)) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<MyBalance>> response) {
                 MyBalance balance = response.body().returnValue;
@@ -501,14 +501,14 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                     // The password check starts 300 ms later on the UI thread. Only a "10046"
                     // return value sends the user to set a password; any other value opens balance
                     // entry.
-                    ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(mActivity, new DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.verify_pay_environment)) {
+                    ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(_mActivity, new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                             if (StringUtils.isEqual(response.body().returnValue, "10046")) {//未设定支付密码则跳转到设置密码界面
                                 ToastUtils.showShort(getString(R.string.set_pay_pwd_first));
-                                CysaLorHelper.startActivity(mActivity, SetPwdActivity.class);
+                                CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                             } else {//否则输入密码
-                                startFragment(PayByBalanceFragment.newInstance(PayGroupOrderFragment.this.order, 2));
+                                start(PayByBalanceFragment.newInstance(PayGroupOrderFragment.this.order, 2));
                             }
                         }
                     }), 300);
@@ -516,7 +516,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                     showRechargeDialog();
                 } else {//余额不足本次支付，显示是否抵扣弹窗
                     needToPay = MathUtils.subtract2(order.getPaymentPrice(), balance.getAvailableBalance());
-                    ToastDialogShower.showFailWithCallback(mActivity, getString(R.string.balance_not_enough),
+                    ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.balance_not_enough),
                             () -> showConfirmPayDialog(dialogPayType, order.getPaymentPrice(), balance.getAvailableBalance(), needToPay, balanceChecked));
                 }
             }
@@ -535,7 +535,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
         confirmPayDialog.setArguments(args);
         confirmPayDialog.setPayTypeSelectListener(new ConfirmPayDialog.PayActionListener() {
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 // Any dismissal not caused by onPay or onChangePayType ends checkout and opens the
                 // order detail. Those two clear the flag before dismiss(), and it is restored here
                 // so the next dismissal counts again.
@@ -553,13 +553,13 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
             }
 
             @Override
-            public void onPay() {
+            public void onConfirmPay() {
                 // The flag must be cleared before dismiss(), because dismiss() triggers onDismiss.
                 skipPayDismiss = false;
                 confirmPayDialog.dismiss();
                 switch (dialogPayType) {
                     case PAY_TYPE_WX:
-                        if (PayManager.isWechatAvailable())
+                        if (PayManager.isWxAvailable())
                             payByWechat(order, totalPrice, availableBalance);
                         break;
                     case PAY_TYPE_ALIPAY:
@@ -571,7 +571,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
             }
 
             @Override
-            public void onChangePayType() {
+            public void onPayMethodClick() {
                 skipPayDismiss = false;
                 confirmPayDialog.dismiss();
                 showPayTypeDialog();
@@ -613,7 +613,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                 // Checkout is finished first and the wallet opens on top of the order detail.
                 dialog.getDialog().setOnDismissListener(di -> {
                     finishPayment();
-                    CysaLorHelper.startActivity(mActivity, MyWalletActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, MyWalletActivity.class);
                 });
                 dialog.dismiss();
             }
@@ -628,20 +628,20 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
 
     private void finishPayment() {
         // Needs a submitted order and closes the hosting activity.
-        CysaLorHelper.openOrderDetail(mActivity, order.getOrderId(), true);
-        mActivity.finish();
+        CysaLorHelper.openOrderDetail(_mActivity, order.getOrderId(), true);
+        _mActivity.finish();
     }
 
     /**
      * 微信支付
      */
     private void payByWechat(MyOrderResponse order, double payTotal, Double availableBalance) {
-        PayApi.getWechatPayInfo(mActivity, order.getSupplierId(), order.getUserId(), CysaLorHelper.getUser().getUserAlias(),
-                0, payTotal, availableBalance, order.getOrderId(), order.getOrderNo(), new DialogCallback<BaseResponse<WXPay>>(mActivity, getString(R.string.get_wxpay_info)) {
+        PayApi.payByWeixin(_mActivity, order.getSupplierId(), order.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(),
+                0, payTotal, availableBalance, order.getOrderId(), order.getOrderNo(), new DialogCallback<BaseResponse<WXPay>>(_mActivity, getString(R.string.get_wxpay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<WXPay>> response) {
                         WXPay wxPay = response.body().returnValue;
-                        PayManager.startWechatPay(wxPay);
+                        PayManager.payWeChat(wxPay);
                     }
                 });
     }
@@ -650,8 +650,8 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
      * 阿里支付
      */
     private void payByAlipay(MyOrderResponse order, double payTotal, Double availableBalance) {
-        PayApi.getAlipayInfo(mActivity, order.getSupplierId(), order.getUserId(), CysaLorHelper.getUser().getUserAlias(),
-                0, payTotal, availableBalance, order.getOrderId(), order.getOrderNo(), new DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.get_alipay_info)) {
+        PayApi.payByAlipay(_mActivity, order.getSupplierId(), order.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(),
+                0, payTotal, availableBalance, order.getOrderId(), order.getOrderNo(), new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.get_alipay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                         String aliInfo = response.body().returnValue;
@@ -662,33 +662,33 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
 
     //拉起支付宝进行支付
     private void launchAlipaySdk(String aliInfo) {
-        PayManager.startAlipay(mActivity, aliInfo).setPayCallback(new PayCallback() {
+        PayManager.create(_mActivity, aliInfo).pay(new PayCallback() {
             @Override
             public void onSuccess() {//支付成功
-                ToastDialogShower.showSuccess(mActivity, getString(R.string.pay_success), () -> {
-                    startFragment(SpellGroupPaySuccessFragment.newInstance(order.getOrderNo()));
-                    org.greenrobot.eventbus.c.a().c(new EventMessage<>(765));
+                ToastDialogShower.showSuccess(_mActivity, getString(R.string.pay_success), () -> {
+                    start(SpellGroupPaySuccessFragment.newInstance(order.getOrderNo()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(765));
                     // Alipay is stored as 2 and WeChat as 1 in onEventMessage, matching the
                     // PAY_TYPE constants, so the next checkout preselects it.
-                    CysaLorHelper.setLastPayType(2);
+                    CysaLorHelper.saveLastPayType(2);
                 });
             }
 
             @Override
-            public void onFailed() {
-                ToastDialogShower.showFailWithCallback(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed), () -> {
+            public void onFailure() {
+                ToastDialogShower.showFailWithCallback(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed), () -> {
                     finishPayment();
                 });
             }
 
             @Override
-            public void onPending() {//支付结果待确认
-                ToastDialogShower.showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
+            public void onProcessing() {//支付结果待确认
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
             }
 
             @Override
             public void onCancel() {
-                ToastDialogShower.showFailWithCallback(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel), () -> {
+                ToastDialogShower.showFailWithCallback(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel), () -> {
                     finishPayment();
                 });
             }
@@ -788,7 +788,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
         dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onLeftClick() {
-                PayGroupOrderFragment.this.onBackPressed();
+                PayGroupOrderFragment.this.onBackPressedSupport();
             }
 
             @Override
@@ -805,13 +805,13 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
     @Override
-    protected void onEventMessage(EventMessage event) {
-        super.onEventMessage(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         Address temp = null;
         if (event.getData() != null && event.getData() instanceof Address) {
             temp = (Address) event.getData();
@@ -838,13 +838,13 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                 address = temp;
                 break;
             case 768://微信支付成功
-                CysaLorHelper.setLastPayType(1);
+                CysaLorHelper.saveLastPayType(1);
                 // The WeChat success event needs order to be set, as it opens the success page by
                 // order number.
-                startFragment(SpellGroupPaySuccessFragment.newInstance(order.getOrderNo()));
+                start(SpellGroupPaySuccessFragment.newInstance(order.getOrderNo()));
                 break;
             case 777://支付取消
-                ToastDialogShower.showFailWithCallback(mActivity, getString(R.string.pay_cancel), () -> {
+                ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.pay_cancel), () -> {
                     finishPayment();
                 });
                 break;
@@ -864,7 +864,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         handleBackPress();
         return true;
     }
