@@ -22,7 +22,7 @@ public class PayOrderActivity extends CysaLorActivity {
         // The fragment is added only on first creation, because a restored activity gets it back
         // from saved state. The intent extras go straight to the fragment.
         if (savedInstanceState == null) {
-            addFragment(R.id.fl_container, PayOrderNewFragment.factory.newInstance(getIntent().getExtras()));
+            addFragment(R.id.fl_container, PayOrderNewFragment.Factory.newInstance(getIntent().getExtras()));
         }
     }
 

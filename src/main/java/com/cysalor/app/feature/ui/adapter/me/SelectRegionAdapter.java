@@ -29,24 +29,24 @@ public class SelectRegionAdapter extends QuickRcvAdapter<BaseBean> {
     }
 
     @Override
-    protected void a(QuickRcvHolder helper, int position, BaseBean item) {
+    protected void convert(QuickRcvHolder helper, int position, BaseBean item) {
 
-        TextView textView = (TextView) helper.a(R.id.tv_region);
+        TextView textView = (TextView) helper.getView(R.id.tv_region);
 
         switch (selectType) {
             case 0:
                 // Tick and colour are set on every row, so a recycled row drops the previous
                 // selection mark.
-                helper.a(R.id.iv_tick, UnsetValues.firstLevelIndex == position);
-                textView.setTextColor(UnsetValues.firstLevelIndex == position ? ContextCompat.getColor(b, R.color.color_f91c4c) : ContextCompat.getColor(b, R.color.color_333333));
+                helper.setVisible(R.id.iv_tick, UnsetValues.unsetValueA == position);
+                textView.setTextColor(UnsetValues.unsetValueA == position ? ContextCompat.getColor(context, R.color.color_f91c4c) : ContextCompat.getColor(context, R.color.color_333333));
                 break;
             case 1:
-                helper.a(R.id.iv_tick, UnsetValues.secondLevelIndex == position);
-                textView.setTextColor(UnsetValues.secondLevelIndex == position ? ContextCompat.getColor(b, R.color.color_f91c4c) : ContextCompat.getColor(b, R.color.color_333333));
+                helper.setVisible(R.id.iv_tick, UnsetValues.unsetValueB == position);
+                textView.setTextColor(UnsetValues.unsetValueB == position ? ContextCompat.getColor(context, R.color.color_f91c4c) : ContextCompat.getColor(context, R.color.color_333333));
                 break;
             case 2:
-                helper.a(R.id.iv_tick, UnsetValues.thirdLevelIndex == position);
-                textView.setTextColor(UnsetValues.thirdLevelIndex == position ? ContextCompat.getColor(b, R.color.color_f91c4c) : ContextCompat.getColor(b, R.color.color_333333));
+                helper.setVisible(R.id.iv_tick, UnsetValues.unsetValueC == position);
+                textView.setTextColor(UnsetValues.unsetValueC == position ? ContextCompat.getColor(context, R.color.color_f91c4c) : ContextCompat.getColor(context, R.color.color_333333));
                 break;
             default:
                 break;

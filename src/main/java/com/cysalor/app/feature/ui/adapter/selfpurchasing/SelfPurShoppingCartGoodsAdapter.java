@@ -23,18 +23,18 @@ public class SelfPurShoppingCartGoodsAdapter extends QuickRcvAdapter<ShoppingCar
 
     public SelfPurShoppingCartGoodsAdapter(Context context, List<ShoppingCartGood> list) {
         super(context, list, R.layout.item_selfpur_shopping_cart);
-        this.a_3 = list;
+        this.items = list;
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, final int position, ShoppingCartGood item) {
-        holder.a(R.id.tv_goods_name, item.getGoodsName());
-        ((MoneyTextView)holder.a(R.id.tv_price)).setAmount(item.getPrice());
+    protected void convert(QuickRcvHolder holder, final int position, ShoppingCartGood item) {
+        holder.setText2(R.id.tv_goods_name, item.getGoodsName());
+        ((MoneyTextView)holder.getView(R.id.tv_price)).setAmount(item.getPrice());
 
-        QuantityView quantityView = (QuantityView) holder.a(R.id.counter_view);
+        QuantityView quantityView = (QuantityView) holder.getView(R.id.counter_view);
         if (item.getStockStatus() != 1) {
             quantityView.setVisibility(View.VISIBLE);
-            holder.a(R.id.tv_no_stock,false);
+            holder.setVisible(R.id.tv_no_stock,false);
             quantityView.setEditCount(item.getNumber());
             // position is captured when the row is bound, so these callbacks report the position
             // the row had at that bind, not where it sits after later inserts or removals.
@@ -65,7 +65,7 @@ public class SelfPurShoppingCartGoodsAdapter extends QuickRcvAdapter<ShoppingCar
             }));
         }else {
             quantityView.setVisibility(View.GONE);
-            holder.a(R.id.tv_no_stock,true);
+            holder.setVisible(R.id.tv_no_stock,true);
         }
     }
 
@@ -74,14 +74,14 @@ public class SelfPurShoppingCartGoodsAdapter extends QuickRcvAdapter<ShoppingCar
      * visible here.
      */
     public List<ShoppingCartGood> getGoodList() {
-        return a_3;
+        return items;
     }
 
     /**
      * position must be within the list. The row is then rebound so the counter shows editCount.
      */
     public void updateGoodNumber(int editCount, int position) {
-        a_3.get(position).setNumber(editCount);
+        items.get(position).setNumber(editCount);
         notifyItemChanged(position);
     }
 

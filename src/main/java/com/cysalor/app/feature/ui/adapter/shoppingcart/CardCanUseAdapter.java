@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.taldavio.animationcheckbox.AnimationCheckBox;
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
-import com.taldavio.utils.g;
-import com.taldavio.utils.m;
+import com.taldavio.utils.DateUtils;
+import com.taldavio.utils.MathUtils;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.Coupon.CanUseCard;
 import com.cysalor.app.view.widgets.MoneyTextView;
@@ -36,47 +36,47 @@ public class CardCanUseAdapter extends QuickRcvAdapter<CanUseCard> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, final int position, CanUseCard item) {
+    protected void convert(QuickRcvHolder holder, final int position, CanUseCard item) {
         // The header shows the card price rounded to two decimals, half-up. For example, a price
         // of 12.5 is shown as 12.50.
         final double cardBalance = item.getCardPrice();
-        double enableBalance = m.b(item.getCardBalance(), item.getFrozenBalance());
+        double enableBalance = MathUtils.subtract2(item.getCardBalance(), item.getFrozenBalance());
         final BigDecimal cardMaxNum = new BigDecimal(cardBalance).setScale(2, RoundingMode.HALF_UP);
         final String cardNum = item.getCardNo();
-        String startDay = g.a(Long.valueOf(item.getBeginDay()), "yyyy.MM.dd");
-        String endDay = g.a(Long.valueOf(item.getEndDay()), "yyyy.MM.dd");
-        holder.a(R.id.card_max_num, b.getString(R.string.amount) + cardMaxNum + b.getString(R.string.money));
-        holder.a(R.id.card_use_day, b.getString(R.string.use_day) + startDay + b.getString(R.string.sub) + endDay);
-        ((MoneyTextView)holder.a(R.id.mtv)).setAmount(enableBalance);
+        String startDay = DateUtils.format(Long.valueOf(item.getBeginDay()), "yyyy.MM.dd");
+        String endDay = DateUtils.format(Long.valueOf(item.getEndDay()), "yyyy.MM.dd");
+        holder.setText2(R.id.card_max_num, context.getString(R.string.amount) + cardMaxNum + context.getString(R.string.money));
+        holder.setText2(R.id.card_use_day, context.getString(R.string.use_day) + startDay + context.getString(R.string.sub) + endDay);
+        ((MoneyTextView)holder.getView(R.id.mtv)).setAmount(enableBalance);
 
         // Item type 0 shows the card number on the plain background. Any other type shows the
         // recharge/sale block with its deduction percent, built from orderPayLimit.
         if (item.getCardItemType() == 0){
-            holder.a(R.id.tv_card_num,true);
-            holder.a(R.id.ll_recharge_sale_card,false);
-            holder.a(R.id.tv_card_num, b.getString(R.string.card_mun) + cardNum);
+            holder.setVisible(R.id.tv_card_num,true);
+            holder.setVisible(R.id.ll_recharge_sale_card,false);
+            holder.setText2(R.id.tv_card_num, context.getString(R.string.card_mun) + cardNum);
 
-            holder.a(R.id.ll_bg).setBackgroundResource(R.drawable.bg_card);
+            holder.getView(R.id.ll_bg).setBackgroundResource(R.drawable.bg_card);
         }else {
-            holder.a(R.id.tv_card_num,false);
-            holder.a(R.id.ll_recharge_sale_card,true);
-            holder.a(R.id.tv_card_des, item.getCardPwd());
-            holder.a(R.id.ll_bg).setBackgroundResource(R.drawable.bg_order_sale_card);
+            holder.setVisible(R.id.tv_card_num,false);
+            holder.setVisible(R.id.ll_recharge_sale_card,true);
+            holder.setText2(R.id.tv_card_des, item.getCardPwd());
+            holder.getView(R.id.ll_bg).setBackgroundResource(R.drawable.bg_order_sale_card);
 
-            holder.a(R.id.tv_card_percent
-                    ,b.getString(R.string.deduction_percent,""+item.getOrderPayLimit()));
+            holder.setText2(R.id.tv_card_percent
+                    ,context.getString(R.string.deduction_percent,""+item.getOrderPayLimit()));
 
         }
 
 
 
-        AnimationCheckBox checkbox = (AnimationCheckBox) holder.a(R.id.checkbox);
-        checkbox.a(item.isCheck(), false, false);
+        AnimationCheckBox checkbox = (AnimationCheckBox) holder.getView(R.id.checkbox);
+        checkbox.setChecked(item.isCheck(), false, false);
         // The position is kept in the tag and read back in the listener to find the card in cards.
         checkbox.setTag(position);
-        checkbox.setOnCheckedChangeListener(new AnimationCheckBox.a() {
+        checkbox.setOnCheckedChangeListener(new AnimationCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(AnimationCheckBox cb, boolean isChecked) {
+            public void onCheckedChanged(AnimationCheckBox cb, boolean isChecked) {
                 int i = (int) cb.getTag();
                 int selectedSaleCardNum = 0;
                 for (CanUseCard card : selectedCards) {
@@ -86,8 +86,8 @@ public class CardCanUseAdapter extends QuickRcvAdapter<CanUseCard> {
                     }
                 }
                 if (isChecked && selectedSaleCardNum > 0 && cards.get(i).getCardItemType() == 1){
-                    cb.a(false, false, false);
-                    ToastUtils.showShort(b.getString(R.string.select_one_sale_card));
+                    cb.setChecked(false, false, false);
+                    ToastUtils.showShort(context.getString(R.string.select_one_sale_card));
                     return;
                 }
                 // A new check is refused once the summed deduction prices of the selected cards
@@ -95,11 +95,11 @@ public class CardCanUseAdapter extends QuickRcvAdapter<CanUseCard> {
                 if (isChecked) {
                     double countDeductionPrice = 0d;
                     for (CanUseCard card : selectedCards) {
-                        countDeductionPrice = m.a(countDeductionPrice,card.getDeductionPrice());
+                        countDeductionPrice = MathUtils.add2(countDeductionPrice,card.getDeductionPrice());
                     }
                     if (countDeductionPrice >= totalLimit) {
-                        ToastUtils.showShort(b.getString(R.string.enough_no_select_card));
-                        cb.a(false, false, false);
+                        ToastUtils.showShort(context.getString(R.string.enough_no_select_card));
+                        cb.setChecked(false, false, false);
                         return;
                     } else {
                         selectedCards.add(cards.get(i));
@@ -115,12 +115,12 @@ public class CardCanUseAdapter extends QuickRcvAdapter<CanUseCard> {
                 // remainder shrinks. Otherwise the card is given the remainder.
                 double priceBalance =totalLimit;
                 for (CanUseCard card : selectedCards){
-                    double kyye = m.b(card.getCardBalance(),card.getFrozenBalance());
+                    double kyye = MathUtils.subtract2(card.getCardBalance(),card.getFrozenBalance());
                     if (card.getCardItemType() == 0){
 
                         if (priceBalance >= kyye){
                             card.setDeductionPrice(kyye);
-                            priceBalance = m.b(priceBalance,kyye);
+                            priceBalance = MathUtils.subtract2(priceBalance,kyye);
                         }else {
                             card.setDeductionPrice(priceBalance);
                         }
@@ -128,18 +128,18 @@ public class CardCanUseAdapter extends QuickRcvAdapter<CanUseCard> {
                         // Type 1 cards have a second cap derived from totalLimit and the card's
                         // orderPayLimit. The smaller of this cap and the available balance is the
                         // share used below.
-                        double xkczDeductionPrice = m.c(totalLimit,m.d(card.getOrderPayLimit(),100d));
+                        double xkczDeductionPrice = MathUtils.multiply2(totalLimit,MathUtils.divide2(card.getOrderPayLimit(),100d));
                         if (xkczDeductionPrice >= kyye){
                             if (priceBalance >= kyye){
                                 card.setDeductionPrice(kyye);
-                                priceBalance = m.b(priceBalance,kyye);
+                                priceBalance = MathUtils.subtract2(priceBalance,kyye);
                             }else {
                                 card.setDeductionPrice(priceBalance);
                             }
                         }else {
                             if (priceBalance >= xkczDeductionPrice){
                                 card.setDeductionPrice(xkczDeductionPrice);
-                                priceBalance = m.b(priceBalance,xkczDeductionPrice);
+                                priceBalance = MathUtils.subtract2(priceBalance,xkczDeductionPrice);
                             }else {
                                 card.setDeductionPrice(priceBalance);
                             }

@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 import com.taldavio.animationcheckbox.AnimationCheckBox;
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
-import com.taldavio.utils.g;
-import com.taldavio.utils.m;
+import com.taldavio.utils.DateUtils;
+import com.taldavio.utils.MathUtils;
 import com.flyco.labelview.LabelView;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.Coupon.CanUseCoupon;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.MoneyTextView;
 
 import java.text.DecimalFormat;
@@ -36,32 +36,32 @@ public class CouponCanUseAdapter extends QuickRcvAdapter<CanUseCoupon> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, final int position, CanUseCoupon item) {
+    protected void convert(QuickRcvHolder holder, final int position, CanUseCoupon item) {
 
         // Coupon type 0 is cash and shows its value with the currency symbol. Other types show a
         // discount derived from couponsVal, with one decimal, no symbol, and the discount suffix
         // visible.
         boolean isCash = item.getCouponsType() == 0;
-        MoneyTextView moneyTextView = (MoneyTextView) holder.a(R.id.mtv);
-        LabelView labelView = (LabelView) holder.a(R.id.lv_label);
+        MoneyTextView moneyTextView = (MoneyTextView) holder.getView(R.id.mtv);
+        LabelView labelView = (LabelView) holder.getView(R.id.lv_label);
         if (isCash) {
             moneyTextView.setAmount(String.valueOf(item.getCouponsVal()));
-            moneyTextView.setSymbolTextSize(AppHelper.spToPx(12));
-            holder.a(R.id.tv_discount).setVisibility(View.GONE);
+            moneyTextView.setSymbolTextSize(CysaLorHelper.spToPx(12));
+            holder.getView(R.id.tv_discount).setVisibility(View.GONE);
         } else {
 
-            double discount = m.c(item.getCouponsVal(),0.1);
+            double discount = MathUtils.multiply2(item.getCouponsVal(),0.1);
             moneyTextView.setDecimalFormat(new DecimalFormat("####0.0"));
             moneyTextView.setAmount(discount);
             moneyTextView.setSymbolTextSize(0);
-            holder.a(R.id.tv_discount).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
         }
         String limitPrice;
         // A limit price of 0 means no minimum spend.
         if (item.getCouponsLimitPrice() == 0){
-            limitPrice = b.getString(R.string.no_limit);
+            limitPrice = context.getString(R.string.no_limit);
         }else {
-            limitPrice = b.getString(R.string.enough) + item.getCouponsLimitPrice() + b.getString(R.string.use_money);
+            limitPrice = context.getString(R.string.enough) + item.getCouponsLimitPrice() + context.getString(R.string.use_money);
         }
         String timeLimit;
         String endTimeLong;
@@ -69,53 +69,53 @@ public class CouponCanUseAdapter extends QuickRcvAdapter<CanUseCoupon> {
         // user received it. Calendar rolls over month and year ends, so day D plus 7 is always a
         // week later.
         if (item.getDayLimit() == 0) {
-            timeLimit = b.getString(R.string.end_day) + g.a(Long.parseLong(item.getEndDay()), "yyyy-MM-dd");
-            endTimeLong = g.a(Long.parseLong(item.getEndDay()), "yyyy-MM-dd");
+            timeLimit = context.getString(R.string.end_day) + DateUtils.format(Long.parseLong(item.getEndDay()), "yyyy-MM-dd");
+            endTimeLong = DateUtils.format(Long.parseLong(item.getEndDay()), "yyyy-MM-dd");
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(Long.parseLong(item.getUserGetDtm()));
             calendar.add(Calendar.DAY_OF_YEAR, item.getDayNumber());
-            timeLimit = b.getString(R.string.end_day) + g.a(calendar.getTimeInMillis(), "yyyy-MM-dd");
-            endTimeLong = g.a(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            timeLimit = context.getString(R.string.end_day) + DateUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            endTimeLong = DateUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd");
         }
 
         // The expiring label shows when the gap is at most 72 hours: 1000*60*60*72 = 259,200,000
         // ms. The first factor is cast so the product is computed as long.
-        if (g.a(g.a(endTimeLong,"yyyy-MM-dd")) - g.a() <= (long)1000 * 60  * 60* 72){
+        if (DateUtils.toTimeMillis(DateUtils.parse(endTimeLong,"yyyy-MM-dd")) - DateUtils.currentTimeMillis() <= (long)1000 * 60  * 60* 72){
             labelView.setVisibility(View.VISIBLE);
             labelView.setText("即将过期");
         }else {
             labelView.setVisibility(View.GONE);
         }
 
-        holder.a(R.id.tv_type, isCash ? b.getString(R.string.cash_ticket) : b.getString(R.string.discount_ticket))
-                .a(R.id.tv_limit, limitPrice)
-                .a(R.id.tv_limit_time, timeLimit);
-        RelativeLayout flBg = (RelativeLayout) holder.a(R.id.fl_bg);
+        holder.setText2(R.id.tv_type, isCash ? context.getString(R.string.cash_ticket) : context.getString(R.string.discount_ticket))
+                .setText2(R.id.tv_limit, limitPrice)
+                .setText2(R.id.tv_limit_time, timeLimit);
+        RelativeLayout flBg = (RelativeLayout) holder.getView(R.id.fl_bg);
         flBg.setBackgroundResource(isCash?R.drawable.cash_coupon_bg:R.drawable.discount_coupon_bg);
-        final AnimationCheckBox checkbox = (AnimationCheckBox) holder.a(R.id.checkbox);
+        final AnimationCheckBox checkbox = (AnimationCheckBox) holder.getView(R.id.checkbox);
         // Binding a checked item records its box and position, so the next check can uncheck it.
         if (item.isCheck()) {
-            checkbox.a(true, false, false);
+            checkbox.setChecked(true, false, false);
             checkedPosition = position;
             checkedBox = checkbox;
         } else {
-            checkbox.a(false, false, false);
+            checkbox.setChecked(false, false, false);
         }
 
         checkbox.setTag(position);
-        checkbox.setOnCheckedChangeListener(new AnimationCheckBox.a() {
+        checkbox.setOnCheckedChangeListener(new AnimationCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(AnimationCheckBox cb, boolean isChecked) {
+            public void onCheckedChanged(AnimationCheckBox cb, boolean isChecked) {
                 int i = (int) cb.getTag();
                 if (isChecked) {
                     if (checkedBox != null) {
-                        checkedBox.a(false, false, false);
-                        a_3.get(checkedPosition).setCheck(false);
+                        checkedBox.setChecked(false, false, false);
+                        items.get(checkedPosition).setCheck(false);
                     }
                     checkedBox = cb;
                     checkedPosition = i;
-                    a_3.get(checkedPosition).setCheck(true);
+                    items.get(checkedPosition).setCheck(true);
                 } else {
                     // The tracked selection is cleared only when the box being unchecked is the
                     // tracked one. Otherwise only that item's flag is cleared.
@@ -123,7 +123,7 @@ public class CouponCanUseAdapter extends QuickRcvAdapter<CanUseCoupon> {
                         checkedBox = null;
                         checkedPosition = -1;
                     }
-                    a_3.get(i).setCheck(false);
+                    items.get(i).setCheck(false);
                 }
                 if (checkChangeListener != null) {
                     checkChangeListener.onCheckChanged(checkedPosition);

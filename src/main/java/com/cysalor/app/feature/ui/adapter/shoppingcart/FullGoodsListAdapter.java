@@ -9,7 +9,7 @@ import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.shoppingcart.FullSendGoodInfo;
 import com.cysalor.app.util.GlideImageLoader;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.MoneyTextView;
 
 import java.util.List;
@@ -32,16 +32,16 @@ public class FullGoodsListAdapter extends QuickRcvAdapter<FullSendGoodInfo> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, FullSendGoodInfo item) {
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(item.getGoodsPic()),
-                (ImageView) holder.a(R.id.iv_goods));
-        holder.a(R.id.tv_goods_title, item.getGoodsName());
-        holder.a(R.id.tv_goods_desc, item.getGoodsType() == 1?item.getItemVals():item.getGoodsDesc());
+    protected void convert(QuickRcvHolder holder, int position, FullSendGoodInfo item) {
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()),
+                (ImageView) holder.getView(R.id.iv_goods));
+        holder.setText2(R.id.tv_goods_title, item.getGoodsName());
+        holder.setText2(R.id.tv_goods_desc, item.getGoodsType() == 1?item.getItemVals():item.getGoodsDesc());
         // The type tag is visible only for add-on-price goods.
-        holder.a(R.id.tv_goods_type, type != 0);
-        holder.a(R.id.tv_goods_type, type == 0 ? b.getString(R.string.gift) : b.getString(R.string.exchange_price));
-        holder.a(R.id.tv_action, type == 0 ? b.getString(R.string.select) : b.getString(R.string.exchange));
-        holder.a(2131298049, type != 0);
+        holder.setVisible(R.id.tv_goods_type, type != 0);
+        holder.setText2(R.id.tv_goods_type, type == 0 ? context.getString(R.string.gift) : context.getString(R.string.exchange_price));
+        holder.setText2(R.id.tv_action, type == 0 ? context.getString(R.string.select) : context.getString(R.string.exchange));
+        holder.setVisible(2131298049, type != 0);
         // A bound item that is already checked becomes the remembered selection, so a preset check
         // is cleared when another item is tapped.
         if (item.isCheck()) {
@@ -49,18 +49,18 @@ public class FullGoodsListAdapter extends QuickRcvAdapter<FullSendGoodInfo> {
             lastSelectedGood = item;
         }
 
-        AnimationCheckBox animationCheckBox = (AnimationCheckBox) holder.a(R.id.anim_check_box);
-        animationCheckBox.a(item.isCheck(), false, false);
+        AnimationCheckBox animationCheckBox = (AnimationCheckBox) holder.getView(R.id.anim_check_box);
+        animationCheckBox.setChecked(item.isCheck(), false, false);
 
         // isCheck is read when the click happens, not at bind time, so the toggle always sees the
         // current state.
-        holder.a(R.id.anim_check_box).setOnClickListener(view -> toggleSelect(item.isCheck(), item));
+        holder.getView(R.id.anim_check_box).setOnClickListener(view -> toggleSelect(item.isCheck(), item));
 
-        holder.a(R.id.ll_info).setOnClickListener(view -> toggleSelect(item.isCheck(), item));
+        holder.getView(R.id.ll_info).setOnClickListener(view -> toggleSelect(item.isCheck(), item));
 
-        ((MoneyTextView) holder.a(2131298049)).setAmount(item.getPrice());
-        ((MoneyTextView) holder.a(R.id.tv_account_price)).setAmount(item.getGoodsType() == 1? item.getSkuPrice() : item.getMPrice());
-        holder.a(R.id.tv_action).setOnClickListener(view -> {
+        ((MoneyTextView) holder.getView(2131298049)).setAmount(item.getPrice());
+        ((MoneyTextView) holder.getView(R.id.tv_account_price)).setAmount(item.getGoodsType() == 1? item.getSkuPrice() : item.getMPrice());
+        holder.getView(R.id.tv_action).setOnClickListener(view -> {
             if (actionListener != null) {
                 actionListener.onActionClick(item, type);
             }

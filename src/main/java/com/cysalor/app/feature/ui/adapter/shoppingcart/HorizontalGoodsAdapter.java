@@ -23,9 +23,9 @@ public class HorizontalGoodsAdapter extends QuickRcvAdapter<ShoppingCartGood> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, ShoppingCartGood item) {
+    protected void convert(QuickRcvHolder holder, int position, ShoppingCartGood item) {
 
-        GlideImageLoader.loadGoodsImage(item.getGoodsPic(), (ImageView) holder.a(R.id.iv_goods));
+        GlideImageLoader.loadGoodsImage(item.getGoodsPic(), (ImageView) holder.getView(R.id.iv_goods));
     }
 
 

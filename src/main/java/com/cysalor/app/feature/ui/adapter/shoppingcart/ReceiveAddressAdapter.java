@@ -21,14 +21,14 @@ public class ReceiveAddressAdapter extends QuickRcvAdapter<Address> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, Address item) {
-        holder.a(R.id.tv_name, item.getAdName())
-                .a(R.id.tv_phone, item.getAdPhone())
-                .a(R.id.tv_address, item.getStrAddress() + item.getAddress());
-        holder.a(R.id.tv_default, item.getIsDefault() == 1);
+    protected void convert(QuickRcvHolder holder, int position, Address item) {
+        holder.setText2(R.id.tv_name, item.getAdName())
+                .setText2(R.id.tv_phone, item.getAdPhone())
+                .setText2(R.id.tv_address, item.getStrAddress() + item.getAddress());
+        holder.setVisible(R.id.tv_default, item.getIsDefault() == 1);
 
         // Reports the position from this bind, together with the bound address item.
-        holder.a(R.id.iv_edit_address).setOnClickListener(view -> {
+        holder.getView(R.id.iv_edit_address).setOnClickListener(view -> {
             if (modifyListener != null) {
                 modifyListener.onModify(item,position);
             }

@@ -58,7 +58,7 @@ class SelectCouponAdapter(context: Context?,
 
         // This shows the validity range as begin and end dates in yyyy.MM.dd form, joined by a
         // hyphen.
-        mTvCouponUseDate.text = "${DateUtils.formatDate(coupon.beginDay, "yyyy.MM.dd")}" + "-" + "${DateUtils.formatDate(coupon.endDay, "yyyy.MM.dd")}"
+        mTvCouponUseDate.text = "${DateUtils.format(coupon.beginDay, "yyyy.MM.dd")}" + "-" + "${DateUtils.format(coupon.endDay, "yyyy.MM.dd")}"
 
     }
 }

@@ -72,7 +72,7 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolde
 
     // view types are the values of ShoppingCartGood.getType()
     @Override
-    public View createItemView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
 
         // Types 3 and 4 get a plain spacer view of height pay_order_deliver. Type 9 inflates its
         // title layout but gets an EmptyHolder. Types 1 and 7, and any unknown type, fall through
@@ -101,7 +101,7 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
 
         // Types 3, 4, 9 and unknown values end up with an EmptyHolder. Those types are only bound
         // by the position-0 visibility branch in onBindViewHolder.

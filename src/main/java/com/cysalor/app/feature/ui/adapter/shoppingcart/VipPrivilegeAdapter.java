@@ -22,7 +22,7 @@ public class VipPrivilegeAdapter extends QuickRcvAdapter<VipPrivilege.VipPrivile
     }
 
     @Override
-    protected void bindItem(QuickRcvHolder holder, int position, VipPrivilege.VipPrivilegeItem item) {
+    protected void convert(QuickRcvHolder holder, int position, VipPrivilege.VipPrivilegeItem item) {
 
         // All binding happens on the first pre-draw of tv_vip_des rather than at bind time. The
         // listener removes itself, so it runs once per bind.

@@ -1,12 +1,12 @@
 package com.cysalor.app.feature.ui.fragment.address
 
-import io.reactivex.a.a
+import io.reactivex.functions.Action
 
 /**
  * Completion action for the delete request; it performs nothing at all.
  */
-object DeleteCompleteAction : a {
-    override fun a() {
+object DeleteCompleteAction : Action {
+    override fun run() {
 
     }
 }

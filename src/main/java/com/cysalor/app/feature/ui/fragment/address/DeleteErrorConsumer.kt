@@ -1,11 +1,11 @@
 package com.cysalor.app.feature.ui.fragment.address
 
-import io.reactivex.a.e
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer for the delete request; it ignores the throwable entirely.
  */
-object DeleteErrorConsumer : e<Throwable?> {
-    override fun a(e: Throwable?) {
+object DeleteErrorConsumer : Consumer<Throwable?> {
+    override fun accept(e: Throwable?) {
     }
 }

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.taldavio.pickerview.LinkageOptionsPickerView;
 import com.taldavio.roundview.RoundTextView;
-import com.taldavio.utils.AsyncTaskHelper;
+import com.taldavio.utils.AsyncTaskUtils;
 import com.taldavio.utils.EventMessage;
 import com.taldavio.utils.StringUtils;
 import com.taldavio.utils.ThreadUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  * is the name, 1 the phone, 2 the region and 3 the detail address.
  */
 @SuppressWarnings("unchecked")
-public class ModifyAddressFragment extends CysaLorFragment implements ModifyView.OnPickerClickListener {
+public class ModifyAddressFragment extends CysaLorFragment implements ModifyView.OnModifyActionListener {
     /**
      * The order of these ids fixes the positions 0 to 3 that the rest of this class relies on.
      */
@@ -99,7 +99,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Each opening starts with no picker position remembered. -1 means "no index", and the
         // picker then falls back to the first entry.
         UnsetValues.unsetValueA = -1;
@@ -117,26 +117,26 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
         }
 
         mModifyViews.get(0).showEditMode();
-        mModifyViews.get(0).setTitle(getString(R.string.modify_name));
+        mModifyViews.get(0).setTitleText(getString(R.string.modify_name));
         mModifyViews.get(1).showEditMode();
-        mModifyViews.get(1).setTitle(getString(R.string.modify_phone));
+        mModifyViews.get(1).setTitleText(getString(R.string.modify_phone));
         mModifyViews.get(1).setModifyEtInputType(InputType.TYPE_CLASS_PHONE);
         // The phone field is capped at 11 characters.
         mModifyViews.get(1).setModifyEtLength(11);
         mModifyViews.get(2).showSelectMode();
-        mModifyViews.get(2).setTitle(getString(R.string.modify_city));
+        mModifyViews.get(2).setTitleText(getString(R.string.modify_city));
         // The region field cannot be typed into. It is filled by the picker, by list events or
         // from the saved address.
         mModifyViews.get(2).setEditable(false);
-        mModifyViews.get(2).setOnPickerClickListener(this, 2);
+        mModifyViews.get(2).setOnModifyActionListener(this, 2);
         mModifyViews.get(3).showEditMode();
-        mModifyViews.get(3).setTitle(getString(R.string.modify_detail));
+        mModifyViews.get(3).setTitleText(getString(R.string.modify_detail));
 
         //设置modify_edit_t（默认提示语）
-        mModifyViews.get(0).setHint(getString(R.string.modify_hint_name));
-        mModifyViews.get(1).setHint(getString(R.string.modify_hint_phone));
-        mModifyViews.get(2).setHint(getString(R.string.modify_hint_city));
-        mModifyViews.get(3).setHint(getString(R.string.modify_hint_detail));
+        mModifyViews.get(0).setHintText(getString(R.string.modify_hint_name));
+        mModifyViews.get(1).setHintText(getString(R.string.modify_hint_phone));
+        mModifyViews.get(2).setHintText(getString(R.string.modify_hint_city));
+        mModifyViews.get(3).setHintText(getString(R.string.modify_hint_detail));
 
         if (!isChangeMode) {
             mModifyViews.get(1).setModifyEditText(CysaLorHelper.getUserLoginInfo().getUserMobile());
@@ -165,7 +165,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
 
     private void checkRegionData() {
         checkRegionTask = new CheckRegionDataTask();
-        AsyncTaskHelper.execute(checkRegionTask);
+        AsyncTaskUtils.execute(checkRegionTask);
     }
 
     private void addAddress() {
@@ -191,7 +191,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             areaId = defaultAreaId;
         }
 
-        AddressApi.addAddress(mContext, userId, supplierId,
+        AddressApi.addUserAddress(_mActivity, userId, supplierId,
                 i,
                 mModifyViews.get(0).getModifyEditText(),
                 mModifyViews.get(1).getModifyEditText(),
@@ -200,7 +200,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
                 areaId,
                 province,
                 mModifyViews.get(3).getModifyEditText(),
-                new DialogCallback<BaseResponse<Address>>(mContext) {
+                new DialogCallback<BaseResponse<Address>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<Address>> response) {
                         BaseResponse<Address> body = response.body();
@@ -248,7 +248,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             areaId = defaultAreaId;
         }
 
-        AddressApi.updateAddress(mContext, userId, supplierId,
+        AddressApi.updateUserAddress(_mActivity, userId, supplierId,
                 addressId,
                 i,
                 mModifyViews.get(0).getModifyEditText(),
@@ -258,7 +258,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
                 areaId,
                 province,
                 mModifyViews.get(3).getModifyEditText(),
-                new DialogCallback<BaseResponse<Address>>(mContext) {
+                new DialogCallback<BaseResponse<Address>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<Address>> response) {
                         BaseResponse<Address> body = response.body();
@@ -288,10 +288,10 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
 
     private void clearDefaultAddress() {
         // The cached default address is removed off the main thread.
-        AsyncTaskHelper.run(new AsyncTask<Void, Void, Void>() {
+        AsyncTaskUtils.execute(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                CysaLorHelper.removeDefaultAddress();
+                CysaLorHelper.clearDefaultAddress();
                 return null;
             }
         });
@@ -312,9 +312,9 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
     }
 
     private void popBackStackDelayed() {
-        ThreadUtils.postDelayed(() -> {
+        ThreadUtils.postToUiDelayed(() -> {
             if (getFragmentManager() != null) {
-                popFragment();
+                pop();
             }
         }, 800);
     }
@@ -336,7 +336,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             }
 
             // A non-empty phone must also pass the phone-number format check.
-            if (!StringUtils.isPhoneNumber(mModifyViews.get(1).getModifyEditText())) {
+            if (!StringUtils.isMobile(mModifyViews.get(1).getModifyEditText())) {
                 ToastUtils.showShort(getString(R.string.wrong_phone_number));
                 return;
             }
@@ -364,7 +364,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
     }
 
     @Override
-    public void showCityPicker(int position) {
+    public void onModifyAction(int position) {
         // Only the region field (position 2) registers this listener.
         if (position == 2) {
             //显示城市选择框
@@ -382,14 +382,14 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
                 hideSoftInput();
                 selectCityDialog.show(getFragmentManager(), "select_city");
             } else {
-                ToastUtils.showShort(mContext.getResources().getString(R.string.loading_province_data));
+                ToastUtils.showShort(_mActivity.getResources().getString(R.string.loading_province_data));
             }
         }
     }
 
     private void loadRegionData() {
         loadRegionTask = new LoadRegionDataTask();
-        AsyncTaskHelper.execute(loadRegionTask);
+        AsyncTaskUtils.execute(loadRegionTask);
     }
 
     private void applyRegionData() {
@@ -407,7 +407,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             int areaIndex = -1;
 
             if (!StringUtils.isEmpty((CharSequence) address.getProvince())) {
-                provinceIndex = CityAddressLoader.findProvinceIndex(address.getProvince(), provinceList);
+                provinceIndex = CityAddressLoader.indexOfProvince(address.getProvince(), provinceList);
                 // The match is stored in UnsetValues so the picker opens at it.
                 UnsetValues.unsetValueA = provinceIndex;
             } else {
@@ -418,7 +418,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
                 provinceName = CysaLorHelper.getProvinceList().get(provinceIndex).getName();
                 defaultProvinceId = provinceId = CysaLorHelper.getProvinceList().get(provinceIndex).getId();
                 if (!StringUtils.isEmpty((CharSequence) address.getCity())) {
-                    cityIndex = CityAddressLoader.findCityIndex(address.getCity(), provinceIndex, cityList);
+                    cityIndex = CityAddressLoader.indexOfCity(address.getCity(), provinceIndex, cityList);
                     UnsetValues.unsetValueB = cityIndex;
                 } else {
                     cityIndex = -1;
@@ -434,15 +434,15 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
                 cityName = CysaLorHelper.getCityList().get(provinceIndex).get(cityIndex).getName();
                 defaultCityId = cityId = CysaLorHelper.getCityList().get(provinceIndex).get(cityIndex).getId();
                 if (!StringUtils.isEmpty((CharSequence) address.getArea())) {
-                    areaIndex = CityAddressLoader.findAreaIndex(address.getArea(), provinceIndex, cityIndex, areaList);
+                    areaIndex = CityAddressLoader.indexOfDistrict(address.getArea(), provinceIndex, cityIndex, areaList);
                     UnsetValues.unsetValueC = areaIndex;
                 } else {
                     areaIndex = -1;
                 }
 
                 if (areaIndex != -1) {
-                    areaName = CysaLorHelper.getAreaList().get(provinceIndex).get(cityIndex).get(areaIndex).getName();
-                    defaultAreaId = areaId = CysaLorHelper.getAreaList().get(provinceIndex).get(cityIndex).get(areaIndex).getId();
+                    areaName = CysaLorHelper.getDistrictList().get(provinceIndex).get(cityIndex).get(areaIndex).getName();
+                    defaultAreaId = areaId = CysaLorHelper.getDistrictList().get(provinceIndex).get(cityIndex).get(areaIndex).getId();
                 } else {
                     // When the area is not found, its index becomes 0 only for the log line.
                     areaIndex = 0;
@@ -484,7 +484,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
 
 
                 //spc确认供应商地址和用户地址有同属省份
-                UnsetValues.unsetValueA = CityAddressLoader.findProvinceIndex(spc.getProvince(), provinceList);
+                UnsetValues.unsetValueA = CityAddressLoader.indexOfProvince(spc.getProvince(), provinceList);
                 provinceName = CysaLorHelper.getProvinceList().get(UnsetValues.unsetValueA).getName();
 
                 if(spc==null || !spc.isSameCity()){
@@ -493,7 +493,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
                 }
 
                 //spc确认供应商地址和用户地址有同属城市
-                UnsetValues.unsetValueB = CityAddressLoader.findCityIndex(spc.getCity(), UnsetValues.unsetValueA, cityList);
+                UnsetValues.unsetValueB = CityAddressLoader.indexOfCity(spc.getCity(), UnsetValues.unsetValueA, cityList);
                 cityName = CysaLorHelper.getCityList().get(UnsetValues.unsetValueA).get(UnsetValues.unsetValueB).getName();
 
             }
@@ -504,7 +504,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         handleBackPress();
         return true;
     }
@@ -513,7 +513,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
         if (pickerView != null && pickerView.isShowing()) {
             pickerView.dismiss();
         } else {
-            onBackPressed();
+            pop();
         }
     }
 
@@ -530,12 +530,12 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
     }
 
     @Override
-    protected void onEventMessage(EventMessage message) {
-        super.onEventMessage(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
 
         // Code 1491 brings a full selection from a list. It sets both the current ids and the
         // defaults used by the fallback when submitting.
@@ -614,7 +614,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
         @Override
         protected Void doInBackground(Void... params) {
             regionDataReady = false;
-            CityAddressLoader.load();
+            CityAddressLoader.loadCityData();
             return null;
         }
 
@@ -624,7 +624,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
 
             provinceList = CysaLorHelper.getProvinceList();
             cityList = CysaLorHelper.getCityList();
-            areaList = CysaLorHelper.getAreaList();
+            areaList = CysaLorHelper.getDistrictList();
 
             applyRegionData();
         }
@@ -641,7 +641,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             regionDataReady = false;
             provinceList = CysaLorHelper.getProvinceList();
             cityList = CysaLorHelper.getCityList();
-            areaList = CysaLorHelper.getAreaList();
+            areaList = CysaLorHelper.getDistrictList();
 
             if (provinceList == null || provinceList.size() == 0 ||
                     cityList == null || cityList.size() == 0 ||

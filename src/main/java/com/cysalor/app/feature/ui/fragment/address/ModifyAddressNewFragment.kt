@@ -19,10 +19,10 @@ import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment
 import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.dialog.CommonDialog
 import com.cysalor.app.view.widgets.TitleView
-import io.reactivex.a.e
-import io.reactivex.disposables.b
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_modify_address_new.*
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class ModifyAddressNewFragment : CysaLorFragment() {
 
@@ -69,7 +69,7 @@ class ModifyAddressNewFragment : CysaLorFragment() {
     override fun initData() {}
 
     @SuppressLint("CheckResult")
-    override fun initView(savedInstance: Bundle?) {
+    override fun initContent(savedInstance: Bundle?) {
 
         // With no arguments, both flags read as false and address as null, which selects the
         // add-address path.
@@ -113,9 +113,9 @@ class ModifyAddressNewFragment : CysaLorFragment() {
 
             mEditReceiveName.setText(address?.adName)
             mEditPhone.setText(address?.adPhone)
-            mStvReceiveAddress.d(address?.strAddress)
+            mStvReceiveAddress.setRightString(address?.strAddress)
             mEditDetailsAddress.setText(address?.address)
-            mStvDefaultAddress.a(address?.isDefault == 1) //默认收货地址
+            mStvDefaultAddress.setSwitchIsChecked(address?.isDefault == 1) //默认收货地址
             // The switch is hidden for the default address, so it stays checked and every update
             // sends 1.
             mStvDefaultAddress.setVisibility(if (address?.isDefault == 1) View.GONE else View.VISIBLE)
@@ -123,18 +123,18 @@ class ModifyAddressNewFragment : CysaLorFragment() {
             mTitleView?.setCenterText(getString(R.string.address_add_address)) //添加地址标题
             // On the first add the switch is forced on and hidden, so the first address is always
             // submitted with 1.
-            mStvDefaultAddress.a(firstAdd)
+            mStvDefaultAddress.setSwitchIsChecked(firstAdd)
             mStvDefaultAddress.setVisibility(if (firstAdd) View.GONE else View.VISIBLE)
         }
 
         //所有字段校验
-        io.reactivex.e.a(
+        io.reactivex.Observable.combineLatest(
             RxTextView.textChanges(mEditReceiveName),
             RxTextView.textChanges(mEditPhone),
             RxTextView.textChanges(mEditDetailsAddress),
             RxTextView.textChanges(mStvReceiveAddress.rightTextView),
             AllFieldsFilledPredicate
-        ).c { aBoolean ->
+        ).subscribe { aBoolean ->
             //监听相应字段，并按钮可点击
             mTvSure.isEnabled = aBoolean
         }
@@ -156,14 +156,14 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                     detailedAddress,
                     mEditDetailsAddress.text.toString()
                 )
-                    .b(e<b> {
-                        (mActivity as CysaLorActivity).showProgress("")
+                    .doOnSubscribe(Consumer<Disposable> {
+                        (_mActivity as CysaLorActivity).showProgress("")
                     })
-                    .c(io.reactivex.a.a {
-                        (mActivity as CysaLorActivity).dismissProgress()
+                    .doOnTerminate(io.reactivex.functions.Action {
+                        (_mActivity as CysaLorActivity).dismissProgress()
                     })
-                    .a(
-                        e<BaseResponse<Address>> {
+                    .subscribe(
+                        Consumer<BaseResponse<Address>> {
                             //默认收货地址切换
                             if (mStvDefaultAddress.switchIsChecked) {
                                 // The returned address is saved locally only when the switch is
@@ -172,11 +172,11 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                             }
                             // Event 318 is posted after both a successful update and a successful
                             // delete, just before the fragment is popped.
-                            c.a().c(EventMessage<Any>(318))
+                            EventBus.getDefault().post(EventMessage<Any>(318))
                             pop()
                         },
                         NoOpErrorConsumerAlt, NoOpCompleteActionAlt,
-                        e<b> { addDisposable(it) }
+                        Consumer<Disposable> { addDisposable(it) }
                     )
             } else {
                 //添加地址
@@ -190,20 +190,20 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                     detailedAddress,
                     mEditDetailsAddress.text.toString()
                 )
-                    .b(e<b> {
-                        (mActivity as CysaLorActivity).showProgress("")
+                    .doOnSubscribe(Consumer<Disposable> {
+                        (_mActivity as CysaLorActivity).showProgress("")
                     })
-                    .c(io.reactivex.a.a {
-                        (mActivity as CysaLorActivity).dismissProgress()
+                    .doOnTerminate(io.reactivex.functions.Action {
+                        (_mActivity as CysaLorActivity).dismissProgress()
                     })
-                    .a(
-                        e<BaseResponse<Address>> {
+                    .subscribe(
+                        Consumer<BaseResponse<Address>> {
                             // On the first add, the returned address is always saved as default
                             // and event 113 is posted. Otherwise it is saved only if the switch is
                             // checked, and event 114 is posted. Both events carry returnValue.
                             if (firstAdd) {
                                 CysaLorHelper.saveDefaultAddress(it.returnValue)
-                                c.a().c(
+                                EventBus.getDefault().post(
                                     EventMessage(
                                         113,
                                         it.returnValue
@@ -214,7 +214,7 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                                 if (mStvDefaultAddress.switchIsChecked) {
                                     CysaLorHelper.saveDefaultAddress(it.returnValue)
                                 }
-                                c.a().c(
+                                EventBus.getDefault().post(
                                     EventMessage(
                                         114,
                                         it.returnValue
@@ -224,14 +224,14 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                             pop()
                         },
                         NoOpErrorConsumer, NoOpCompleteAction,
-                        e<b> { addDisposable(it) }
+                        Consumer<Disposable> { addDisposable(it) }
                     )
             }
         }
 
         //选择收货区域
-        mStvReceiveAddress.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvReceiveAddress.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 hideSoftInput()
                 cityPickerView.show()
             }
@@ -258,19 +258,19 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                 // The dialog is closed before the request starts. If address is null, addressId 0
                 // is sent.
                 AddressApi.observeDeleteUserAddress(address?.addressId ?: 0)
-                    .b(e<b> {
-                        (mActivity as CysaLorActivity).showProgress("")
+                    .doOnSubscribe(Consumer<Disposable> {
+                        (_mActivity as CysaLorActivity).showProgress("")
                     })
-                    .c(io.reactivex.a.a {
-                        (mActivity as CysaLorActivity).dismissProgress()
+                    .doOnTerminate(io.reactivex.functions.Action {
+                        (_mActivity as CysaLorActivity).dismissProgress()
                     })
-                    .a(
-                        e<BaseResponse<Address>> {
-                            c.a().c(EventMessage<Any>(318))
+                    .subscribe(
+                        Consumer<BaseResponse<Address>> {
+                            EventBus.getDefault().post(EventMessage<Any>(318))
                             pop()
                         },
                         DeleteErrorConsumer, DeleteCompleteAction,
-                        e<b> { addDisposable(it) }
+                        Consumer<Disposable> { addDisposable(it) }
                     )
             }
 
@@ -284,7 +284,7 @@ class ModifyAddressNewFragment : CysaLorFragment() {
     }
 
     private fun initCityPicker() {
-        cityPickerView = LinkageOptionsPickerView<BaseBean>(mActivity)
+        cityPickerView = LinkageOptionsPickerView<BaseBean>(_mActivity)
         cityPickerView.setPicker(provinceList, cityList, areaList, true)
         cityPickerView.setCyclic(false)
         cityPickerView.setLabelsVisible(true)
@@ -305,7 +305,7 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                     // Names are joined with no separator, e.g. "P" + "C" + "A" gives "PCA". This
                     // value replaces the detailedAddress seeded from the saved address.
                     detailedAddress = provinceName + cityName + areaName
-                    mStvReceiveAddress.d(detailedAddress)
+                    mStvReceiveAddress.setRightString(detailedAddress)
                 } catch (e: Exception) {
                     LogUtils.e(e.toString())
                 }
@@ -323,16 +323,16 @@ class ModifyAddressNewFragment : CysaLorFragment() {
         cityPickerView.setOffsets(1.5f, resources.getColor(R.color.transparent), resources.getColor(R.color.color_000000), resources.getColor(R.color.color_999999), 9, 18)
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         // Back first closes an open picker and consumes the event instead of leaving the fragment.
         if (cityPickerView.isShowing) {
             cityPickerView.dismiss()
             return true
         }
-        return super.onBackPressed()
+        return super.onBackPressedSupport()
     }
 
-    override fun initEvent() {
+    override fun initListeners() {
 
     }
 

@@ -1,12 +1,12 @@
 package com.cysalor.app.feature.ui.fragment.address
 
-import io.reactivex.a.a
+import io.reactivex.functions.Action
 
 /**
  * Completion action for the add request; it performs nothing at all.
  */
-object NoOpCompleteAction : a {
-    override fun a() {
+object NoOpCompleteAction : Action {
+    override fun run() {
 
     }
 }

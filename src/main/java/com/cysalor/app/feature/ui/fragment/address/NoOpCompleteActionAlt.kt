@@ -1,12 +1,12 @@
 package com.cysalor.app.feature.ui.fragment.address
 
-import io.reactivex.a.a
+import io.reactivex.functions.Action
 
 /**
  * Completion action for the update request; it performs nothing at all.
  */
-object NoOpCompleteActionAlt : a {
-    override fun a() {
+object NoOpCompleteActionAlt : Action {
+    override fun run() {
 
     }
 }

@@ -71,7 +71,7 @@ public class InvoiceFragment extends CysaLorFragment implements ModifyView.OnMod
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         List<String> strings = Arrays.asList(getResources().getStringArray(R.array.invoice_title));
         invoiceTitles = new ArrayList<>(strings);
         Bundle bundle = getArguments();
@@ -81,7 +81,7 @@ public class InvoiceFragment extends CysaLorFragment implements ModifyView.OnMod
         if (invoiceTitleType != -1) {
             mSwitchCompat.setChecked(true);
 
-            mModifyView.setContentText(invoiceTitles.get(invoiceTitleType));
+            mModifyView.setModifyEditText(invoiceTitles.get(invoiceTitleType));
         } else {
             // The company field is hidden and not focusable, so it takes no input until a type is
             // picked from the picker.
@@ -125,7 +125,7 @@ public class InvoiceFragment extends CysaLorFragment implements ModifyView.OnMod
         mSwitchCompat.setOnCheckedChangeListener((compoundButton, b) -> {
             if (!b) {
                 mCompanyEt.setText("");
-                mModifyView.setContentText("");
+                mModifyView.setModifyEditText("");
                 mCompanyEt.setFocusable(false);
                 mCompanyEt.requestFocus();
                 invoiceTitleType = -1;
@@ -155,26 +155,26 @@ public class InvoiceFragment extends CysaLorFragment implements ModifyView.OnMod
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     private void setupPicker() {
-        pickerView = new OptionsPickerView(mContext);
+        pickerView = new OptionsPickerView(_mActivity);
         pickerView.setPicker(invoiceTitles);
-        pickerView.setTitle(mContext.getResources().getString(R.string.invoice_title));
+        pickerView.setTitle(_mActivity.getResources().getString(R.string.invoice_title));
 
         pickerView.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The picker index becomes the stored type. It is the same index that newInstance
                 // and initData use to read the array.
-                mModifyView.setContentText(invoiceTitles.get(options1));
+                mModifyView.setModifyEditText(invoiceTitles.get(options1));
 
                 // Both focus flags are turned back on because the other paths turned focus off.
                 mCompanyEt.setFocusable(true);
@@ -215,7 +215,7 @@ public class InvoiceFragment extends CysaLorFragment implements ModifyView.OnMod
     public void onModifyAction(int mode) {
         if (mode == 1) {
             // The keyboard is hidden so it does not cover the picker.
-            KeyboardUtils2.hideKeyboard(mContext);
+            KeyboardUtils2.hideKeyboard(_mActivity);
             pickerView.show();
         }
     }

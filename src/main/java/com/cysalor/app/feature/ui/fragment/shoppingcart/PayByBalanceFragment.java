@@ -60,7 +60,7 @@ public class PayByBalanceFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // A missing order_info makes the next lines throw NullPointerException.
         orderInfo = (MyOrderResponse) bundle.getSerializable("order_info");
@@ -70,25 +70,25 @@ public class PayByBalanceFragment extends CysaLorFragment {
         mTitle.setText(orderInfo.getOrderNo());
         mMtPayAccount.setAmount(orderInfo.getPaymentPrice());
 
-        KeyboardUtils2.toggleKeyboard((Context) this.mContext);
+        KeyboardUtils2.toggleKeyboard((Context) this._mActivity);
         // Each completed password entry runs two requests in order: validate, then pay. A failure
         // at either step clears the password so it can be entered again.
         mPasswordView.setEditCompleListener(value -> {
-            PayApi.validatePayPassword(mContext, mPasswordView.getSecurityPassworde()
-                    , new DialogCallback<BaseResponse<Object>>(mContext, getString(R.string.verifying_pwd)) {
+            PayApi.validatePayPassword(_mActivity, mPasswordView.getSecurityPassworde()
+                    , new DialogCallback<BaseResponse<Object>>(_mActivity, getString(R.string.verifying_pwd)) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
 
-                            PayApi.payByAccount(mContext, orderInfo.getSupplierId(), orderInfo.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(),
+                            PayApi.payByAccount(_mActivity, orderInfo.getSupplierId(), orderInfo.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(),
                                     0, orderInfo.getPaymentPrice(), null, orderInfo.getOrderId(), orderInfo.getOrderNo(),
-                                    new DialogCallback<BaseResponse<Object>>(mContext) {
+                                    new DialogCallback<BaseResponse<Object>>(_mActivity) {
                                         @Override
                                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                                             CysaLorHelper.saveLastPayType(3);
                                             // Navigation waits for the success dialog's callback,
                                             // not for the response itself.
-                                            ToastDialogShower.showSuccess(mContext, getString(R.string.pay_success), () -> start(orderType == 1 ? PaySuccessFragment.newInstance(orderInfo.getOrderId()) : SpellGroupPaySuccessFragment.newInstance(orderInfo.getOrderNo())));
-                                            EventBus.getDefault().c(new EventMessage<>(762));
+                                            ToastDialogShower.showSuccess(_mActivity, getString(R.string.pay_success), () -> start(orderType == 1 ? PaySuccessFragment.newInstance(orderInfo.getOrderId()) : SpellGroupPaySuccessFragment.newInstance(orderInfo.getOrderNo())));
+                                            EventBus.getDefault().post(new EventMessage<>(762));
                                         }
 
                                         @Override
@@ -109,12 +109,12 @@ public class PayByBalanceFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -130,11 +130,11 @@ public class PayByBalanceFragment extends CysaLorFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // The event is posted 300 ms later, so it fires after the back press has been handled.
         ThreadUtils.postToInternalDelayed(()->{
-            EventBus.getDefault().c(new EventMessage<>(777));
+            EventBus.getDefault().post(new EventMessage<>(777));
         },300);
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 }

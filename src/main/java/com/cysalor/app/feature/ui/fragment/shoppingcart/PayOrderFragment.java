@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 public class PayOrderFragment extends CysaLorFragment implements View.OnClickListener {
 
@@ -240,7 +240,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         userId = CysaLorHelper.getUserLoginInfo().getUserId();
         payType = CysaLorHelper.getLastPayType();
 
@@ -299,12 +299,12 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                 mLlSingleGoods.setVisibility(View.GONE);
                 //显示商品
                 mTvGoodsTotalNum.setText(getString(R.string.goods_num_format, "" + CysaLorHelper.countCartItems(false, goodsList)));
-                mRcvLoadMore.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                mRcvLoadMore.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.HORIZONTAL, false));
                 mRcvLoadMore.setNestedScrollingEnabled(false);
                 mRcvLoadMore.setOnItemClickListener((holder, position) -> {
                     showGoodsList(goodsList);
                 });
-                mRcvLoadMore.setAdapter(new HorizontalGoodsAdapter(activity, goodsList));
+                mRcvLoadMore.setAdapter(new HorizontalGoodsAdapter(_mActivity, goodsList));
             }
         }
         mTvVipDes.setVisibility(StringUtils.isEmpty(vipDes)?View.GONE: View.VISIBLE);
@@ -346,7 +346,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
     private void showGoodsList(List<ShoppingCartGood> goodsList) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("shopping_cart_select_data", (Serializable) goodsList);
-        startFragment(PayOrderGoodsListFragment.newInstance(bundle));
+        start(PayOrderGoodsListFragment.newInstance(bundle));
     }
 
     /**
@@ -372,14 +372,14 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         switch (v.getId()) {
             //发票
             case R.id.view_invoice:
-                startFragment(InvoiceFragment.newInstance(invoiceInfo));
+                start(InvoiceFragment.newInstance(invoiceInfo));
                 break;
             //选择地址
             case R.id.view_select_address:
                 if (hasSavedAddress) {
                     openReceiveAddress();
                 } else {
-                    startFragment(ModifyAddressFragment.newInstance(false, null));
+                    start(ModifyAddressFragment.newInstance(false, null));
                 }
                 break;
             //已选择地址
@@ -466,10 +466,10 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                 break;
             //Vip权益
             case R.id.tv_vip_title:
-                ApiRequests.getVipPrivilegeList(activity, new DialogCallback<BaseResponse<List<VipPrivilege>>>(activity) {
+                ApiRequests.getVipPrivilegeList(_mActivity, new DialogCallback<BaseResponse<List<VipPrivilege>>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<List<VipPrivilege>>> response) {
-                        CysaLorHelper.showVipPrivilegeDialog(activity,response.body().returnValue);
+                        CysaLorHelper.showVipPrivilegeDialog(_mActivity,response.body().returnValue);
                     }
                 });
                 break;
@@ -502,8 +502,8 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
     }
 
     private void showPayDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
-        View view = View.inflate(activity, R.layout.dialog_select_pay, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity, R.style.Dialog);
+        View view = View.inflate(_mActivity, R.layout.dialog_select_pay, null);
         builder.setView(view);
         mDialog = builder.create();
         mDialog.show();
@@ -635,7 +635,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
      */
     private void loadAddresses() {
         //订单提交需要默认地址
-        AddressApi.getUserAddress(activity, userId, supplierId, 0, new DialogCallback<BaseResponse<List<Address>>>(activity) {
+        AddressApi.getUserAddress(_mActivity, userId, supplierId, 0, new DialogCallback<BaseResponse<List<Address>>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<Address>>> response) {
                 if (response.body().returnValue != null && response.body().returnValue.size() > 0) {
@@ -677,7 +677,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
             mTvCouponTicket.setText(getString(R.string.pl_select));
             return;
         }
-        CouponApi.getMyCanUseCouponsList(activity, cartParams.get(0), cartParams.get(1), cartParams.get(2), price, new DialogCallback<BaseResponse<List<CanUseCoupon>>>(activity) {
+        CouponApi.getMyCanUseCouponsList(_mActivity, cartParams.get(0), cartParams.get(1), cartParams.get(2), price, new DialogCallback<BaseResponse<List<CanUseCoupon>>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<CanUseCoupon>>> response) {
                 // Results are appended, and an empty list leaves the label at "please select".
@@ -699,7 +699,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
 
     //获取用户可以使用的代金券列表
     private void loadCards() {
-        ApiRequests.getRechargeCardList(activity, userId, supplierId, 1, 0, 0, new DialogCallback<BaseResponse<List<CanUseCard>>>(activity) {
+        ApiRequests.getMyRechargeCard(_mActivity, userId, supplierId, 1, 0, 0, new DialogCallback<BaseResponse<List<CanUseCard>>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<CanUseCard>>> response) {
                 if (response.body().returnValue != null) {
@@ -727,7 +727,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         }
         long shopId = goodsList.get(0).getShopId();
         //查询邮费
-        OrderApi.getExpress(activity, CysaLorHelper.getUserLoginInfo().getUserId(), supplierId, address.getAddressId(), shopId, new DialogCallback<BaseResponse<ExpressInfo>>(activity) {
+        OrderApi.getExpress(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), supplierId, address.getAddressId(), shopId, new DialogCallback<BaseResponse<ExpressInfo>>(_mActivity) {
             @Override
             public boolean shouldDismissOnFinish() {
                 return super.shouldDismissOnFinish();
@@ -771,8 +771,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                 }
             }
 
-            @Override
-            public BaseResponse<ExpressInfo> parseExpress(aa response) {
+            public BaseResponse<ExpressInfo> parseExpress(Response response) {
                 return null;
             }
         });
@@ -825,12 +824,12 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
             String cartParamsStr = activityJson;
 
             //提交新订单
-            OrderApi.addOrder(activity, CysaLorHelper.getUserLoginInfo().getUserId(), cartParams.get(0), cartParams.get(1), cartParams.get(2),
+            OrderApi.addOrder(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), cartParams.get(0), cartParams.get(1), cartParams.get(2),
                     address.getAddressId(), 0, cartParamsStr, 0, couponItemId,
                     StringUtils.isEmpty(cardItemIds) ? "" : cardItemIds.toString(),
                     StringUtils.isEmpty(cardDeductions) ? "" : cardDeductions.toString(),
                     isInvoice, 0, invoiceTitle, invoiceType, directOrder ? 1 : null,
-                    new DialogCallback<BaseResponse<MyOrderResponse>>(activity, getString(R.string.submitting_order)) {
+                    new DialogCallback<BaseResponse<MyOrderResponse>>(_mActivity, getString(R.string.submitting_order)) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<MyOrderResponse>> response) {
                             final MyOrderResponse orderInfo = response.body().returnValue;
@@ -841,9 +840,9 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                             // Payment starts only after the success toast is closed. The zero
                             // check uses the local payableTotal, while the charged amount is the
                             // server's payment price.
-                            ToastDialogShower.showSuccess(activity, getString(R.string.submit_order_suc), () -> {
+                            ToastDialogShower.showSuccess(_mActivity, getString(R.string.submit_order_suc), () -> {
                                 if (payableTotal == 0) {
-                                    startFragment(PaySuccessFragment.newInstance(orderInfo.getOrderId()));
+                                    start(PaySuccessFragment.newInstance(orderInfo.getOrderId()));
                                 } else {
                                     if (payType == 1) {
                                         payByWechat(orderInfo, orderInfo.getPaymentPrice(), null);
@@ -859,7 +858,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         } else {
             //支付跳转
             if (payableTotal == 0) {
-                startFragment(PaySuccessFragment.newInstance(orderResponse.getOrderId()));
+                start(PaySuccessFragment.newInstance(orderResponse.getOrderId()));
             } else {
                 if (payType == 1) {//微信支付
                     payByWechat(orderResponse, orderResponse.getPaymentPrice(), null);
@@ -879,7 +878,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
      */
     private void payByBalance(MyOrderResponse orderInfo) {
         String hintMsg = getString(R.string.get_available_balance);
-        PayApi.getMyBalance(activity, orderInfo.getSupplierId(), orderInfo.getUserId(), new DialogCallback<BaseResponse<MyBalance>>(activity, hintMsg) {
+        PayApi.getMyBalance(_mActivity, orderInfo.getSupplierId(), orderInfo.getUserId(), new DialogCallback<BaseResponse<MyBalance>>(_mActivity, hintMsg) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<MyBalance>> response) {
                 MyBalance myBalance = response.body().returnValue;
@@ -892,15 +891,15 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                 // pay password is set yet, so the user is sent to set one first.
                 if (myBalance.getAvailableBalance() >= orderInfo.getPaymentPrice()) {//跳到输入密码的页面
                     ThreadUtils.postToUiDelayed(() ->
-                            PayApi.hasSetPayPassword(activity, new DialogCallback<BaseResponse<String>>(activity, getString(R.string.verify_pay_environment)) {
+                            PayApi.hasSetPayPassword(_mActivity, new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
                                 @Override
                                 public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                                     if (StringUtils.isEqual(response.body().returnValue, "10046")) {
                                         ToastUtils.showShort(getString(R.string.set_pay_pwd_first));
-                                        CysaLorHelper.startActivity2(activity, SetPwdActivity.class);
+                                        CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                                     } else {
                                         //选择余额支付
-                                        startFragment(PayByBalanceFragment.newInstance(orderResponse, 1));
+                                        start(PayByBalanceFragment.newInstance(orderResponse, 1));
                                     }
                                 }
                             }), 300);
@@ -911,7 +910,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                         showRechargeDialog();   //不能选择余额支付
                     } else {
                         balanceShortfall = MathUtils.subtract2(orderInfo.getPaymentPrice(), myBalance.getAvailableBalance());
-                        ToastDialogShower.showFailWithCallback(activity, getString(R.string.balance_not_enough),
+                        ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.balance_not_enough),
                                 () -> showConfirmPayDialog(balancePayType, orderInfo.getPaymentPrice(), myBalance.getAvailableBalance(), balanceShortfall, balanceChecked));
                     }
                 }
@@ -921,9 +920,9 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
 
     //微信支付
     private void payByWechat(MyOrderResponse orderInfo, double amt, Double sumBalance) {
-        PayApi.payByWeixin(activity, orderInfo.getSupplierId(), orderInfo.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(),
+        PayApi.payByWeixin(_mActivity, orderInfo.getSupplierId(), orderInfo.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(),
                 0, amt, sumBalance, orderInfo.getOrderId(), orderInfo.getOrderNo(),
-                new DialogCallback<BaseResponse<WXPay>>(activity, getString(R.string.get_wxpay_info)) {
+                new DialogCallback<BaseResponse<WXPay>>(_mActivity, getString(R.string.get_wxpay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<WXPay>> response) {
                         PayManager.payWeChat(response.body().returnValue);
@@ -933,9 +932,9 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
 
     //支付宝支付
     private void payByAlipay(MyOrderResponse orderInfo, double amt, Double sumBalance) {
-        PayApi.payByAlipay(activity, orderInfo.getSupplierId(), orderInfo.getUserId(),
+        PayApi.payByAlipay(_mActivity, orderInfo.getSupplierId(), orderInfo.getUserId(),
                 CysaLorHelper.getUserLoginInfo().getUserAlias(), 0, amt, sumBalance, orderInfo.getOrderId(), orderInfo.getOrderNo(),
-                new DialogCallback<BaseResponse<String>>(activity, getString(R.string.get_alipay_info)) {
+                new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.get_alipay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                         handlePayResult(response.body().returnValue);
@@ -944,7 +943,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
     }
 
     private void openReceiveAddress() {
-        startFragment(ReceiveAddressFragment.newInstance(true));
+        start(ReceiveAddressFragment.newInstance(true));
     }
 
     /**
@@ -952,8 +951,8 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
      * early skip refreshAddressView at the end.
      */
     @Override
-    protected void onEvent(EventMessage event) {
-        super.onEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         Address address = null;
         if (event.getData() != null && event.getData() instanceof Address) {
             address = (Address) event.getData();
@@ -1016,12 +1015,12 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                 // The last pay type is stored only once WeChat payment succeeds; for Alipay this
                 // happens at 1227.
                 CysaLorHelper.saveLastPayType(1);
-                startFragment(PaySuccessFragment.newInstance(orderResponse.getOrderId()));
+                start(PaySuccessFragment.newInstance(orderResponse.getOrderId()));
                 break;
 
 
             case 777:
-                ToastDialogShower.showFailWithCallback(activity, getString(R.string.pay_cancel),() -> exitPayPage());
+                ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.pay_cancel),() -> exitPayPage());
                 break;
 
             case 774:
@@ -1361,11 +1360,11 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
      * the page; failure and cancel leave it.
      */
     private void handlePayResult(String orderList) {
-        PayManager.create(activity, orderList).setCallback(new PayCallback() {
+        PayManager.create(_mActivity, orderList).pay(new PayCallback() {
             @Override
             public void onSuccess() {
-                ToastDialogShower.showSuccess(activity, getString(R.string.pay_success), () -> {
-                    startFragment(PaySuccessFragment.newInstance(orderResponse.getOrderId()));
+                ToastDialogShower.showSuccess(_mActivity, getString(R.string.pay_success), () -> {
+                    start(PaySuccessFragment.newInstance(orderResponse.getOrderId()));
                     EventBus.getDefault().post(new EventMessage<>(765));
                     CysaLorHelper.saveLastPayType(2);
                 });
@@ -1373,17 +1372,17 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
 
             @Override
             public void onFailure() {
-                ToastDialogShower.showFailWithCallback(activity, CysaLorApplication.getInstance().getString(R.string.pay_failed), () -> exitPayPage());
+                ToastDialogShower.showFailWithCallback(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed), () -> exitPayPage());
             }
 
             @Override
             public void onProcessing() {
-                ToastDialogShower.showFail(activity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
             }
 
             @Override
             public void onCancel() {
-                ToastDialogShower.showFailWithCallback(activity, CysaLorApplication.getInstance().getString(R.string.pay_cancel), () -> exitPayPage());
+                ToastDialogShower.showFailWithCallback(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel), () -> exitPayPage());
             }
         });
     }
@@ -1392,8 +1391,8 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
      * Opens the order detail, so orderResponse must already be set.
      */
     private void exitPayPage() {
-        CysaLorHelper.openOrderDetail(activity, orderResponse.getOrderId(), false);
-        activity.finish();
+        CysaLorHelper.openOrderDetail(_mActivity, orderResponse.getOrderId(), false);
+        _mActivity.finish();
     }
 
     private void showLeaveConfirmDialog() {
@@ -1439,7 +1438,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
             public void onRightClick() {
                 dialog.getDialog().setOnDismissListener(dialog -> {
                     exitPayPage();
-                    CysaLorHelper.startActivity2(activity, MyWalletActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, MyWalletActivity.class);
                 });
                 dialog.dismiss();
             }
@@ -1478,7 +1477,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
      * Returning true consumes the back press and asks for confirmation first.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         confirmLeave();
         return true;
     }

@@ -33,12 +33,12 @@ public class PayOrderGoodsListFragment extends CysaLorFragment {
     return R.layout.fragment_goods_list;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void initContent(Bundle savedInstanceState) {
     // The cast is unchecked: elements of another type fail only when the adapter reads them. If
     // the key is absent, goodsList becomes null and replaces the initial empty list.
     goodsList = (List<ShoppingCartGood>) getArguments().getSerializable("shopping_cart_select_data");
-    mRcvLoadMore.setLayoutManager(new LinearLayoutManager(activity));
-    mRcvLoadMore.setAdapter(new PayOrderGoodsAdapter(activity, goodsList));
+    mRcvLoadMore.setLayoutManager(new LinearLayoutManager(_mActivity));
+    mRcvLoadMore.setAdapter(new PayOrderGoodsAdapter(_mActivity, goodsList));
   }
 
   @Override protected void initListeners() {

@@ -136,7 +136,7 @@ class PayOrderNewFragment : CysaLorFragment() {
     /**
      * The title's back icon shows the same leave dialog as the back key.
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         val mTitleView = this.mTitleView
         mTitleView?.setOnLeftIconClickListener(object : TitleView.OnLeftIconClickListener {
             override fun onClick() {
@@ -195,13 +195,13 @@ class PayOrderNewFragment : CysaLorFragment() {
                 val singleGoodsView = findCachedViewById(R.id.mLlSingleGoods) as View
                 singleGoodsView.visibility = View.GONE
                 (findCachedViewById(R.id.mTvGoodsTotalNum) as TextView).setText(getString(R.string.goods_num_format, "" + CysaLorHelper.countCartItems(false, goodsList).toString()))
-                (findCachedViewById(R.id.mRcvGoods) as LoadMoreRecyclerView).setLayoutManager(LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false))
+                (findCachedViewById(R.id.mRcvGoods) as LoadMoreRecyclerView).setLayoutManager(LinearLayoutManager(_mActivity, LinearLayoutManager.HORIZONTAL, false))
                 (findCachedViewById(R.id.mRcvGoods) as LoadMoreRecyclerView).setOnItemClickListener(object : HeaderAndFooterRecyclerViewAdapter.OnItemClickListener {
                     override fun onItemClick(holder: RecyclerView.ViewHolder, position: Int) {
                         this@PayOrderNewFragment.openGoodsList(this@PayOrderNewFragment.goodsList)
                     }
                 })
-                (findCachedViewById(R.id.mRcvGoods) as LoadMoreRecyclerView).setAdapter(HorizontalGoodsAdapter(mActivity, goodsList))
+                (findCachedViewById(R.id.mRcvGoods) as LoadMoreRecyclerView).setAdapter(HorizontalGoodsAdapter(_mActivity, goodsList))
             }
         }
 
@@ -215,15 +215,15 @@ class PayOrderNewFragment : CysaLorFragment() {
                 this@PayOrderNewFragment.openGoodsList(this@PayOrderNewFragment.goodsList)
             }
         })
-        (findCachedViewById(R.id.mStvGoodsPrice) as SuperTextView).d("¥" + CysaLorHelper.formatPriceNoTrailingZero(this.totalPrice))
+        (findCachedViewById(R.id.mStvGoodsPrice) as SuperTextView).setRightString("¥" + CysaLorHelper.formatPriceNoTrailingZero(this.totalPrice))
         (findCachedViewById(R.id.mStvExpectRebate) as SuperTextView).setVisibility(if (CysaLorHelper.getUserLevel() == 2) View.VISIBLE else View.GONE)
-        (findCachedViewById(R.id.mStvExpectRebate) as SuperTextView).d("+¥" + CysaLorHelper.formatPriceNoTrailingZero(this.rebate))
-        (findCachedViewById(R.id.mStvIntegral) as SuperTextView).b(getString(if (CysaLorHelper.getUserLevel() == 2) R.string.bean else R.string.integral))
-        (findCachedViewById(R.id.mStvIntegral) as SuperTextView).d("+" + if (CysaLorHelper.getUserLevel() == 2) this.bean else this.score)
-        (findCachedViewById(R.id.mStvDeduction) as SuperTextView).b("可用抵扣余额¥0")
-        (findCachedViewById(R.id.mStvPostage) as SuperTextView).d("¥0")
-        (findCachedViewById(R.id.mStvDeduction) as SuperTextView).a(object : SuperTextView.l {
-            override fun a(buttonView: CompoundButton, isChecked: Boolean) {
+        (findCachedViewById(R.id.mStvExpectRebate) as SuperTextView).setRightString("+¥" + CysaLorHelper.formatPriceNoTrailingZero(this.rebate))
+        (findCachedViewById(R.id.mStvIntegral) as SuperTextView).setLeftString(getString(if (CysaLorHelper.getUserLevel() == 2) R.string.bean else R.string.integral))
+        (findCachedViewById(R.id.mStvIntegral) as SuperTextView).setRightString("+" + if (CysaLorHelper.getUserLevel() == 2) this.bean else this.score)
+        (findCachedViewById(R.id.mStvDeduction) as SuperTextView).setLeftString("可用抵扣余额¥0")
+        (findCachedViewById(R.id.mStvPostage) as SuperTextView).setRightString("¥0")
+        (findCachedViewById(R.id.mStvDeduction) as SuperTextView).setSwitchCheckedChangeListener(object : SuperTextView.OnSwitchCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 this@PayOrderNewFragment.updatePriceSummary()
             }
         })
@@ -235,7 +235,7 @@ class PayOrderNewFragment : CysaLorFragment() {
             override fun accept(balanceResponse: BaseResponse<MyBalance>) {
                 // A missing returnValue counts as a balance of 0.
                 this@PayOrderNewFragment.balance = balanceResponse.returnValue?.availableBalance ?: 0.0
-                (findCachedViewById(R.id.mStvDeduction) as SuperTextView).b("可用抵扣余额¥" + CysaLorHelper.formatPriceNoTrailingZero(this@PayOrderNewFragment.balance))
+                (findCachedViewById(R.id.mStvDeduction) as SuperTextView).setLeftString("可用抵扣余额¥" + CysaLorHelper.formatPriceNoTrailingZero(this@PayOrderNewFragment.balance))
                 deductionSwitch?.visibility = if (this@PayOrderNewFragment.balance == 0.0) View.GONE else View.VISIBLE
             }
         }, IgnoreErrorConsumer, EmptyAction, object : Consumer<Disposable> {
@@ -244,7 +244,7 @@ class PayOrderNewFragment : CysaLorFragment() {
             }
         }
         )
-        (findCachedViewById(R.id.mStvCoupon) as SuperTextView).d(this.getString(R.string.pl_select))
+        (findCachedViewById(R.id.mStvCoupon) as SuperTextView).setRightString(this.getString(R.string.pl_select))
         // First summary with freight 0 and no coupon. It is recomputed once freight arrives.
         this.updatePriceSummary()
         // Without a saved default address, refreshFreight fetches the user's addresses and adopts
@@ -257,8 +257,8 @@ class PayOrderNewFragment : CysaLorFragment() {
             this.fetchFreightForAddress()
         }
 
-        (findCachedViewById(R.id.mStvCoupon) as SuperTextView).a(object : SuperTextView.j {
-            override fun a() {
+        (findCachedViewById(R.id.mStvCoupon) as SuperTextView).setRightTvClickListener(object : SuperTextView.OnRightTvClickListener {
+            override fun onClickListener() {
                 val intent = Bundle()
                 intent.putStringArrayList("goodsParams", this@PayOrderNewFragment.params)
                 // The coupon screen receives the price after activity discount, e.g. 100 − 10 =
@@ -267,8 +267,8 @@ class PayOrderNewFragment : CysaLorFragment() {
                 ActivityUtils.startActivity(intent, SelectCouponActivity::class.java)
             }
         })
-        (findCachedViewById(R.id.mStvPayWechat) as SuperTextView).a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView) {
+        (findCachedViewById(R.id.mStvPayWechat) as SuperTextView).setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView) {
                 this@PayOrderNewFragment.payType = 1
                 val wechatView = findCachedViewById(R.id.mStvPayWechat) as SuperTextView
                 wechatView.rightIconIV.visibility = View.VISIBLE
@@ -277,24 +277,24 @@ class PayOrderNewFragment : CysaLorFragment() {
             }
         })
         (findCachedViewById(R.id.mStvPayAli) as SuperTextView).rightIconIV.visibility = View.GONE
-        (findCachedViewById(R.id.mStvPayAli) as SuperTextView).a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView) {
+        (findCachedViewById(R.id.mStvPayAli) as SuperTextView).setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView) {
                 this@PayOrderNewFragment.payType = 2
                 (this@PayOrderNewFragment.findCachedViewById(R.id.mStvPayWechat) as SuperTextView).rightIconIV.visibility = View.GONE
                 (this@PayOrderNewFragment.findCachedViewById(R.id.mStvPayAli) as SuperTextView).rightIconIV.visibility = View.VISIBLE
             }
         })
-        (findCachedViewById(R.id.mStvAddAddress) as SuperTextView).a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView) {
+        (findCachedViewById(R.id.mStvAddAddress) as SuperTextView).setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView) {
                 this@PayOrderNewFragment.start(ModifyAddressNewFragment.newInstance(false, null, true))
             }
         })
-        (findCachedViewById(R.id.mStvSelectAddress) as SuperTextView).a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView) {
+        (findCachedViewById(R.id.mStvSelectAddress) as SuperTextView).setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView) {
                 this@PayOrderNewFragment.openReceiveAddress()
             }
         })
-        com.jakewharton.rxbinding2.a.a.a(findCachedViewById(R.id.mTvPayOrder) as TextView).d(1L, TimeUnit.SECONDS).c(object : Consumer<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.mTvPayOrder) as TextView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
             override fun accept(click: Any) {
                 // Paying requires an address; without one only a toast is shown.
                 if (this@PayOrderNewFragment.address == null) {
@@ -307,7 +307,7 @@ class PayOrderNewFragment : CysaLorFragment() {
     }
 
     private fun submitOrder() {
-        Observable.just("").a(object : Function<String, Observable<BaseResponse<MyOrderResponse>>> {
+        Observable.just("").flatMap(object : Function<String, Observable<BaseResponse<MyOrderResponse>>> {
             @Throws(Exception::class)
             override fun apply(it: String): Observable<BaseResponse<MyOrderResponse>> {
                 // The order is created only on the first tap. Later taps re-emit the stored
@@ -319,33 +319,33 @@ class PayOrderNewFragment : CysaLorFragment() {
                     // and empty strings are fixed.
                     return OrderApi.createOrder(this@PayOrderNewFragment.params[0], this@PayOrderNewFragment.params[1], this@PayOrderNewFragment.params[2], this@PayOrderNewFragment.address?.addressId ?: 0L, 0, this@PayOrderNewFragment.activityJson, 0, this@PayOrderNewFragment.couponItemId, "", "", 0, 0, "", 0, if (this@PayOrderNewFragment.directOrder) 1 else null)
                 } else
-                    return Observable.a(object : io.reactivex.g<BaseResponse<MyOrderResponse>> {
+                    return Observable.create(object : io.reactivex.ObservableOnSubscribe<BaseResponse<MyOrderResponse>> {
                         @Throws(Exception::class)
-                        override fun a(emitter: io.reactivex.f<BaseResponse<MyOrderResponse>>) {
-                            emitter.onNext(BaseResponse<MyOrderResponse>(true, "", "0", this@PayOrderNewFragment.orderResponse))
+                        override fun subscribe(emitter: io.reactivex.ObservableEmitter<BaseResponse<MyOrderResponse>>) {
+                            emitter.onNext(BaseResponse<MyOrderResponse>(true, "", "0", this@PayOrderNewFragment.orderResponse!!))
                             emitter.onComplete()
                         }
                     })
             }
-        }).a(object : Function<BaseResponse<MyOrderResponse>, Observable<*>> {
+        }).flatMap(object : Function<BaseResponse<MyOrderResponse>, Observable<*>> {
             @Throws(Exception::class)
             override fun apply(it: BaseResponse<MyOrderResponse>): Observable<*> {
                 // On error code "10002" the address dialog is shown and no payment starts.
                 // orderResponse is left unchanged, so the next tap creates the order again.
                 if (it.errorCode == "10002") {
                     this@PayOrderNewFragment.showNoExpressDialog()
-                    return Observable.d<Any>()
+                    return Observable.empty<Any>()
                 } else {
                     // Event 1443 is posted only when the order was just created. The null check
                     // must run before orderResponse is assigned on the next line.
-                    if (this@PayOrderNewFragment.orderResponse == null) EventBus.a().c(EventMessage<Any>(1443))
+                    if (this@PayOrderNewFragment.orderResponse == null) EventBus.getDefault().post(EventMessage<Any>(1443))
                     this@PayOrderNewFragment.orderResponse = it.returnValue
                     val response = this@PayOrderNewFragment.orderResponse
                     // When the server reports a payment price of 0, the screen goes straight to
                     // PaySuccessFragment with no payment request.
                     if (response != null && response.paymentPrice == 0.0) {
                         this@PayOrderNewFragment.start(PaySuccessFragment.newInstance(this@PayOrderNewFragment.orderResponse?.orderId ?: 0L))
-                        return Observable.d<Any>()
+                        return Observable.empty<Any>()
                     } else if (this@PayOrderNewFragment.payableTotal == 0.0 && (this@PayOrderNewFragment.findCachedViewById(R.id.mStvDeduction) as SuperTextView).switchIsChecked) {
                         return PayApi.createAccountPayOrder(0, this@PayOrderNewFragment.orderResponse?.paymentPrice ?: 0.0, null, this@PayOrderNewFragment.orderResponse?.orderId ?: 0L, this@PayOrderNewFragment.orderResponse?.orderNo)
                     } else {
@@ -356,14 +356,14 @@ class PayOrderNewFragment : CysaLorFragment() {
                             if (this@PayOrderNewFragment.payType == 1 && PayManager.isWxAvailable()) {
                                 PayApi.createWeixinOrder(0, this@PayOrderNewFragment.orderResponse?.paymentPrice ?: 0.0, this@PayOrderNewFragment.deduction, this@PayOrderNewFragment.orderResponse?.orderId ?: 0L, this@PayOrderNewFragment.orderResponse?.orderNo)
                             } else if (this@PayOrderNewFragment.payType == 1 && !PayManager.isWxAvailable()) {
-                                Observable.d<Any>()
+                                Observable.empty<Any>()
                             } else {
                                 PayApi.createAlipayOrder(0, this@PayOrderNewFragment.orderResponse?.paymentPrice ?: 0.0, this@PayOrderNewFragment.deduction, this@PayOrderNewFragment.orderResponse?.orderId ?: 0L, this@PayOrderNewFragment.orderResponse?.orderNo)
                             }
                         } else if (this@PayOrderNewFragment.payType == 1 && PayManager.isWxAvailable()) {
                             PayApi.createWeixinOrder(0, this@PayOrderNewFragment.orderResponse?.paymentPrice ?: 0.0, null, this@PayOrderNewFragment.orderResponse?.orderId ?: 0L, this@PayOrderNewFragment.orderResponse?.orderNo)
                         } else if (this@PayOrderNewFragment.payType == 1 && !PayManager.isWxAvailable()) {
-                            Observable.d<Any>()
+                            Observable.empty<Any>()
                         } else {
                             PayApi.createAlipayOrder(0, this@PayOrderNewFragment.orderResponse?.paymentPrice ?: 0.0, null, this@PayOrderNewFragment.orderResponse?.orderId ?: 0L, this@PayOrderNewFragment.orderResponse?.orderNo)
                         }
@@ -371,14 +371,14 @@ class PayOrderNewFragment : CysaLorFragment() {
                     }
                 }
             }
-        }).b(object : Consumer<Disposable> {
+        }).doOnSubscribe(object : Consumer<Disposable> {
             override fun accept(disposable: Disposable) {
-                (this@PayOrderNewFragment.mActivity as CysaLorActivity).showProgress("")
+                (this@PayOrderNewFragment._mActivity as CysaLorActivity).showProgress("")
             }
-        }).c(object : Action {
+        }).doOnTerminate(object : Action {
             @Throws(Exception::class)
             override fun run() {
-                (this@PayOrderNewFragment.mActivity as CysaLorActivity).dismissProgress()
+                (this@PayOrderNewFragment._mActivity as CysaLorActivity).dismissProgress()
             }
         }).subscribe(object : Consumer<Any> {
             override fun accept(t: Any) {
@@ -391,11 +391,11 @@ class PayOrderNewFragment : CysaLorFragment() {
                         PayManager.payWeChat(returnValue)
                     } else if (returnValue is String) {
                         if (returnValue.contains("app_id")) {
-                            PayManager.create(this@PayOrderNewFragment.mActivity, returnValue).pay(object : PayCallback {
+                            PayManager.create(this@PayOrderNewFragment._mActivity, returnValue).pay(object : PayCallback {
                                 override fun onSuccess() {
                                     // Success posts 768. Failure and cancel post 1428, which opens
                                     // the order detail and finishes the host activity.
-                                    ToastDialogShower.showSuccess(this@PayOrderNewFragment.mActivity, this@PayOrderNewFragment.getString(R.string.pay_success)) { EventBus.a().c(EventMessage<Any>(768)) }
+                                    ToastDialogShower.showSuccess(this@PayOrderNewFragment._mActivity, this@PayOrderNewFragment.getString(R.string.pay_success)) { EventBus.getDefault().post(EventMessage<Any>(768)) }
                                 }
 
                                 // Nothing is posted here, so the screen stays as it is.
@@ -403,14 +403,14 @@ class PayOrderNewFragment : CysaLorFragment() {
                                 }
 
                                 override fun onFailure() {
-                                    ToastDialogShower.showFailWithCallback(this@PayOrderNewFragment.mActivity, this@PayOrderNewFragment.getString(R.string.pay_failed)) { EventBus.a().c(EventMessage<Any>(1428)) }
+                                    ToastDialogShower.showFailWithCallback(this@PayOrderNewFragment._mActivity, this@PayOrderNewFragment.getString(R.string.pay_failed)) { EventBus.getDefault().post(EventMessage<Any>(1428)) }
                                 }
 
                                 override fun onCancel() {
-                                    ToastDialogShower.showFailWithCallback(this@PayOrderNewFragment.mActivity, this@PayOrderNewFragment.getString(R.string.pay_cancel)) { EventBus.a().c(EventMessage<Any>(1428)) }
+                                    ToastDialogShower.showFailWithCallback(this@PayOrderNewFragment._mActivity, this@PayOrderNewFragment.getString(R.string.pay_cancel)) { EventBus.getDefault().post(EventMessage<Any>(1428)) }
                                 }
                             })
-                        } else EventBus.a().c(EventMessage<Any>(768))
+                        } else EventBus.getDefault().post(EventMessage<Any>(768))
                     }
                 }
             }
@@ -428,7 +428,7 @@ class PayOrderNewFragment : CysaLorFragment() {
      * list shows the add-address row and makes no freight request.
      */
     private fun refreshFreight() {
-        AddressApi.observeUserAddressList(1).a(object : Function<BaseResponse<List<Address>>, Observable<BaseResponse<ExpressInfo>>> {
+        AddressApi.observeUserAddressList(1).flatMap(object : Function<BaseResponse<List<Address>>, Observable<BaseResponse<ExpressInfo>>> {
             @Throws(Exception::class)
             override fun apply(it: BaseResponse<List<Address>>): Observable<BaseResponse<ExpressInfo>> {
                 if (!StringUtils.isEmpty(it.returnValue)) {
@@ -439,17 +439,17 @@ class PayOrderNewFragment : CysaLorFragment() {
                     return OrderApi.fetchExpress(addressId, this@PayOrderNewFragment.goodsList[0].shopId)
                 } else {
                     this@PayOrderNewFragment.updateAddressViews()
-                    return Observable.d<BaseResponse<ExpressInfo>>()
+                    return Observable.empty<BaseResponse<ExpressInfo>>()
                 }
             }
-        }).b(object : Consumer<Disposable> {
+        }).doOnSubscribe(object : Consumer<Disposable> {
             override fun accept(disposable: Disposable) {
-                (this@PayOrderNewFragment.mActivity as CysaLorActivity).showProgress("")
+                (this@PayOrderNewFragment._mActivity as CysaLorActivity).showProgress("")
             }
-        }).c(object : Action {
+        }).doOnTerminate(object : Action {
             @Throws(Exception::class)
             override fun run() {
-                (this@PayOrderNewFragment.mActivity as CysaLorActivity).dismissProgress()
+                (this@PayOrderNewFragment._mActivity as CysaLorActivity).dismissProgress()
             }
         }).subscribe(object : Consumer<BaseResponse<ExpressInfo>> {
             override fun accept(expressInfoBaseResponse: BaseResponse<ExpressInfo>) {
@@ -462,7 +462,7 @@ class PayOrderNewFragment : CysaLorFragment() {
                     // checkFreeExpress must run before the postage text so a waived freight shows
                     // as "免邮".
                     this@PayOrderNewFragment.checkFreeExpress()
-                    (findCachedViewById(R.id.mStvPostage) as SuperTextView).d(if (this@PayOrderNewFragment.expressPrice == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(this@PayOrderNewFragment.expressPrice))
+                    (findCachedViewById(R.id.mStvPostage) as SuperTextView).setRightString(if (this@PayOrderNewFragment.expressPrice == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(this@PayOrderNewFragment.expressPrice))
                     this@PayOrderNewFragment.updatePriceSummary()
                 }
             }
@@ -485,8 +485,8 @@ class PayOrderNewFragment : CysaLorFragment() {
             selectAddressView.visibility = View.VISIBLE
             val addAddressView = findCachedViewById(R.id.mStvAddAddress) as SuperTextView
             addAddressView.visibility = View.GONE
-            (findCachedViewById(R.id.mStvSelectAddress) as SuperTextView).a("" + this.address?.adName + "  " + this.address?.adPhone)
-            (findCachedViewById(R.id.mStvSelectAddress) as SuperTextView).c(this.address?.strAddress + this.address?.address)
+            (findCachedViewById(R.id.mStvSelectAddress) as SuperTextView).setLeftTopString("" + this.address?.adName + "  " + this.address?.adPhone)
+            (findCachedViewById(R.id.mStvSelectAddress) as SuperTextView).setLeftBottomString(this.address?.strAddress + this.address?.address)
         } else {
             val selectAddressView = findCachedViewById(R.id.mStvSelectAddress) as SuperTextView
             selectAddressView.visibility = View.GONE
@@ -499,14 +499,14 @@ class PayOrderNewFragment : CysaLorFragment() {
      * A null address sends id 0.
      */
     private fun fetchFreightForAddress() {
-        OrderApi.fetchExpress(this.address?.addressId ?: 0L, this.goodsList[0].shopId).b(object : Consumer<Disposable> {
+        OrderApi.fetchExpress(this.address?.addressId ?: 0L, this.goodsList[0].shopId).doOnSubscribe(object : Consumer<Disposable> {
             override fun accept(disposable: Disposable) {
-                (this@PayOrderNewFragment.mActivity as CysaLorActivity).showProgress("")
+                (this@PayOrderNewFragment._mActivity as CysaLorActivity).showProgress("")
             }
-        }).c(object : Action {
+        }).doOnTerminate(object : Action {
             @Throws(Exception::class)
             override fun run() {
-                (this@PayOrderNewFragment.mActivity as CysaLorActivity).dismissProgress()
+                (this@PayOrderNewFragment._mActivity as CysaLorActivity).dismissProgress()
             }
         }).subscribe(object : Consumer<BaseResponse<ExpressInfo>> {
             override fun accept(expressInfoBaseResponse: BaseResponse<ExpressInfo>) {
@@ -515,7 +515,7 @@ class PayOrderNewFragment : CysaLorFragment() {
                     this@PayOrderNewFragment.showNoExpressDialog()
                 } else {
                     this@PayOrderNewFragment.checkFreeExpress()
-                    (findCachedViewById(R.id.mStvPostage) as SuperTextView).d(if (this@PayOrderNewFragment.expressPrice == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(this@PayOrderNewFragment.expressPrice))
+                    (findCachedViewById(R.id.mStvPostage) as SuperTextView).setRightString(if (this@PayOrderNewFragment.expressPrice == 0.0) "免邮" else "¥" + CysaLorHelper.formatPriceNoTrailingZero(this@PayOrderNewFragment.expressPrice))
                     this@PayOrderNewFragment.updatePriceSummary()
                 }
             }
@@ -556,7 +556,7 @@ class PayOrderNewFragment : CysaLorFragment() {
 
     private fun showNoExpressDialog() {
         val dialog = CommonDialog.createWithMiddle(this.getString(R.string.go_sel_address), this.getString(R.string.address_not_express))
-        dialog.setCancelOutside(false)
+        dialog.setDialogCancelable(false)
         dialog.setOnButtonClickListener(object : CommonDialog.ButtonClickListener {
             override fun onLeftClick() {
             }
@@ -586,7 +586,7 @@ class PayOrderNewFragment : CysaLorFragment() {
         if (payable <= 0.0) {
             deduction = 0.0
             (findCachedViewById(R.id.mStvDeduction) as SuperTextView).switchIsChecked
-            (findCachedViewById(R.id.mStvDeduction) as SuperTextView).a(false)
+            (findCachedViewById(R.id.mStvDeduction) as SuperTextView).setSwitchIsChecked(false)
             return
         } else {
             deduction = if ((findCachedViewById(R.id.mStvDeduction) as SuperTextView).switchIsChecked && balance >= payable) {
@@ -613,12 +613,12 @@ class PayOrderNewFragment : CysaLorFragment() {
         if (payableTotal < 0) {
             payableTotal = 0.0
         }
-        (findCachedViewById(R.id.mStvTotalPrice) as SuperTextView).d("¥" + CysaLorHelper.formatPriceNoTrailingZero(payableTotal))
-        (findCachedViewById(R.id.mTvNumPay) as TextView).text = SpanUtils().append("共" + CysaLorHelper.countCartItems(false, goodsList).toString() + "件，总计").setForegroundColor(ContextCompat.getColor(this.mActivity, R.color.color_333333)).setFontSize(14, true).append("¥" + CysaLorHelper.formatPriceNoTrailingZero(this.payableTotal)).setForegroundColor(ContextCompat.getColor(this.mActivity, R.color.color_title_view_bg)).setFontSize(14, true).create()
+        (findCachedViewById(R.id.mStvTotalPrice) as SuperTextView).setRightString("¥" + CysaLorHelper.formatPriceNoTrailingZero(payableTotal))
+        (findCachedViewById(R.id.mTvNumPay) as TextView).text = SpanUtils().append("共" + CysaLorHelper.countCartItems(false, goodsList).toString() + "件，总计").setForegroundColor(ContextCompat.getColor(this._mActivity, R.color.color_333333)).setFontSize(14, true).append("¥" + CysaLorHelper.formatPriceNoTrailingZero(this.payableTotal)).setForegroundColor(ContextCompat.getColor(this._mActivity, R.color.color_title_view_bg)).setFontSize(14, true).create()
     }
 
-    override fun onEventMessage(eventMsg: EventMessage<*>?) {
-        super.onEventMessage(eventMsg)
+    override fun handleResultCode(eventMsg: EventMessage<*>?) {
+        super.handleResultCode(eventMsg)
         val code = eventMsg?.code
         // Codes 113 and 324 carry an Address. Switching address refetches freight and updates the
         // totals.
@@ -638,12 +638,12 @@ class PayOrderNewFragment : CysaLorFragment() {
             if (coupon != null) {
                 this.couponItemId = coupon.couponsItemId
                 this.couponDiscount = this.calculateCouponDiscount(coupon)
-                (findCachedViewById(R.id.mStvCoupon) as SuperTextView).d(coupon.couponsName)
+                (findCachedViewById(R.id.mStvCoupon) as SuperTextView).setRightString(coupon.couponsName)
                 this.updatePriceSummary()
             } else {
                 this.couponItemId = 0
                 this.couponDiscount = 0.0
-                (findCachedViewById(R.id.mStvCoupon) as SuperTextView).d(this.getString(R.string.pl_select))
+                (findCachedViewById(R.id.mStvCoupon) as SuperTextView).setRightString(this.getString(R.string.pl_select))
                 this.updatePriceSummary()
             }
         }
@@ -682,7 +682,7 @@ class PayOrderNewFragment : CysaLorFragment() {
      */
     private fun notifyNoExpress() {
         ThreadUtils.postToUiDelayed(Runnable {
-            val hostActivity: Activity = this@PayOrderNewFragment.mActivity
+            val hostActivity: Activity = this@PayOrderNewFragment._mActivity
             CysaLorHelper.openOrderDetail(hostActivity, this@PayOrderNewFragment.orderResponse?.orderId ?: 0L, false)
             hostActivity.finish()
         }, 100)
@@ -699,8 +699,8 @@ class PayOrderNewFragment : CysaLorFragment() {
             }
 
             override fun onLeftClick() {
-                if (this@PayOrderNewFragment.orderResponse != null) EventBus.a().c(EventMessage<Any>(1431))
-                this@PayOrderNewFragment.mActivity.finish()
+                if (this@PayOrderNewFragment.orderResponse != null) EventBus.getDefault().post(EventMessage<Any>(1431))
+                this@PayOrderNewFragment._mActivity.finish()
             }
 
             override fun onRightClick() {
@@ -713,7 +713,7 @@ class PayOrderNewFragment : CysaLorFragment() {
     /**
      * Back is always consumed and the leave dialog is shown instead.
      */
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         this.showLeaveDialog()
         return true
     }

@@ -67,7 +67,7 @@ public class PaySuccessFragment extends CysaLorFragment {
     return R.layout.fragment_pay_success;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void initContent(Bundle savedInstanceState) {
     orderId = getArguments().getLong("orderId", 0);
     // None of the newInstance overloads stores "type", so with them it stays 0 and the title
     // always reads pay_result.
@@ -82,7 +82,7 @@ public class PaySuccessFragment extends CysaLorFragment {
 
     mTitleView.setCenterText(getString(type == 0 ? R.string.pay_result : R.string.recharge_result));
     mTitleView.setRightText(getString(R.string.finish));
-    mTitleView.setOnRightTextClickListener(() -> activity.finish());
+    mTitleView.setOnRightTextClickListener(() -> _mActivity.finish());
 
     mTvCheckOrder.setText(isReserve?"查看预定订单":"查看订单");
     mTvBackToHome.setText(isLocalLife?"返回本地生活":"返回首页");
@@ -107,24 +107,24 @@ public class PaySuccessFragment extends CysaLorFragment {
       case R.id.tv_back_to_home:
         // event code 771 asks the app to return to the home page
         EventBus.getDefault().post(new EventMessage<>(771));
-        activity.finish();
+        _mActivity.finish();
         break;
       case R.id.tv_check_order:
         // Reserve orders open a different detail screen. orderId is 0 if the arguments had no
         // "orderId".
         if(isReserve){
-          CysaLorHelper.openReserveOrderDetails(activity, orderId);
+          CysaLorHelper.openReserveOrderDetails(_mActivity, orderId);
         }else {
-          CysaLorHelper.openOrderDetail(activity, orderId,false);
+          CysaLorHelper.openOrderDetail(_mActivity, orderId,false);
         }
-        activity.finish();
+        _mActivity.finish();
         break;
     }
   }
 
   @Override
-  public boolean onBackPressed() {
-    activity.finish();
+  public boolean onBackPressedSupport() {
+    _mActivity.finish();
     return true;
   }
 }

@@ -176,7 +176,6 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         return fragment;
     }
 
-    @Override
     public void onEmptyLoad() {
 
     }
@@ -192,13 +191,13 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
             case 1://点击商品，进入详情
                 // Only source type 0 goods open details; exchange items and gifts do not.
                 if (good.getGoodsSourcesType() == 0) {
-                    CysaLorHelper.openGoodsDetails(activity, good.getGoodsId(), CysaLorHelper.getGoodsSkuId(good));
+                    CysaLorHelper.openGoodsDetails(_mActivity, good.getGoodsId(), CysaLorHelper.getGoodsSkuId(good));
                 }
                 break;
             case 2://点击活动，进入特惠活动详情
                 bundle.putLong("activity_id", good.getActivityId());
                 bundle.putBoolean("is_from_shopping_cart", true);//购物车
-                CysaLorHelper.startActivityWithBundle(activity, SpecialActivityDetailsActivity.class, bundle);
+                CysaLorHelper.startActivityWithBundle(_mActivity, SpecialActivityDetailsActivity.class, bundle);
                 break;
             case 5://去凑单
                 ShoppingCartGood cartGood = new ShoppingCartGood();
@@ -213,13 +212,13 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                         break;
                     }
                 }
-                CysaLorHelper.openFullGoodsList(activity, good.getActivityId(), 1,
+                CysaLorHelper.openFullGoodsList(_mActivity, good.getActivityId(), 1,
                         !hasActivityGood ? null : cartGood);
 
                 break;
             case 10:
             case 11:
-                CysaLorHelper.openGoodsDetails(activity, good.getGoodsId(), good.getGoodsSkuId());
+                CysaLorHelper.openGoodsDetails(_mActivity, good.getGoodsId(), good.getGoodsSkuId());
                 break;
         }
         // Edit mode is reset one second after any click, while the list is non-empty.
@@ -242,8 +241,8 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+    public RecyclerView.LayoutManager getLayoutManager() {
+        GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -265,7 +264,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     }
 
     public void initAdapter() {
-        cartAdapter = new ShoppingCartAdapter(activity, dataList, this);
+        cartAdapter = new ShoppingCartAdapter(_mActivity, dataList, this);
         cartAdapter.setOnCheckChangeListener(this);
         cartAdapter.setOnNumChangeListener(this);
         cartAdapter.setOnEditClickListener(this);
@@ -290,14 +289,14 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initAdapter(Bundle savedInstanceState) {
         showBack = getArguments().getBoolean("showBack", false);
         mTitleView.getIvLeft().setVisibility(!showBack ? View.GONE : View.VISIBLE);
         mTitleView.setOnRightTextClickListener(() -> {
             String flag = mTitleView.getRightString();
-            if (StringUtils.isEqual(flag, "编辑")) {
+            if (StringUtils.equals(flag, "编辑")) {
                 setEditMode(true);
-            } else if (StringUtils.isEqual(flag, "完成")) {
+            } else if (StringUtils.equals(flag, "完成")) {
                 setEditMode(false);
             }
         });
@@ -309,7 +308,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         return (leftMenu, rightMenu, position) -> {
             // Only the row at adapter position 1 gets the swipe delete item.
             if (position == 1) {
-                SwipeMenuItem deleteItem = new SwipeMenuItem(activity)
+                SwipeMenuItem deleteItem = new SwipeMenuItem(_mActivity)
                         .setBackgroundColor(getResources().getColor(R.color.color_title_view_bg))
                         .setText(getString(R.string.delete))
                         .setTextColor(Color.WHITE)
@@ -414,7 +413,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         // hasDeselect false uses the callback without a dialog and never toasts; true uses the
         // dialog callback and toasts when asked. Both reload on success.
         if (hasDeselect == false) {
-            CartApi.deleteCartGoods(activity, shopId, goodsIds.toString(), goodsSKUIds.toString(),
+            CartApi.deleteCartGoods(_mActivity, shopId, goodsIds.toString(), goodsSKUIds.toString(),
                     isPresents.toString(), sourcesTypes.toString(), new TypeResolvingCallback<BaseResponse<Object>>() {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
@@ -425,8 +424,8 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                         }
                     });
         } else {
-            CartApi.deleteCartGoods(activity, shopId, goodsIds.toString(), goodsSKUIds.toString(),
-                    isPresents.toString(), sourcesTypes.toString(), new DialogCallback<BaseResponse<Object>>(activity) {
+            CartApi.deleteCartGoods(_mActivity, shopId, goodsIds.toString(), goodsSKUIds.toString(),
+                    isPresents.toString(), sourcesTypes.toString(), new DialogCallback<BaseResponse<Object>>(_mActivity) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                             if (type == 0) {//如果是赠送的商品则不用取消选中
@@ -446,11 +445,11 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         firstLoad = true;
         enableNotify();
         pageIndex = 1;
-        loadCart(pageIndex, true);
+        loadData(pageIndex, true);
     }
 
     @Override
-    public void loadCart(int pageIndex, boolean refresh) {
+    public void loadData(int pageIndex, boolean refresh) {
         // Marks that a load has begun; reloadIfNeeded ignores events until this is set.
         loadStarted = true;
 
@@ -463,7 +462,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         long userId = CysaLorHelper.getCurrentUserId();
         long supplierId = CysaLorHelper.getSupplierId();
 
-        CartApi.getCartList(activity, userId, supplierId, new ListLoadCallback<BaseResponse<List<ShoppingCartGood>>>(refresh) {
+        CartApi.getCartList(_mActivity, userId, supplierId, new ListLoadCallback<BaseResponse<List<ShoppingCartGood>>>(refresh) {
             @Override
             public String emptyText() {
                 return getString(R.string.empty_cart);
@@ -475,14 +474,14 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
             }
 
             @Override
-            public boolean showRetryButton() {
+            public boolean shouldShowRetryButton() {
                 return true;
             }
 
             @Override
             public void onRetry(View v) {
                 // Retry always loads the first page without the refresh flag.
-                loadCart(1, false);
+                loadData(1, false);
             }
 
             @Override
@@ -514,7 +513,6 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         });
     }
 
-    @Override
     public boolean isEditable() {
         return editable;
     }
@@ -549,7 +547,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
 
     private void goBack() {
         if (!(activity instanceof MainActivity)) {
-            activity.finish();
+            _mActivity.finish();
         } else {
             // Inside MainActivity the host must stay open, so an event is posted instead of
             // finishing.
@@ -583,8 +581,8 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         String activity_str = CysaLorHelper.buildActivityJson(activityGroups);
         // Indexes 0, 1 and 2 hold goods ids, SKU ids and quantities, as built by
         // buildGoodsParamLists.
-        OrderApi.validateOrder(activity, CysaLorHelper.getUserLoginInfo().getUserId(), goodsParams.get(0), goodsParams.get(1), goodsParams.get(2),
-                activity_str, new DialogCallback<BaseResponse<ValidateOrder>>(activity) {
+        OrderApi.validateOrder(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), goodsParams.get(0), goodsParams.get(1), goodsParams.get(2),
+                activity_str, new DialogCallback<BaseResponse<ValidateOrder>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<ValidateOrder>> response) {
                         ValidateOrder data = response.body().returnValue;
@@ -627,9 +625,9 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                 }
                 // The action is chosen from the button text set by setEditMode, so the button acts
                 // as checkout in normal mode and as delete in edit mode.
-                if (StringUtils.isEqual(calculateTv.getText().toString(), "结算")) {
+                if (StringUtils.equals(calculateTv.getText().toString(), "结算")) {
                     checkoutOrder();
-                } else if (StringUtils.isEqual(calculateTv.getText().toString(), "删除")) {
+                } else if (StringUtils.equals(calculateTv.getText().toString(), "删除")) {
                     showDeleteSelectedConfirm();
                 }
                 break;
@@ -656,7 +654,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         bundle.putString("shopping_cart_vip_des", vipDes);
         bundle.putInt("order_score", score);
         bundle.putDouble("order_rebate", rebate);
-        CysaLorHelper.startActivityWithBundle(activity, PayOrderActivity.class, bundle);
+        CysaLorHelper.startActivityWithBundle(_mActivity, PayOrderActivity.class, bundle);
     }
 
     /**
@@ -778,7 +776,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     private void loadShopActivities() {
         // Activities of all shops are flattened into one list. shopFreePrice and shopId are taken
         // from the first shop only.
-        ActivityApi.getActivityList(activity, CysaLorHelper.getCurrentUserId(), shopIds, 1, new TypeResolvingCallback<BaseResponse<List<ShopInfo2>>>() {
+        ActivityApi.getActivityList(_mActivity, CysaLorHelper.getCurrentUserId(), shopIds, 1, new TypeResolvingCallback<BaseResponse<List<ShopInfo2>>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<ShopInfo2>>> response) {
                 shopActivities.clear();
@@ -1363,10 +1361,10 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     private void updateQuantity(int num, int position, boolean feedback) {
         selectAllTriggered = false;
         if (feedback) {
-            CartApi.setShoppingCart(activity, CysaLorHelper.getUserLoginInfo().getUserId(),
+            CartApi.setShoppingCart(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
                     dataList.get(position).getGoodsId(), CysaLorHelper.getSupplierId(),
                     dataList.get(position).getShopId(), CysaLorHelper.getGoodsSkuId(dataList.get(position)),
-                    num, 1, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(activity) {
+                    num, 1, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {
                             GoodsStockInfo stockInfo = response.body().returnValue;
@@ -1409,7 +1407,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                         }
                     });
         } else {
-            CartApi.setShoppingCart(activity, CysaLorHelper.getUserLoginInfo().getUserId(),
+            CartApi.setShoppingCart(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
                     dataList.get(position).getGoodsId(), CysaLorHelper.getSupplierId(),
                     dataList.get(position).getShopId(), CysaLorHelper.getGoodsSkuId(dataList.get(position)),
                     num, 1, 0, new TypeResolvingCallback<BaseResponse<GoodsStockInfo>>() {
@@ -1465,11 +1463,11 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         selectAllTriggered = false;
         long supplier_id = CysaLorHelper.getSupplierId();
         if (feedback) {
-            CartApi.setShoppingCart(activity, CysaLorHelper.getUserLoginInfo().getUserId(),
+            CartApi.setShoppingCart(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
                     dataList.get(position).getGoodsId(), supplier_id,
                     dataList.get(position).getShopId(), CysaLorHelper.getGoodsSkuId(dataList.get(position)),
                     num, 1, 0,
-                    new DialogCallback<BaseResponse<GoodsStockInfo>>(activity) {
+                    new DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {
                             enableNotify();
@@ -1532,7 +1530,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                         }
                     });
         } else {
-            CartApi.setShoppingCart(activity, CysaLorHelper.getUserLoginInfo().getUserId(),
+            CartApi.setShoppingCart(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
                     dataList.get(position).getGoodsId(), supplier_id,
                     dataList.get(position).getShopId(), CysaLorHelper.getGoodsSkuId(dataList.get(position)),
                     num, 1, 0,
@@ -1891,8 +1889,8 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
 
 
     @Override
-    protected void onMessageEvent(EventMessage event) {
-        super.onMessageEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         switch (event.getCode()) {
             case 315:
             case 342:
@@ -1910,7 +1908,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                 dataList.clear();
                 refreshCart();
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).updateCartBadge(0);
+                    ((MainActivity) _mActivity).updateCartBadge(0);
                 }
                 showEmptyCart();
                 break;
@@ -1920,7 +1918,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
             case 1494:
                 // These codes are ignored during a pull refresh, since that load already reflects
                 // the change.
-                if (!getRefreshController().getRefreshState().isRefreshing()) {
+                if (!mPrtLayout.isRefreshing()) {
                     reloadIfNeeded();
                 }
                 break;
@@ -1971,7 +1969,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     }
 
     @Override
-    public void onAddToCart(ShoppingCartGood good, ImageView imageView) {
+    public void bindImage(ShoppingCartGood good, ImageView imageView) {
         if (!CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.AddToCart.value)) {
             // When login is required, the add runs after the login flow reports the AddToCart
             // code.
@@ -1990,7 +1988,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
      */
     private void reloadIfNeeded() {
         if (loadStarted) {
-            loadCart(1, true);
+            loadData(1, true);
         }
     }
 
