@@ -81,7 +81,7 @@ public class SelfPurShoppingCartGoodsAdapter extends QuickRcvAdapter<ShoppingCar
      * position must be within the list. The row is then rebound so the counter shows editCount.
      */
     public void updateGoodNumber(int editCount, int position) {
-        items.get(position).setNumber(editCount);
+        getItem(position).setNumber(editCount);
         notifyItemChanged(position);
     }
 

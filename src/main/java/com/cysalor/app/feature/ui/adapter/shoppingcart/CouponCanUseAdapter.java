@@ -111,11 +111,11 @@ public class CouponCanUseAdapter extends QuickRcvAdapter<CanUseCoupon> {
                 if (isChecked) {
                     if (checkedBox != null) {
                         checkedBox.setChecked(false, false, false);
-                        items.get(checkedPosition).setCheck(false);
+                        getItem(checkedPosition).setCheck(false);
                     }
                     checkedBox = cb;
                     checkedPosition = i;
-                    items.get(checkedPosition).setCheck(true);
+                    getItem(checkedPosition).setCheck(true);
                 } else {
                     // The tracked selection is cleared only when the box being unchecked is the
                     // tracked one. Otherwise only that item's flag is cleared.
@@ -123,7 +123,7 @@ public class CouponCanUseAdapter extends QuickRcvAdapter<CanUseCoupon> {
                         checkedBox = null;
                         checkedPosition = -1;
                     }
-                    items.get(i).setCheck(false);
+                    getItem(i).setCheck(false);
                 }
                 if (checkChangeListener != null) {
                     checkChangeListener.onCheckChanged(checkedPosition);

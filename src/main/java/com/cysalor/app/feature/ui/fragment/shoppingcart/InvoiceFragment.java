@@ -215,7 +215,7 @@ public class InvoiceFragment extends CysaLorFragment implements ModifyView.OnMod
     public void onModifyAction(int mode) {
         if (mode == 1) {
             // The keyboard is hidden so it does not cover the picker.
-            KeyboardUtils2.hideKeyboard(_mActivity);
+            KeyboardUtils2.hideKeyboardFromActivity(_mActivity);
             pickerView.show();
         }
     }

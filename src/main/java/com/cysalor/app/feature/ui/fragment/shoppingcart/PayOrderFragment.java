@@ -1401,7 +1401,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onLeftClick() {
-                PayOrderFragment.this.onBackPressed();
+                PayOrderFragment.this.onBackPressedSupport();
             }
 
             @Override

@@ -546,7 +546,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     }
 
     private void goBack() {
-        if (!(activity instanceof MainActivity)) {
+        if (!(_mActivity instanceof MainActivity)) {
             _mActivity.finish();
         } else {
             // Inside MainActivity the host must stay open, so an event is posted instead of
@@ -1907,7 +1907,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                 clearGoodLists();
                 dataList.clear();
                 refreshCart();
-                if (activity instanceof MainActivity) {
+                if (_mActivity instanceof MainActivity) {
                     ((MainActivity) _mActivity).updateCartBadge(0);
                 }
                 showEmptyCart();
