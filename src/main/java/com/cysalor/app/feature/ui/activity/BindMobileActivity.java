@@ -81,7 +81,7 @@ public class BindMobileActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
 
     }
 
@@ -185,7 +185,7 @@ public class BindMobileActivity extends CysaLorActivity {
         CysaLorHelper.saveUserLoginName(mEdtLoginPhone.getText().toString().trim());
 
         ToastUtils.showShort(R.string.login_suc);
-        EventBus.getDefault().c(new EventMessage<>(342));
+        EventBus.getDefault().post(new EventMessage<>(342));
 
         finish();
     }
@@ -235,7 +235,7 @@ public class BindMobileActivity extends CysaLorActivity {
      */
     private void uploadHeader(final UserLoginInfo userInfo) {
         if (headerFile != null) {
-            ApiRequests.uploadFiles(this, headerFile,
+            ApiRequests.uploadFile(this, headerFile,
                     new TypeResolvingCallback<BaseResponse<UploadFileResponse>>() {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<UploadFileResponse>> response) {

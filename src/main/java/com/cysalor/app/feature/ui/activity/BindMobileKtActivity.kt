@@ -71,7 +71,7 @@ class BindMobileKtActivity : CysaLorActivity() {
     private fun requestVerifyCode() {
         // An invalid number shows a toast and completes with no item, so the countdown never
         // starts. doFinally makes the button clickable again either way.
-        Observable.just(StringUtils.isPhoneNumber(mEditPhone.text.toString()))
+        Observable.just(StringUtils.isMobile(mEditPhone.text.toString()))
                 .flatMap { isPhoneNumber ->
                     if (!isPhoneNumber) {
                         ToastUtils.showShort(R.string.input_correct_phone_number)
@@ -84,7 +84,7 @@ class BindMobileKtActivity : CysaLorActivity() {
                 .subscribe({ _ ->
                     ToastUtils.showShort(R.string.send_verify_code_suc)
                     // The countdown starts only after the server accepts the send request.
-                    mBtnDelay.startCountdown()
+                    mBtnDelay.startDelay()
                     mEditVerifyCode.requestFocus()
                 }, { _ -> }, { }, { disposable -> addDisposable(disposable) })
     }
@@ -106,7 +106,7 @@ class BindMobileKtActivity : CysaLorActivity() {
             if (fileInfo.saveSuccess) {
                 // The picMD5 returned by the upload is passed to modifyUserRx together with the
                 // third-party nickname. userId falls back to 0 when loginInfo is null.
-                ApiRequests.uploadFilesRx(loginInfo?.userId ?: 0,
+                ApiRequests.uploadFileRx(loginInfo?.userId ?: 0,
                         loginInfo?.tokenId, fileInfo.file).flatMap { response ->
                     ApiRequests.modifyUserRx(loginInfo?.userId ?: 0,
                             loginInfo?.tokenId,

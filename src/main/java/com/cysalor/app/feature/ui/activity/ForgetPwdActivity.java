@@ -64,7 +64,7 @@ public class ForgetPwdActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
 
     }
 
@@ -169,7 +169,7 @@ public class ForgetPwdActivity extends CysaLorActivity {
                 ToastUtils.showShort(getString(R.string.reset_pwd_suc));
 
                 CysaLorHelper.saveUserLoginName(userName);
-                EventBus.getDefault().c(new EventMessage<>(1221));
+                EventBus.getDefault().post(new EventMessage<>(1221));
 
                 finish();
             }

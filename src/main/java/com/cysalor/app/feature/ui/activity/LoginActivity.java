@@ -157,16 +157,16 @@ public class LoginActivity extends CysaLorActivity {
             return;
         }
 
-        if (!StringUtils.isValidPhone(phoneNumber)) {
+        if (!StringUtils.isMobile(phoneNumber)) {
             ToastUtils.showShort(R.string.invalid_phone_number);
             return;
         }
-        ApiRequests.userLogin(this, 0, phoneNumber, password,
+        ApiRequests.login(this, 0, phoneNumber, password,
                 new DialogCallback<BaseResponse<UserLoginInfo>>(LoginActivity.this,
                         getResources().getString(R.string.hint_logining)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<UserLoginInfo>> response) {
-                        BaseResponse<UserLoginInfo> baseResponse = response.getBody();
+                        BaseResponse<UserLoginInfo> baseResponse = response.body();
                         UserLoginInfo info = baseResponse.returnValue;
                         if (info == null) {
                             ToastUtils.showShort(R.string.unregistered_phone);
@@ -190,7 +190,7 @@ public class LoginActivity extends CysaLorActivity {
      * wechat
      */
     private void loginWithWeChat() {
-        CysaLorHelper.performLogin(this, Wechat.NAME, new ParamValidator() {
+        CysaLorHelper.openLogInDetails(this, Wechat.NAME, new ParamValidator() {
             @Override
             public boolean validate(String platformName, HashMap<String, Object> otherParams) {
                 Platform platform = ShareSDK.getPlatform(platformName);
@@ -219,7 +219,7 @@ public class LoginActivity extends CysaLorActivity {
      * qq
      */
     public void loginWithQQ() {
-        CysaLorHelper.performLogin(this, QQ.NAME, new ParamValidator() {
+        CysaLorHelper.openLogInDetails(this, QQ.NAME, new ParamValidator() {
             @Override
             public boolean validate(String platformName, HashMap<String, Object> otherParams) {
                 Platform platform = ShareSDK.getPlatform(platformName);
@@ -254,7 +254,7 @@ public class LoginActivity extends CysaLorActivity {
                 new DialogCallback<BaseResponse<UserLoginInfo>>(LoginActivity.this, "") {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<UserLoginInfo>> response) {
-                        BaseResponse<UserLoginInfo> baseResponse = response.getBody();
+                        BaseResponse<UserLoginInfo> baseResponse = response.body();
                         UserLoginInfo info = baseResponse.returnValue;
                         if (info == null) {
                             ToastUtils.showShort(R.string.msg_third_party_login_bind_user);

@@ -85,7 +85,7 @@ public class QuickLoginActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -146,7 +146,7 @@ public class QuickLoginActivity extends CysaLorActivity {
     }
 
     public void loginWithQQ() {
-        CysaLorHelper.performLogin(
+        CysaLorHelper.openLogInDetails(
                 this,
                 QQ.NAME,
                 new ParamValidator() {
@@ -220,7 +220,7 @@ public class QuickLoginActivity extends CysaLorActivity {
             ToastUtils.showShort(R.string.wrong_phone_format);
             return false;
         }
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringUtils.isMobile(phone)) {
             ToastUtils.showShort(R.string.invalid_phone_number);
             return false;
         }
@@ -229,7 +229,7 @@ public class QuickLoginActivity extends CysaLorActivity {
 
     private void loginWithVerifyCode(String phone, String verifyCode) {
         loginPhone = phone;
-        ApiRequests.userLogin(this, 1, phone, verifyCode,
+        ApiRequests.login(this, 1, phone, verifyCode,
                 new DialogCallback<BaseResponse<UserLoginInfo>>(this, getResources().getString(R.string.hint_logining)) {
 
                     @Override

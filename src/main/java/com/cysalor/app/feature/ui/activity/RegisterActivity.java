@@ -55,7 +55,7 @@ public class RegisterActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         
     }
 
@@ -73,7 +73,7 @@ public class RegisterActivity extends CysaLorActivity {
             ToastUtils.showShort(R.string.wrong_phone_format);
             return;
         }
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringUtils.isMobile(phone)) {
             ToastUtils.showShort(R.string.invalid_phone_number);
             return;
         }
@@ -129,7 +129,7 @@ public class RegisterActivity extends CysaLorActivity {
             ToastUtils.showShort(R.string.invalid_password);
             return;
         }
-        ApiRequests.regUser(this, userName,
+        ApiRequests.register(this, userName,
                 password, verifyCode, new DialogCallback<BaseResponse<String>>(
                         this, getResources().getString(R.string.hint_registering)) {
                     @Override
@@ -152,7 +152,7 @@ public class RegisterActivity extends CysaLorActivity {
     }
 
     private void loginAfterRegister(String userName, String password) {
-        ApiRequests.userLogin(this, 0, userName, password, new DialogCallback<BaseResponse<UserLoginInfo>>(this, getResources().getString(R.string.hint_register_sucs_to_login)) {
+        ApiRequests.login(this, 0, userName, password, new DialogCallback<BaseResponse<UserLoginInfo>>(this, getResources().getString(R.string.hint_register_sucs_to_login)) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<UserLoginInfo>> httpResponse) {
                 UserLoginInfo userLoginInfo = httpResponse.body().returnValue;

@@ -77,7 +77,7 @@ class WriteRecommendCodeActivity : CysaLorActivity() {
         }
     }
 
-    override fun showEmptyCodeToast() {
+    fun showEmptyCodeToast() {
         ToastUtils.showShort("请填写推荐码")
     }
 }

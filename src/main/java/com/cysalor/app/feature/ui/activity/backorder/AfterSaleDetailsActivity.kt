@@ -22,9 +22,9 @@ class AfterSaleDetailsActivity : CysaLorActivity() {
         if (backOrderDetail!=null){
             // Amounts get a ¥ prefix; a null amount is printed as the text "null" by the string
             // template.
-            mStvTotalPrice.d("\u00a5${backOrderDetail?.totalPrice}")
-            mStvRefundMoney.d("\u00a5${backOrderDetail?.actualRefundAmount}")
-            val backOrderGoodItemAdapter = AfterSaleGoodsItemAdapter(this, backOrderDetail?.backOrderItemList)
+            mStvTotalPrice.setRightString("\u00a5${backOrderDetail?.totalPrice}")
+            mStvRefundMoney.setRightString("\u00a5${backOrderDetail?.actualRefundAmount}")
+            val backOrderGoodItemAdapter = AfterSaleGoodsItemAdapter(this, backOrderDetail!!.backOrderItemList)
             // Vertical scrolling is disabled for this list
             rcv_item_order.layoutManager = object :LinearLayoutManager(this){
                 override fun canScrollVertically(): Boolean {

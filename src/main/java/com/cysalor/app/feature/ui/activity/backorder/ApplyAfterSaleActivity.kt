@@ -8,31 +8,34 @@ import com.allen.library.SuperTextView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.taldavio.pickerview.OptionsPickerView
-import com.taldavio.utils.BusEvent
+import com.taldavio.utils.EventMessage
 import com.cysalor.app.R
 import com.cysalor.app.data.entity.response.BaseResponse
 import com.cysalor.app.data.entity.response.UploadFileResponse
 import com.cysalor.app.data.entity.response.backorder.ApplyServiceOrderItem
 import com.cysalor.app.data.entity.response.backorder.BackAddressResponse
 import com.cysalor.app.data.entity.response.backorder.BackOrderDetailResponse
-import com.cysalor.app.data.entity.response.backorder.BackOrderIdResponse
-import com.cysalor.app.data.entity.response.backorder.BackPriceResponse
+import com.cysalor.app.data.entity.response.backorder.BackOrderResultResponse
+import com.cysalor.app.data.entity.response.backorder.BackPriceNote
 import com.cysalor.app.data.entity.response.backorder.BackReasonResponse
 import com.cysalor.app.data.entity.response.backorder.CustomerServiceListResponse
-import com.cysalor.app.data.http.api.ApiService
-import com.cysalor.app.data.http.json.GsonUtils
+import com.cysalor.app.data.http.api.ApiRequests
+import com.cysalor.app.data.http.JsonUtil.GsonUtils
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.adapter.shoppingcart.BackOrderItemAdapter
-import com.cysalor.app.util.PicSelectHelper
-import com.cysalor.app.util.UserUtil
+import com.cysalor.app.util.CysaLorHelper
+import com.cysalor.app.util.PhotoPickerHelper
 import com.yalantis.ucrop.entity.LocalMedia
-import io.reactivex.a.a
-import io.reactivex.a.e
-import io.reactivex.a.f
-import io.reactivex.a.g
-import io.reactivex.disposables.b
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Function3
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_apply_after_sale.*
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -75,7 +78,7 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
     override fun initData() {
         if (orderInfo == null) return
         initOptionsPicker()
-        val orderItems = GsonUtils.fromJson<List<ApplyServiceOrderItem>>(orderInfo?.orderItemJson, object : com.google.gson.b.a<List<ApplyServiceOrderItem>>() {}.b())
+        val orderItems = GsonUtils.fromJson<List<ApplyServiceOrderItem>>(orderInfo?.orderItemJson, object : com.google.gson.reflect.TypeToken<List<ApplyServiceOrderItem>>() {}.type)
         val orderItemAdapter = BackOrderItemAdapter(this, orderItems)
         // Vertical scrolling is disabled so the goods list lays out at full height.
         mRcvGoods.layoutManager = object : LinearLayoutManager(this) {
@@ -88,22 +91,22 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
         // Reasons are sorted by type: 1 is refund only, 2 is return, 3 is exchange. Other types
         // are dropped. Errors are ignored, so the lists stay empty and the reason picker shows its
         // retry toast.
-        ApiService.getBackReasonRx(orderInfo?.shopId ?: 0L)
-                .b(e<b> { showProgress("") })
-                .c(a { dismissProgress() })
-                .a(f { response: BaseResponse<List<BackReasonResponse>> -> io.reactivex.e.a(response.returnValue) })
-                .a(e<BackReasonResponse> { reasonItem ->  // onNext
+        ApiRequests.getBackReasonRx(orderInfo?.shopId ?: 0L)
+                .doOnSubscribe(Consumer<Disposable> { showProgress("") })
+                .doOnTerminate(Action { dismissProgress() })
+                .flatMap(Function { response: BaseResponse<List<BackReasonResponse>> -> Observable.fromIterable(response.returnValue) })
+                .subscribe(Consumer<BackReasonResponse> { reasonItem ->  // onNext
                     when (reasonItem.type) {
                         1 -> refundOnlyReasons.add(reasonItem.reason)
                         2 -> returnReasons.add(reasonItem.reason)
                         3 -> exchangeReasons.add(reasonItem.reason)
                     }
-                }, e<Throwable> {   // 不处理错误
-                }, a { }, e<b> { addDisposable(it) })
+                }, Consumer<Throwable> {   // 不处理错误
+                }, Action { }, Consumer<Disposable> { addDisposable(it) })
 
         // 防重复点击
-        com.jakewharton.rxbinding2.a.a.a(mTvSubmit).d(1L, TimeUnit.SECONDS)
-                .c(e<Any> {
+        RxView.clicks(mTvSubmit).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(Consumer<Any> {
                     // These branches follow the order of wayOptions: 0 is refund only, 1 sends
                     // type 3 and 2 sends type 4. Reordering wayOptions changes what is submitted.
                     when (wayIndex) {
@@ -113,14 +116,14 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
                     }
                 })
 
-        mStvAfterSaleWay.a(SuperTextView.k { showPicker("售后方式", wayOptions, wayIndex) })
-        mStvAfterSaleReason.a(SuperTextView.k {
+        mStvAfterSaleWay.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener { showPicker("售后方式", wayOptions, wayIndex) })
+        mStvAfterSaleReason.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
 
             // A reason can only be chosen after a way, because the reason list depends on
             // wayIndex. The check reads the shown text.
             if (mStvAfterSaleWay.rightString == "请选择") {
                 ToastUtils.showShort("请选择售后方式")
-                return@k
+                return@OnSuperTextViewClickListener
             }
 
             // The picker opens only when all three reason lists hold at least one entry, even
@@ -128,7 +131,7 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
             // returned nothing for any type, every way is blocked here.
             if (refundOnlyReasons.isEmpty() || returnReasons.isEmpty() || exchangeReasons.isEmpty()) {
                 ToastUtils.showShort("售后原因获取失败，请稍后重试")
-                return@k
+                return@OnSuperTextViewClickListener
             }
             when (wayIndex) {
                 0 -> showPicker("售后原因", refundOnlyReasons, reasonIndex)
@@ -139,14 +142,14 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
 
         // Submit is enabled only when the description is non-empty and neither picker still shows
         // "请选择". The button is enabled only after all three sources have emitted.
-        io.reactivex.e.a(com.jakewharton.rxbinding2.b.a.a(mEditIssueDes),
-                com.jakewharton.rxbinding2.b.a.a(mStvAfterSaleWay.rightTextView),
-                com.jakewharton.rxbinding2.b.a.a(mStvAfterSaleReason.rightTextView),
-                g<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, t3 ->
+        Observable.combineLatest(RxTextView.textChanges(mEditIssueDes),
+                RxTextView.textChanges(mStvAfterSaleWay.rightTextView),
+                RxTextView.textChanges(mStvAfterSaleReason.rightTextView),
+                Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, t3 ->
                     t1.isNotEmpty()
                             && t2.toString() != "请选择"
                             && t3.toString() != "请选择"
-                }).c(e<Boolean> { mTvSubmit.isEnabled = it })
+                }).subscribe(Consumer<Boolean> { mTvSubmit.isEnabled = it })
 
         buildOrderItemParams()
     }
@@ -187,18 +190,18 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
         picMd5s = ""
         // With pictures, all uploads must finish before the price request. Without pictures, the
         // price is requested directly.
-        io.reactivex.e.a<ArrayList<LocalMedia>>(selectedPics)
-                .a(f { pics: ArrayList<LocalMedia> ->
+        Observable.just<ArrayList<LocalMedia>>(selectedPics)
+                .flatMap(Function { pics: ArrayList<LocalMedia> ->
                     if (pics.isNotEmpty()) {
                         // 上传图片并拼接图片MD5，再计算退款金额
-                        val uploads = ArrayList<io.reactivex.e<BaseResponse<UploadFileResponse>>>()
+                        val uploads = ArrayList<Observable<BaseResponse<UploadFileResponse>>>()
                         for (selectedPic in selectedPics) {
-                            uploads.add(ApiService.uploadFileRx(UserUtil.getUserId(), UserUtil.getToken(), File(selectedPic.compressPath)))
+                            uploads.add(ApiRequests.uploadFileRx(CysaLorHelper.getCurrentUserId(), CysaLorHelper.getCurrentTokenId(), File(selectedPic.compressPath)))
                         }
                         // Results are collected into one list so that every hash is joined before
                         // the price request.
-                        io.reactivex.e.b(uploads).f()
-                                .b(f { results: List<BaseResponse<UploadFileResponse>> ->
+                        Observable.merge(uploads).toList()
+                                .map(Function { results: List<BaseResponse<UploadFileResponse>> ->
                                     for (result in results) {
                                         // Each hash is appended with a comma separator, for
                                         // example "a1" then "b2" gives "a1,b2". That is why
@@ -213,31 +216,31 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
                                     // step. Submission reads the picMd5s field instead.
                                     picMd5s
                                 })
-                                .a(f { _: String ->
-                                    ApiService.getBackPriceRx(orderInfo?.orderId ?: 0L,
+                                .flatMapObservable(Function { _: String ->
+                                    ApiRequests.getBackPriceRx(orderInfo?.orderId ?: 0L,
                                             goodsIds,
                                             goodsSkuIds,
                                             goodsNums,
                                             orderItemIds)
                                 })
                     } else {
-                        ApiService.getBackPriceRx(orderInfo?.orderId ?: 0L,
+                        ApiRequests.getBackPriceRx(orderInfo?.orderId ?: 0L,
                                 goodsIds,
                                 goodsSkuIds,
                                 goodsNums,
                                 orderItemIds)
                     }
                 })
-                .a(f { response: BaseResponse<BackPriceResponse> ->
+                .flatMap(Function { response: BaseResponse<BackPriceNote> ->
                     backPrice = response.returnValue?.backPrice?.toDouble() ?: 0.0
-                    ApiService.getBackAddressRx(orderInfo?.shopId ?: 0L, 1, 1)
+                    ApiRequests.getBackAddressRx(orderInfo?.shopId ?: 0L, 1, 1)
                 })
-                .a(f { response: BaseResponse<List<BackAddressResponse>> ->
+                .flatMap(Function { response: BaseResponse<List<BackAddressResponse>> ->
                     val addresses = response.returnValue
                     // Only the first address is used. With no addresses the chain switches to an
                     // empty source, so no detail screen opens and the activity stays on screen.
                     if (addresses != null && addresses.isNotEmpty()) {
-                        ApiService.submitReturnGoodsRx(
+                        ApiRequests.returnAllRx(
                                 orderInfo?.orderId ?: 0L,
                                 mStvAfterSaleReason.rightString,
                                 mEditIssueDes.text.toString(),
@@ -249,39 +252,39 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
                         ToastUtils.showShort("自寄地址获取失败，请稍后重试")
                         // An empty source completes without emitting, which ends the chain
                         // quietly.
-                        io.reactivex.e.d<BaseResponse<BackOrderIdResponse>>()
+                        Observable.empty<BaseResponse<BackOrderResultResponse>>()
                     }
                 })
-                .a(f { response: BaseResponse<BackOrderIdResponse> ->
-                    ApiService.getBackOrderDetailRx(response.returnValue?.backOrderId ?: 0L)
+                .flatMap(Function { response: BaseResponse<BackOrderResultResponse> ->
+                    ApiRequests.getBackOrderDetail(response.returnValue?.backOrderId ?: 0L)
                 })
-                .b(e<b> { showProgress("") })
-                .c(a { dismissProgress() })
-                .a(e<BaseResponse<BackOrderDetailResponse>> {
+                .doOnSubscribe(Consumer<Disposable> { showProgress("") })
+                .doOnTerminate(Action { dismissProgress() })
+                .subscribe(Consumer<BaseResponse<BackOrderDetailResponse>> {
                     startActivity<CustomerServiceDetailActivity>(
                             "after_sale_details" to it.returnValue)
                     // Listeners for event 1461 are notified before this screen closes.
-                    c.a().c(BusEvent<Any>(1461))
+                    EventBus.getDefault().post(EventMessage<Any>(1461))
                     finish()
-                }, e<Throwable> {
+                }, Consumer<Throwable> {
                     // A failed attempt leaves no partial hash list behind for the next tap.
                     picMd5s = ""
-                }, a {
-                }, e<b> { disposable -> addDisposable(disposable) })
+                }, Action {
+                }, Consumer<Disposable> { disposable -> addDisposable(disposable) })
     }
 
     private fun submitRefundOnly() {
         picMd5s = ""
-        io.reactivex.e.a<ArrayList<LocalMedia>>(selectedPics)
-                .a(f { pics: ArrayList<LocalMedia> ->
+        Observable.just<ArrayList<LocalMedia>>(selectedPics)
+                .flatMap(Function { pics: ArrayList<LocalMedia> ->
                     if (pics.isNotEmpty()) {
                         // 上传图片并拼接图片MD5，再计算退款金额
-                        val uploads = ArrayList<io.reactivex.e<BaseResponse<UploadFileResponse>>>()
+                        val uploads = ArrayList<Observable<BaseResponse<UploadFileResponse>>>()
                         for (selectedPic in selectedPics) {
-                            uploads.add(ApiService.uploadFileRx(UserUtil.getUserId(), UserUtil.getToken(), File(selectedPic.compressPath)))
+                            uploads.add(ApiRequests.uploadFileRx(CysaLorHelper.getCurrentUserId(), CysaLorHelper.getCurrentTokenId(), File(selectedPic.compressPath)))
                         }
-                        io.reactivex.e.b(uploads).f()
-                                .b(f { results: List<BaseResponse<UploadFileResponse>> ->
+                        Observable.merge(uploads).toList()
+                                .map(Function { results: List<BaseResponse<UploadFileResponse>> ->
                                     for (result in results) {
                                         picMd5s = if (picMd5s.isEmpty()) {
                                             "$picMd5s${result.returnValue?.picMD5}"
@@ -291,43 +294,43 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
                                     }
                                     picMd5s
                                 })
-                                .a(f { _: String ->
-                                    ApiService.getBackPriceRx(orderInfo?.orderId ?: 0L,
+                                .flatMapObservable(Function { _: String ->
+                                    ApiRequests.getBackPriceRx(orderInfo?.orderId ?: 0L,
                                             goodsIds,
                                             goodsSkuIds,
                                             goodsNums,
                                             orderItemIds)
                                 })
                     } else {
-                        ApiService.getBackPriceRx(orderInfo?.orderId ?: 0L,
+                        ApiRequests.getBackPriceRx(orderInfo?.orderId ?: 0L,
                                 goodsIds,
                                 goodsSkuIds,
                                 goodsNums,
                                 orderItemIds)
                     }
                 })
-                .a(f { response: BaseResponse<BackPriceResponse> ->
-                    ApiService.submitRefundOnlyRx(
+                .flatMap(Function { response: BaseResponse<BackPriceNote> ->
+                    ApiRequests.refundAllRx(
                             orderInfo?.orderId ?: 0L,
                             mStvAfterSaleReason.rightString,
                             mEditIssueDes.text.toString(),
                             picMd5s,
                             response.returnValue?.backPrice)
                 })
-                .a(f { response: BaseResponse<BackOrderIdResponse> ->
-                    ApiService.getBackOrderDetailRx(response.returnValue?.backOrderId ?: 0L)
+                .flatMap(Function { response: BaseResponse<BackOrderResultResponse> ->
+                    ApiRequests.getBackOrderDetail(response.returnValue?.backOrderId ?: 0L)
                 })
-                .b(e<b> { showProgress("") })
-                .c(a { dismissProgress() })
-                .a(e<BaseResponse<BackOrderDetailResponse>> {
+                .doOnSubscribe(Consumer<Disposable> { showProgress("") })
+                .doOnTerminate(Action { dismissProgress() })
+                .subscribe(Consumer<BaseResponse<BackOrderDetailResponse>> {
                     startActivity<CustomerServiceDetailActivity>(
                             "after_sale_details" to it.returnValue)
-                    c.a().c(BusEvent<Any>(1461))
+                    EventBus.getDefault().post(EventMessage<Any>(1461))
                     finish()
-                }, e<Throwable> {
+                }, Consumer<Throwable> {
                     picMd5s = ""
-                }, a {
-                }, e<b> { disposable -> addDisposable(disposable) })
+                }, Action {
+                }, Consumer<Disposable> { disposable -> addDisposable(disposable) })
     }
 
     private fun initOptionsPicker() {
@@ -337,7 +340,7 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
 
         optionsPicker?.apply {
             setCyclic(false)
-            setCancelable(true)
+            setOutSideCancelable(true)
             setPickerBackgroundColor(resources.getColor(R.color.white))       // 设置选择器组件背景色
             setTopBottomLinesVisible(false, false)
             setTitleStyle(resources.getColor(R.color.color_000000), 16)
@@ -360,48 +363,48 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
         optionsPicker?.setTitle(title)
         optionsPicker?.setPicker(options)
         optionsPicker?.setSelectOptions(selectedIndex)
-        optionsPicker?.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
+        optionsPicker?.setOnOptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int) {
 
                 // The title literal decides which field is updated, so callers must pass exactly
                 // "售后方式" or "售后原因". The single picker and its listener are replaced on every call.
                 when (title) {
                     "售后方式" -> {
-                        mStvAfterSaleWay.d(options[options1])
-                        mStvAfterSaleWay.a(ContextCompat.getColor(this@ApplyAfterSaleActivity, R.color.color_000000))
+                        mStvAfterSaleWay.setRightString(options[options1])
+                        mStvAfterSaleWay.setRightTVColor(ContextCompat.getColor(this@ApplyAfterSaleActivity, R.color.color_000000))
 
                         // Changing the way clears the shown reason, because reasonIndex points
                         // into the previous way's list. reasonIndex is reset to 0 even when the
                         // same way is picked again.
                         if (wayIndex != options1) {
-                            mStvAfterSaleReason.d("请选择")
-                            mStvAfterSaleReason.a(ContextCompat.getColor(this@ApplyAfterSaleActivity, R.color.color_cccccc))
+                            mStvAfterSaleReason.setRightString("请选择")
+                            mStvAfterSaleReason.setRightTVColor(ContextCompat.getColor(this@ApplyAfterSaleActivity, R.color.color_cccccc))
                         }
                         wayIndex = options1
                         // Reset here because the next reason list starts from its first entry.
                         reasonIndex = 0
                     }
                     "售后原因" -> {
-                        mStvAfterSaleReason.d(options[options1])
-                        mStvAfterSaleReason.a(ContextCompat.getColor(this@ApplyAfterSaleActivity, R.color.color_000000))
+                        mStvAfterSaleReason.setRightString(options[options1])
+                        mStvAfterSaleReason.setRightTVColor(ContextCompat.getColor(this@ApplyAfterSaleActivity, R.color.color_000000))
                         reasonIndex = options1
                     }
                 }
             }
 
-            override fun onOptionsChanged(options1: Int, option2: Int, options3: Int) {
+            override fun onOptionsCancel(options1: Int, option2: Int, options3: Int) {
             }
         })
         optionsPicker?.show()
     }
 
     private fun initPicSelector() {
-        PicSelectHelper.Builder(this)
+        PhotoPickerHelper.Builder(this)
                 .setVideoMode(true)
                 .setMaxSelectNum(4)
                 .setRecyclerView(this.mRcvPics)
                 .setShowCamera(true)
-                .setOnMediaSelectedListener(object : PicSelectHelper.OnMediaSelectedListener {
+                .setOnMediaSelectedListener(object : PhotoPickerHelper.OnMediaSelectedListener {
                     override fun onMediaSelected(localMedia: List<LocalMedia>?) {
                         // Replaces the whole selection, holding at most 4 items as set below.
                         selectedPics = localMedia as ArrayList<LocalMedia>

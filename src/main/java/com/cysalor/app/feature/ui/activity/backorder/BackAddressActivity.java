@@ -17,7 +17,7 @@ public class BackAddressActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -13,7 +13,7 @@ public class BackOrderListActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

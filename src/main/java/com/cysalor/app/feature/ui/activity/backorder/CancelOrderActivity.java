@@ -18,7 +18,7 @@ public class CancelOrderActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -18,7 +18,7 @@ public class CustomerServiceActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -16,7 +16,7 @@ public class CustomerServiceDetailActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

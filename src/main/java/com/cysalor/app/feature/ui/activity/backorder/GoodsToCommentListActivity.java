@@ -17,7 +17,7 @@ public class GoodsToCommentListActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -17,7 +17,7 @@ public class RefundAndServiceActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -84,7 +84,7 @@ class LoginRegisterActivity : CysaLorActivity() {
             StatusBarHelper.setStatusBarColor(this, Color.parseColor("#000000"))
         }
 
-        findViewById<ImageView>(R.id.mIvClose).setOnClickListener { close() }
+        findViewById<ImageView>(R.id.mIvClose).setOnClickListener { finish() }
         findViewById<TextView>(R.id.mTvLogin).setOnClickListener { switchTab(0) }
         findViewById<TextView>(R.id.mTvRegister).setOnClickListener { switchTab(1) }
 
@@ -133,7 +133,7 @@ class LoginRegisterActivity : CysaLorActivity() {
 
         ApiRequests.thirdPartyLoginRx(openId, 1)
                 .flatMap { t ->
-                    if (t.errorCode.contains("412")) {
+                    if (t.errorCode?.contains("412") == true) {
                         startActivity<BindMobileKtActivity>("open_id" to platform.db.get("openid"),
                                 "three_login_nick_name" to platform.db.userName,
                                 "three_login_header_url" to platform.db.userIcon)
@@ -317,7 +317,7 @@ class LoginRegisterActivity : CysaLorActivity() {
                 .doFinally { delayButton.isClickable = true }
                 .subscribe({
                     ToastUtils.showShort(R.string.send_verify_code_suc)
-                    delayButton.startCountdown()
+                    delayButton.startDelay()
                     editVerifyCode.requestFocus()
                 }, {
 
@@ -337,7 +337,7 @@ class LoginRegisterActivity : CysaLorActivity() {
                         // an invalid phone.
                         return@flatMap Observable.empty<BaseResponse<UserLoginInfo>>()
                     } else {
-                        return@flatMap ApiRequests.userLoginRx(1,
+                        return@flatMap ApiRequests.loginRx(1,
                                 findViewById<AwesomeEditTextView>(R.id.mEditLoginPhone).text.toString(),
                                 findViewById<AwesomeEditTextView>(R.id.mEditLoginVerifyCode).text.toString())
                     }
@@ -375,20 +375,20 @@ class LoginRegisterActivity : CysaLorActivity() {
                         ToastUtils.showShort(R.string.input_correct_phone_number)
                         return@flatMap Observable.empty<BaseResponse<UserLoginInfo>>()
                     } else {
-                        return@flatMap ApiRequests.regUserRx(findViewById<AwesomeEditTextView>(R.id.mEditRegPhone).text.toString(),
+                        return@flatMap ApiRequests.registerWithInvitationCode(findViewById<AwesomeEditTextView>(R.id.mEditRegPhone).text.toString(),
                                 findViewById<AwesomeEditTextView>(R.id.mEditRegVerifyCode).text.toString(),
                                 findViewById<AwesomeEditTextView>(R.id.mEditRecommendCode).text.toString())
                     }
                 }.flatMap {
                     // A "413" error code means the number is already registered. The chain stops
                     // after the toast and does not log in.
-                    if (it.errorCode.contains("413")) {
+                    if (it.errorCode?.contains("413") == true) {
                         ToastUtils.showShort(getString(R.string.msg_registered_to_login))
                         Observable.empty<BaseResponse<UserLoginInfo>>()
                     } else {
                         // On successful registration, the user is logged in with the same phone
                         // and verification code.
-                        ApiRequests.userLoginRx(1,
+                        ApiRequests.loginRx(1,
                                             findViewById<AwesomeEditTextView>(R.id.mEditRegPhone).text.toString(),
                                             findViewById<AwesomeEditTextView>(R.id.mEditRegVerifyCode).text.toString())
                     }

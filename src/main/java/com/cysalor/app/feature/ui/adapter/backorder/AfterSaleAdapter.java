@@ -39,7 +39,7 @@ public class AfterSaleAdapter extends QuickRcvAdapter<CustomerServiceListRespons
     protected void convert(QuickRcvHolder holder, int position, CustomerServiceListResponse responseObject) {
         holder.setText2(R.id.item_order_no, context.getString(R.string.backorder_order_no, responseObject.getOrderNo()));
         List<ApplyServiceOrderItem> orderItemList = JsonUtil.GsonUtils.fromJson(responseObject.getOrderItemJson(), new TypeToken<List<ApplyServiceOrderItem>>() {
-        }.b());
+        }.getType());
 
         BackOrderItemAdapter orderItemAdapter = new BackOrderItemAdapter(context, orderItemList);
         LoadMoreRecyclerView recyclerView = holder.getView(R.id.rcv_order_item);
@@ -68,7 +68,7 @@ public class AfterSaleAdapter extends QuickRcvAdapter<CustomerServiceListRespons
             // order.
             ApplyServiceOrderItem goodsBean = orderItemList.get(0);
             List<BackOrderInfo> backOrderInfoList = JsonUtil.GsonUtils.fromJson(goodsBean.getBackCodeJson(), new TypeToken<List<BackOrderInfo>>() {
-            }.b());
+            }.getType());
             // No after-sale record, or a status of 0 or less, falls back to the plain order
             // status. Order codes other than 5 and 6 leave the label untouched.
             if (StringUtils.isEmpty(backOrderInfoList)
@@ -112,24 +112,24 @@ public class AfterSaleAdapter extends QuickRcvAdapter<CustomerServiceListRespons
         }
 
 
-        RxView.a(holder.getView(R.id.tv_to_apply_after_sale))
-                .d(1, TimeUnit.SECONDS)
-                .c(s -> {
+        RxView.clicks(holder.getView(R.id.tv_to_apply_after_sale))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(s -> {
                     CysaLorHelper.openAfterSale((Activity) context, items.get(position));
                 });
 
-        RxView.a(holder.getView(R.id.tv_cancel_apply_after_sale))
-                .d(1, TimeUnit.SECONDS)
-                .c(s -> {
+        RxView.clicks(holder.getView(R.id.tv_cancel_apply_after_sale))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(s -> {
                     // The listener may be null, and then the click does nothing.
                     if (listener != null) {
                         listener.onApplyAfterSale(responseObject.getOrderId(), responseObject.getOrderNo(), responseObject.getTotalPrice());
                     }
                 });
 
-        RxView.a(holder.getView(R.id.tv_check_after_sale))
-                .d(1, TimeUnit.SECONDS)
-                .c(s -> {
+        RxView.clicks(holder.getView(R.id.tv_check_after_sale))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(s -> {
                     if (listener != null) {
                         listener.onCheckAfterSale(responseObject.getOrderId());
                     }

@@ -18,11 +18,11 @@ class AfterSaleGoodsItemAdapter(context: Context, data: List<BackOrderItemListEn
     QuickRcvAdapter<BackOrderItemListEntity>(context, data, R.layout.item_pay_order) {
 
     override fun convert(viewHolder: QuickRcvHolder, position: Int, item: BackOrderItemListEntity) {
-        viewHolder.setText(R.id.tv_title, item.goodsName).setText(R.id.tv_number, "x" + item.number)
+        viewHolder.setText2(R.id.tv_title, item.goodsName).setText2(R.id.tv_number, "x" + item.number)
         // Spec is set to empty on every bind so a recycled row never keeps text from an earlier
         // item.
-        viewHolder.setText(R.id.tv_spec, "")
-        viewHolder.setText(R.id.tv_price, "¥" + CysaLorHelper.formatPriceNoTrailingZero(item.unitPrice))
+        viewHolder.setText2(R.id.tv_spec, "")
+        viewHolder.setText2(R.id.tv_price, "¥" + CysaLorHelper.formatPriceNoTrailingZero(item.unitPrice))
         GlideImageLoader.loadGoodsImage(item.goodsPic, viewHolder.getView<View>(R.id.img_pic) as ImageView)
         // The divider is hidden only under the last row.
         viewHolder.setVisible(R.id.line, position != items.size - 1)

@@ -44,41 +44,41 @@ public class ApplyServiceItemAdapter extends QuickRcvAdapter<ApplyServiceOrderIt
      * into the item, so the data list, not the view, keeps them across recycling.
      */
     @Override
-    protected void a(QuickRcvHolder holder, final int position, final ApplyServiceOrderItem orderItem) {
+    protected void convert(QuickRcvHolder holder, final int position, final ApplyServiceOrderItem orderItem) {
         Context context = holder.itemView.getContext();
-        final AnimationCheckBox animRb = (AnimationCheckBox) holder.a(R.id.rbtn_select_goods);
-        LinearLayout llBackOrder = (LinearLayout) holder.a(R.id.ll_backorder);
-        final QuantityView quantityView = (QuantityView) holder.a(R.id.qv_view);
-        MoneyTextView mtvGoodsPrice = (MoneyTextView) holder.a(R.id.mtv_goods_price);
-        RoundTextView rtvLabel = (RoundTextView) holder.a(R.id.rtv_label);
+        final AnimationCheckBox animRb = (AnimationCheckBox) holder.getView(R.id.rbtn_select_goods);
+        LinearLayout llBackOrder = (LinearLayout) holder.getView(R.id.ll_backorder);
+        final QuantityView quantityView = (QuantityView) holder.getView(R.id.qv_view);
+        MoneyTextView mtvGoodsPrice = (MoneyTextView) holder.getView(R.id.mtv_goods_price);
+        RoundTextView rtvLabel = (RoundTextView) holder.getView(R.id.rtv_label);
 
         LogUtils.i("orderItem is expand " + orderItem.isExpand());
         // This reads canApplyService before the reset below, so it uses the value left on the item
         // from an earlier bind.
-        holder.a(R.id.ll_backorder, orderItem.isExpand() && orderItem.isCanApplyService());//隐藏这个，，因为是灰色按钮了
-        holder.a(R.id.view_space_4dp, !orderItem.isExpand());
-        holder.a(R.id.view_space_0_5dp, orderItem.isExpand());
+        holder.setVisible(R.id.ll_backorder, orderItem.isExpand() && orderItem.isCanApplyService());//隐藏这个，，因为是灰色按钮了
+        holder.setVisible(R.id.view_space_4dp, !orderItem.isExpand());
+        holder.setVisible(R.id.view_space_0_5dp, orderItem.isExpand());
 
-        holder.a(R.id.tv_goods_name, orderItem.getGoodsName());
-        holder.a(R.id.tv_goods_num, String.format(b.getString(R.string.goods_num), orderItem.getNumber()));
+        holder.setText2(R.id.tv_goods_name, orderItem.getGoodsName());
+        holder.setText2(R.id.tv_goods_num, String.format(context.getString(R.string.goods_num), orderItem.getNumber()));
 
         // Reset to true, then buildServiceHint recomputes it from the back-order records; the
         // checkbox and gray button below read that result.
         orderItem.setCanApplyService(true);
-        holder.a(R.id.tv_back_order_hint, buildServiceHint(orderItem));
+        holder.setText2(R.id.tv_back_order_hint, buildServiceHint(orderItem));
         if (orderItem.getItemType() == 1) {
             rtvLabel.setVisibility(View.VISIBLE);
             rtvLabel.setText("赠品");
         } else {
             rtvLabel.setVisibility(View.GONE);
         }
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.a(R.id.iv_goods_pic));
+        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_pic));
 
         mtvGoodsPrice.setAmount(orderItem.getUnitPrice());
 
         animRb.setVisibility(orderItem.isExpand() && orderItem.isCanApplyService() ? View.VISIBLE : View.GONE);
-        holder.a(R.id.iv_gray_button, orderItem.isExpand() && !orderItem.isCanApplyService());
-        animRb.a(orderItem.isChecked(), false, false);
+        holder.setVisible(R.id.iv_gray_button, orderItem.isExpand() && !orderItem.isCanApplyService());
+        animRb.setChecked(orderItem.isChecked(), false, false);
 
         // Returnable count is bought minus intVal2; e.g. number 3, intVal2 1 gives a max of 2.
         int backNum = orderItem.getNumber() - orderItem.getIntVal2();
@@ -123,9 +123,9 @@ public class ApplyServiceItemAdapter extends QuickRcvAdapter<ApplyServiceOrderIt
 
         // The checked flag is written to the item before notifying, so the listener sees the new
         // state.
-        animRb.setOnCheckedChangeListener(new AnimationCheckBox.a() {
+        animRb.setOnCheckedChangeListener(new AnimationCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(AnimationCheckBox animationCheckBox, boolean b) {
+            public void onCheckedChanged(AnimationCheckBox animationCheckBox, boolean b) {
                 LogUtils.i("orderItem is checked = " + b);
                 orderItem.setChecked(b);
                 if (selectChangeListener != null){
@@ -133,7 +133,7 @@ public class ApplyServiceItemAdapter extends QuickRcvAdapter<ApplyServiceOrderIt
                 }
             }
         });
-        holder.a(R.id.rtv_service_single).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rtv_service_single).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (applyServiceSingleListener != null){
@@ -230,7 +230,7 @@ public class ApplyServiceItemAdapter extends QuickRcvAdapter<ApplyServiceOrderIt
 
 
     private String getResString(int resId) {
-        return b.getString(resId);
+        return context.getString(resId);
     }
 
     public void setOnSelectChange(SelectChangeListener listener) {

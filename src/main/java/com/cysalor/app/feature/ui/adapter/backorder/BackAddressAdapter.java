@@ -29,17 +29,17 @@ public class BackAddressAdapter extends QuickRcvAdapter<BackAddressResponse> {
 
 
     @Override
-    protected void a(QuickRcvHolder holder, final int position, final BackAddressResponse addressResponse) {
-        holder.a(R.id.tv_name, addressResponse.getReceiverUserName());
-        holder.a(R.id.tv_phone, addressResponse.getMobilePhone());
+    protected void convert(QuickRcvHolder holder, final int position, final BackAddressResponse addressResponse) {
+        holder.setText2(R.id.tv_name, addressResponse.getReceiverUserName());
+        holder.setText2(R.id.tv_phone, addressResponse.getMobilePhone());
         // Province, city, area and street are joined with no separator.
-        holder.a(R.id.tv_address, addressResponse.getStrProvince() + addressResponse.getStrCity() + addressResponse.getStrArea() + addressResponse.getStrAddress());
-        CheckBox checkBox = (CheckBox) holder.a(R.id.anim_check_box);
+        holder.setText2(R.id.tv_address, addressResponse.getStrProvince() + addressResponse.getStrCity() + addressResponse.getStrArea() + addressResponse.getStrAddress());
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.anim_check_box);
         checkBox.setChecked(position == selectedPosition);
         // Disabled so the box cannot be toggled directly; selection goes through the row click
         // below.
         checkBox.setEnabled(false);
-        holder.a(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemClickListener.onItemClick(v,position);

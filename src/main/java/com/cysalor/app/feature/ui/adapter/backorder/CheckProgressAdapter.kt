@@ -24,8 +24,8 @@ class CheckProgressAdapter(context: Context, data: List<EnquiryProgressResponse>
     }
 
     override fun convert(holder: QuickRcvHolder, position: Int, myOrderResponse: EnquiryProgressResponse) {
-        holder.setText(R.id.item_order_no, "退订单号:" + myOrderResponse.backOrderNo.toString())
-        holder.setText(R.id.item_order_state, getOrderStateText(myOrderResponse.backOrderType, myOrderResponse.statusCode))
+        holder.setText2(R.id.item_order_no, "退订单号:" + myOrderResponse.backOrderNo.toString())
+        holder.setText2(R.id.item_order_state, getOrderStateText(myOrderResponse.backOrderType, myOrderResponse.statusCode))
 
         // A new inner adapter is built on each bind, so the goods shown always match this row's
         // back order.

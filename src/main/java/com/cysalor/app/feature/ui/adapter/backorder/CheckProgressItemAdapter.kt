@@ -17,10 +17,10 @@ class CheckProgressItemAdapter(context: Context, data: List<EnquiryProgressOrder
     override fun convert(viewHolder: QuickRcvHolder, position: Int, item: EnquiryProgressOrderItem) {
         // Same row layout and binding as AfterSaleGoodsItemAdapter, here for progress-query order
         // items.
-        viewHolder.setText(R.id.tv_title, item.goodsName).setText(R.id.tv_number, "x" + item.number)
+        viewHolder.setText2(R.id.tv_title, item.goodsName).setText2(R.id.tv_number, "x" + item.number)
         // Spec is set to empty on every bind so recycled rows keep no old text.
-        viewHolder.setText(R.id.tv_spec, "")
-        viewHolder.setText(R.id.tv_price, "¥" + CysaLorHelper.formatPriceNoTrailingZero(item.unitPrice))
+        viewHolder.setText2(R.id.tv_spec, "")
+        viewHolder.setText2(R.id.tv_price, "¥" + CysaLorHelper.formatPriceNoTrailingZero(item.unitPrice))
         GlideImageLoader.loadGoodsImage(item.goodsPic, viewHolder.getView<View>(R.id.img_pic) as ImageView)
         // The divider is hidden only under the last row.
         viewHolder.setVisible(R.id.line, position != items.size - 1)

@@ -32,11 +32,11 @@ public class CommentAdapter extends QuickRcvAdapter<GoodsInfo> implements PhotoP
     private RecyclerView picRecyclerView;
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, GoodsInfo goodsInfo) {
-        RatingBar ratingBar = (RatingBar) holder.a(R.id.ratingbar);
-        EditText edtComment = (EditText) holder.a(R.id.edt_comment);
-        picRecyclerView = (RecyclerView) holder.a(R.id.rcv_comment_pics);
-        ImageView ivImage = (ImageView) holder.a(R.id.iv_goods_pic);
+    protected void convert(QuickRcvHolder holder, int position, GoodsInfo goodsInfo) {
+        RatingBar ratingBar = (RatingBar) holder.getView(R.id.ratingbar);
+        EditText edtComment = (EditText) holder.getView(R.id.edt_comment);
+        picRecyclerView = (RecyclerView) holder.getView(R.id.rcv_comment_pics);
+        ImageView ivImage = (ImageView) holder.getView(R.id.iv_goods_pic);
         GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(goodsInfo.getGoodsPic()), ivImage);
 
         ratingBar.setOnRatingChangeListener(this);
@@ -47,7 +47,7 @@ public class CommentAdapter extends QuickRcvAdapter<GoodsInfo> implements PhotoP
     }
 
     private void openPicker() {
-        new PhotoPickerHelper.Builder(b)
+        new PhotoPickerHelper.Builder(context)
                 .setVideoMode(true)
                 .setMaxSelectNum(5)
                 .setRecyclerView(picRecyclerView)

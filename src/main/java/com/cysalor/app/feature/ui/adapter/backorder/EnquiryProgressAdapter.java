@@ -29,15 +29,15 @@ public class EnquiryProgressAdapter extends QuickRcvAdapter<EnquiryProgressRespo
      * Each bind builds a fresh inner adapter and layout manager for the record's goods list.
      */
     @Override
-    protected void a(QuickRcvHolder holder, final int position, final EnquiryProgressResponse progressResponse) {
-        holder.a(R.id.tv_order_num, String.format(b.getString(R.string.backorder_back_order_no), progressResponse.getBackOrderNo()));
-        holder.a(R.id.tv_order_state, getStateText(progressResponse.getBackOrderType(), progressResponse.getStatusCode()));
-        holder.a(R.id.order_service_type, getTypeText(progressResponse.getBackOrderType()));
-        MoneyTextView mtvRefundPrice = (MoneyTextView) holder.a(R.id.mtv_refund_price);
-        TextView labelRefundAmount = (TextView) holder.a(R.id.label_refund_amount);
-        LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) holder.a(R.id.rcv_order_item);
+    protected void convert(QuickRcvHolder holder, final int position, final EnquiryProgressResponse progressResponse) {
+        holder.setText2(R.id.tv_order_num, String.format(context.getString(R.string.backorder_back_order_no), progressResponse.getBackOrderNo()));
+        holder.setText2(R.id.tv_order_state, getStateText(progressResponse.getBackOrderType(), progressResponse.getStatusCode()));
+        holder.setText2(R.id.order_service_type, getTypeText(progressResponse.getBackOrderType()));
+        MoneyTextView mtvRefundPrice = (MoneyTextView) holder.getView(R.id.mtv_refund_price);
+        TextView labelRefundAmount = (TextView) holder.getView(R.id.label_refund_amount);
+        LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) holder.getView(R.id.rcv_order_item);
         List<EnquiryProgressOrderItem> orderItemList = progressResponse.getBackOrderItemList();
-        EnquiryProgressItemAdapter adapter = new EnquiryProgressItemAdapter(b,orderItemList);
+        EnquiryProgressItemAdapter adapter = new EnquiryProgressItemAdapter(context,orderItemList);
         // A tap on any goods row reports the outer record's position, not the goods index.
         adapter.setOnItemClickListener(new EnquiryProgressItemAdapter.ItemClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class EnquiryProgressAdapter extends QuickRcvAdapter<EnquiryProgressRespo
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Type 4 hides the refund amount; every other type shows actualRefundAmount.
         if (progressResponse.getBackOrderType() == 4){

@@ -29,15 +29,15 @@ public class EnquiryProgressItemAdapter extends QuickRcvAdapter<EnquiryProgressO
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, final int position, final EnquiryProgressOrderItem orderItem) {
-        holder.a(R.id.tv_goods_name, orderItem.getGoodsName());
-        holder.a(R.id.tv_goods_num, String.format(b.getString(R.string.goods_num), orderItem.getNumber()));
-        holder.a(R.id.view_space_4dp, true);
-        MoneyTextView mtvGoodsPrice = (MoneyTextView) holder.a(R.id.mtv_goods_price);
+    protected void convert(QuickRcvHolder holder, final int position, final EnquiryProgressOrderItem orderItem) {
+        holder.setText2(R.id.tv_goods_name, orderItem.getGoodsName());
+        holder.setText2(R.id.tv_goods_num, String.format(context.getString(R.string.goods_num), orderItem.getNumber()));
+        holder.setVisible(R.id.view_space_4dp, true);
+        MoneyTextView mtvGoodsPrice = (MoneyTextView) holder.getView(R.id.mtv_goods_price);
         mtvGoodsPrice.setAmount(orderItem.getUnitPrice());
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.a(R.id.iv_goods_pic));
+        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_pic));
         // The click carries no position; the outer adapter adds its own record position.
-        holder.a(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null){

@@ -26,20 +26,20 @@ public class GoodsToCommentListAdapter extends QuickRcvAdapter<MyOrderResponse.O
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, final int position, final MyOrderResponse.OrderItemBean goodsInfo) {
-        holder.a(R.id.tv_goods_name, goodsInfo.getGoodsName());
+    protected void convert(QuickRcvHolder holder, final int position, final MyOrderResponse.OrderItemBean goodsInfo) {
+        holder.setText2(R.id.tv_goods_name, goodsInfo.getGoodsName());
 
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(goodsInfo.getGoodsPic()), (ImageView) holder.a(R.id.iv_goods_logo));
-        RoundTextView rtvComment = (RoundTextView) holder.a(R.id.rtv_comment);
+        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(goodsInfo.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_logo));
+        RoundTextView rtvComment = (RoundTextView) holder.getView(R.id.rtv_comment);
         LogUtils.i("isComment = " + goodsInfo.getIsComment());
         // isComment 1 means already reviewed: grey text, disabled, label 已评价. Any other value
         // gives an active 评价 button.
-        rtvComment.setTextColor(b.getResources().getColor(goodsInfo.getIsComment() == 1 ? R.color.color_e3e3e3 : R.color.color_033333));
+        rtvComment.setTextColor(context.getResources().getColor(goodsInfo.getIsComment() == 1 ? R.color.color_e3e3e3 : R.color.color_033333));
         rtvComment.setEnabled(goodsInfo.getIsComment() == 1 ? false : true);
         rtvComment.setText(goodsInfo.getIsComment() == 1 ? "已评价" : "评价");
         // The listener is attached to reviewed rows too; their disabled state keeps taps from
         // reaching it.
-        holder.a(R.id.rtv_comment).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rtv_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

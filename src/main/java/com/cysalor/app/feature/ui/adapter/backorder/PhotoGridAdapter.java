@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysalor.app.R;
 import com.yalantis.ucrop.entity.LocalMedia;
@@ -162,19 +162,19 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
                         // 2500 bytes logs as "2k".
                         Log.i("compress image result", new File(media.getCompressPath()).length() / 1024 + "k");
                     }
-                    g_2.b(context)
-                            .a(path)
-                            .j()
-                            .a()
-                            .a(R.color.color_f6)
-                            .a(DiskCacheStrategy.ALL)
-                            .a(holder.picView);
+                    Glide.with(context)
+                            .load(path)
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.color.color_f6)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder.picView);
                     break;
                 case 2:
-                    g_2.b(context)
-                            .a(path)
-                            .a(0.5f)
-                            .a(holder.picView);
+                    Glide.with(context)
+                            .load(path)
+                            .thumbnail(0.5f)
+                            .into(holder.picView);
                     break;
 
             }

@@ -73,12 +73,12 @@ public class CustomerCommentFragment extends CysaLorFragment implements PhotoPic
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle == null) return;
         position = bundle.getInt("postion");
@@ -98,12 +98,12 @@ public class CustomerCommentFragment extends CysaLorFragment implements PhotoPic
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     private void initPicturePicker() {
-        new PhotoPickerHelper.Builder(mContext)
+        new PhotoPickerHelper.Builder(_mActivity)
                 .setVideoMode(true)
                 .setMaxSelectNum(5)
                 .setRecyclerView(mRcvCommentPics)
@@ -161,7 +161,7 @@ public class CustomerCommentFragment extends CysaLorFragment implements PhotoPic
         }
         comment = mEdtComment.getText().toString().trim();
         if (TextUtils.isEmpty(comment)) {
-            ToastUtils.showShort("");
+            ToastUtils.showShort(R.string.msg_comment_empty);
             return;
         }
         if (selectedMedia != null && selectedMedia.size() != 0) {
@@ -175,11 +175,11 @@ public class CustomerCommentFragment extends CysaLorFragment implements PhotoPic
 
     private void postComment() {
         boolean hasPics = selectedMedia != null && selectedMedia.size() != 0;
-        ApiRequests.addOrderVoucher(mContext, orderItem.getGoodsId(), orderItem.getOrderId(), orderItem.getGoodsSkuId(), "",
-                mEdtComment.getText().toString().trim(), hasPics ? 1 : 0, picMd5s, score, orderItem.getItemType(), new DialogCallback<BaseResponse<String>>(mContext, "") {
+        ApiRequests.addOrderVoucher(_mActivity, orderItem.getGoodsId(), orderItem.getOrderId(), orderItem.getGoodsSkuId(), "",
+                mEdtComment.getText().toString().trim(), hasPics ? 1 : 0, picMd5s, score, orderItem.getItemType(), new DialogCallback<BaseResponse<String>>(_mActivity, "") {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> response) {
-                        ToastUtils.showShort("");
+                        ToastUtils.showShort(R.string.msg_comment_suc);
                         EventBus.getDefault().post(new EventMessage<Integer>(1398, position));
                         getActivity().finish();
                     }
@@ -187,7 +187,7 @@ public class CustomerCommentFragment extends CysaLorFragment implements PhotoPic
                     @Override
                     public void onError(HttpResponse<BaseResponse<String>> resp) {
                         super.onError(resp);
-                        ToastUtils.showShort("");
+                        ToastUtils.showShort(R.string.msg_comment_failed);
                     }
                 });
 
@@ -196,7 +196,7 @@ public class CustomerCommentFragment extends CysaLorFragment implements PhotoPic
     private void uploadPicture(final int index) {
         final int total = selectedMedia.size();
 
-        ApiRequests.uploadFiles(mContext, new File(selectedMedia.get(index).getCompressPath()), new UploadDialogCallback<BaseResponse<UploadFileResponse>>(mContext, index, total) {
+        ApiRequests.uploadFile(_mActivity, new File(selectedMedia.get(index).getCompressPath()), new UploadDialogCallback<BaseResponse<UploadFileResponse>>(_mActivity, index, total) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<UploadFileResponse>> response) {
 
@@ -206,7 +206,7 @@ public class CustomerCommentFragment extends CysaLorFragment implements PhotoPic
                     return;
                 }
                 if (index != total - 1) {
-                    picMd5Builder.append(fileResponse.getPicMD5() + "");
+                    picMd5Builder.append(fileResponse.getPicMD5() + ",");
                     uploadPicture(index + 1);
                 } else {
                     picMd5Builder.append(fileResponse.getPicMD5());

@@ -70,7 +70,7 @@ public class CustomerServiceDetailFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // If there are no arguments, backOrderDetail stays null, and bindDetail dereferences it
         // without a null check.
         if (getArguments()!=null)
@@ -112,7 +112,7 @@ public class CustomerServiceDetailFragment extends CysaLorFragment {
     @OnClick({R.id.clr_delivery_no})
     public void onClick(View view) {
         if (view.getId() == R.id.clr_delivery_no) {
-            startFragment(AddExpressNoFragment.newInstance(backOrderDetail.getBackOrderId()));
+            start(AddExpressNoFragment.newInstance(backOrderDetail.getBackOrderId()));
         }
     }
 
@@ -121,8 +121,8 @@ public class CustomerServiceDetailFragment extends CysaLorFragment {
      * type. The row then shows that number and is locked against further clicks.
      */
     @Override
-    protected void onEventReceived(EventMessage event) {
-        super.onEventReceived(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         if (event.getCode() == 1395) {
             mClrDeliveryNo.setStatusText((String) event.getData());
             mClrDeliveryNo.setArrowVisible(false);
@@ -227,12 +227,12 @@ public class CustomerServiceDetailFragment extends CysaLorFragment {
                     public void onFinish() {
                         //刷新
                         countDownTimer.cancel();
-                        ApiRequests.getBackOrderDetailRx(backOrderDetail.getBackOrderId())
-                                .b(disposable -> {
-                                    ((CysaLorActivity)attachedActivity).showProgress("");
+                        ApiRequests.getBackOrderDetail(backOrderDetail.getBackOrderId())
+                                .doOnSubscribe(disposable -> {
+                                    ((CysaLorActivity)_mActivity).showProgress("");
                                 })
-                                .c(()->{
-                                    ((CysaLorActivity)attachedActivity).dismissProgress();
+                                .doOnTerminate(()->{
+                                    ((CysaLorActivity)_mActivity).dismissProgress();
                                 })
                                 .subscribe(result -> {
                                     bindDetail(result.returnValue);
@@ -381,12 +381,12 @@ public class CustomerServiceDetailFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onLazyLoad() {
 
     }
 

@@ -41,7 +41,7 @@ public class CustomerServiceFragment extends CysaLorTabFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 
@@ -78,19 +78,19 @@ public class CustomerServiceFragment extends CysaLorTabFragment {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
 
     }
 
     @OnClick({R.id.ll_left_container})
     public void onClick(View view) {
         if (view.getId() == R.id.ll_left_container) {
-            goBack();
+            _mActivity.onBackPressed();
         }
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onLazyLoad() {
 
     }
 

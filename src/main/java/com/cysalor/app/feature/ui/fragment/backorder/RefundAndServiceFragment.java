@@ -36,7 +36,7 @@ import com.cysalor.app.data.http.callback.DialogCallback;
 import com.cysalor.app.data.http.callback.StateLayoutCallback;
 import com.cysalor.app.data.http.callback.TypeResolvingCallback;
 import com.cysalor.app.data.http.callback.UploadDialogCallback;
-import com.cysalor.app.data.http.json.GsonUtils;
+import com.cysalor.app.data.http.JsonUtil.GsonUtils;
 import com.cysalor.app.feature.ui.activity.backorder.BackAddressActivity;
 import com.cysalor.app.feature.ui.adapter.backorder.goods.ExpandServiceViewBinder;
 import com.cysalor.app.feature.ui.adapter.backorder.goods.ExpandState;
@@ -168,7 +168,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         // Without arguments, nothing is initialised and no listeners are attached.
         if (arguments == null) {
@@ -227,7 +227,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
         goodsAdapter = new MultiTypeAdapter(goodsItems);
         mRcvGoods.setAdapter(goodsAdapter);
         // Vertical scrolling is turned off so this list does not scroll on its own.
-        mRcvGoods.setLayoutManager(new LinearLayoutManager(mContext) {
+        mRcvGoods.setLayoutManager(new LinearLayoutManager(_mActivity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -274,7 +274,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
         changeReasons = new ArrayList<>();
         // The three requests run independently. A retry on any of them reruns all three, and the
         // reason lists are recreated first so reasons are not added twice.
-        ApiRequests.getBackReason(mContext, serviceFromDetailId, 0, new StateLayoutCallback<BaseResponse<List<BackReasonResponse>>>(getView(), false) {
+        ApiRequests.getBackReason(_mActivity, serviceFromDetailId, 0, new StateLayoutCallback<BaseResponse<List<BackReasonResponse>>>(getView(), false) {
             @Override
             public void onRetry(View view) {
                 loadRefundData();
@@ -297,29 +297,30 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
             }
         });
 
-        ApiRequests.getBackAddress(mContext, serviceFromDetailId, 1, 20, new StateLayoutCallback<List<BackAddressResponse>>(getView(), false) {
+        ApiRequests.getBackAddress(_mActivity, serviceFromDetailId, 1, 20, new StateLayoutCallback<BaseResponse<List<BackAddressResponse>>>(getView(), false) {
             @Override
             public void onRetry(View view) {
                 loadRefundData();
             }
 
             @Override
-            public void onData(List<BackAddressResponse> response, StateLayoutCallback callback) {
+            public void onData(BaseResponse<List<BackAddressResponse>> response, StateLayoutCallback callback) {
 
                 // This cast needs the parsed list to be an ArrayList at runtime, otherwise it
                 // throws ClassCastException.
-                backAddresses = (ArrayList<BackAddressResponse>) response;
+                backAddresses = (ArrayList<BackAddressResponse>) response.returnValue;
 
             }
         });
-        ApiRequests.getBackPrice(mContext, orderId, goodsIds, goodsSkuIds, selectNums, orderItemIds, new StateLayoutCallback<BackPriceNote>(getView(), false) {
+        ApiRequests.getBackPrice(_mActivity, orderId, goodsIds, goodsSkuIds, selectNums, orderItemIds, new StateLayoutCallback<BaseResponse<BackPriceNote>>(getView(), false) {
             @Override
             public void onRetry(View view) {
                 loadRefundData();
             }
 
             @Override
-            public void onData(BackPriceNote response, StateLayoutCallback callback) {
+            public void onData(BaseResponse<BackPriceNote> baseResponse, StateLayoutCallback callback) {
+                BackPriceNote response = baseResponse.returnValue;
 
                 // The back price is reformatted to two decimals. It becomes both the upper bound
                 // checked in validateAndSubmit and the default text of the amount field.
@@ -334,12 +335,12 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
     private void initImagePicker() {
         // Allows at most 3 items with the camera option; each new selection is delivered to
         // onMediaSelected.
-        new PhotoPickerHelper.Builder(mContext)
+        new PhotoPickerHelper.Builder(_mActivity)
                 .setVideoMode(true)
                 .setMaxSelectNum(3)
                 .setRecyclerView(mRcvRefundPic)
                 .setShowCamera(true)
-                .setListener(this)
+                .setOnMediaSelectedListener(this)
                 .setAddImageRes(R.drawable.icon_camera)
                 .build();
     }
@@ -390,7 +391,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
                     }
 
                     bundle.putParcelableArrayList("back_address", backAddresses);
-                    CysaLorHelper.startActivityWithBundle(mContext, BackAddressActivity.class, bundle);
+                    CysaLorHelper.startActivityWithBundle(_mActivity, BackAddressActivity.class, bundle);
                 }
                 break;
             case R.id.tv_commit:
@@ -568,12 +569,12 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
     private void uploadPicture(final int index) {
         final int size = selectedPictures.size();
 
-        ApiRequests.uploadFiles(mContext, new File(selectedPictures.get(index).getCompressPath()),
-                new UploadDialogCallback<BaseResponse<UploadFileResponse>>(mContext, index, size) {
+        ApiRequests.uploadFile(_mActivity, new File(selectedPictures.get(index).getCompressPath()),
+                new UploadDialogCallback<BaseResponse<UploadFileResponse>>(_mActivity, index, size) {
                     @Override
                     public void handleResult(HttpResponse<BaseResponse<UploadFileResponse>> response) {
 
-                        BaseResponse<UploadFileResponse> baseResponse = response.getBody();
+                        BaseResponse<UploadFileResponse> baseResponse = response.body();
                         if (baseResponse == null) {
                             ToastUtils.showShort(R.string.upload_pics_failed);
                             picMd5Builder = new StringBuilder();
@@ -603,11 +604,11 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
 
     private void commitRefundOnly() {
 
-        ApiRequests.setBackOrderRefundAll(mContext, orderId, refundReason, refundNote, picMd5s, refundAmount, new CommitCallback(mContext, getString(R.string.committing)));
+        ApiRequests.refundAll(_mActivity, orderId, refundReason, refundNote, picMd5s, refundAmount, new CommitCallback(_mActivity, getString(R.string.committing)));
     }
 
     private void commitGoodsRefund() {
-        ApiRequests.setBackOrderRefundSingle(mContext, orderId, refundReason, refundNote, picMd5s, goodsIds, goodsSkuIds, selectNums, orderItemIds, refundAmount, new CommitCallback(mContext, getString(R.string.committing)));
+        ApiRequests.refundSingle(_mActivity, orderId, refundReason, refundNote, picMd5s, goodsIds, goodsSkuIds, selectNums, orderItemIds, refundAmount, new CommitCallback(_mActivity, getString(R.string.committing)));
     }
 
     /**
@@ -622,11 +623,11 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
         }
 
 
-        // The back address id is that of the first loaded back address, or 0 when none is loaded.
-        ApiRequests.setBackOrderReturnAll(mContext, orderId, refundReason, refundNote, picMd5s, refundAmount, deliveryMode,
-                serviceType, isClaimAddress ? backAddresses.get(0).getBackAddressId() : 0, adJson.getProvince(),
+        // The back address id is that of the chosen back address, or 0 when none is loaded.
+        ApiRequests.returnAll(_mActivity, orderId, refundReason, refundNote, picMd5s, refundAmount, deliveryMode,
+                serviceType, isClaimAddress ? backAddresses.get(addressIndex).getBackAddressId() : 0, adJson.getProvince(),
                 adJson.getCity(), adJson.getArea(), strProvince, strArea, strCity, adJson.getAddress(),
-                adJson.getAdName(), adJson.getAdPhone(), new CommitCallback(mContext, getString(R.string.committing)));
+                adJson.getAdName(), adJson.getAdPhone(), new CommitCallback(_mActivity, getString(R.string.committing)));
     }
 
 
@@ -641,10 +642,10 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
 
         //自寄时必须有退货地址
         if ((!isDoorPicking && isClaimAddress) || (isDoorPicking)) {
-            ApiRequests.setBackOrderReturnSingle(mContext, orderId, refundReason, refundNote, picMd5s, goodsIds, goodsSkuIds, selectNums, orderItemIds, refundAmount,
-                    deliveryMode, serviceType, isClaimAddress ? backAddresses.get(0).getBackAddressId() : 0, adJson.getProvince(),
+            ApiRequests.returnSingle(_mActivity, orderId, refundReason, refundNote, picMd5s, goodsIds, goodsSkuIds, selectNums, orderItemIds, refundAmount,
+                    deliveryMode, serviceType, isClaimAddress ? backAddresses.get(addressIndex).getBackAddressId() : 0, adJson.getProvince(),
                     adJson.getCity(), adJson.getArea(), strProvince, strArea, strCity, adJson.getAddress(),
-                    adJson.getAdName(), adJson.getAdPhone(), new CommitCallback(mContext, getString(R.string.committing)));
+                    adJson.getAdName(), adJson.getAdPhone(), new CommitCallback(_mActivity, getString(R.string.committing)));
         }
     }
 
@@ -775,7 +776,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
     }
 
     @Override
-    protected void onEventReceived(EventMessage msg) {
+    protected void handleResultCode(EventMessage msg) {
         switch (msg.getCode()) {
             case 1401:
                 // Event 1401 carries an Integer index into backAddresses.
@@ -798,7 +799,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
     }
 
     private void applyAddress(Address address) {
-        ApiRequests.doorPicking(mContext, CysaLorHelper.getSupplierId(), serviceFromDetailId, address.getProvince(), address.getCity(), address.getArea(), address.getAddress(), new TypeResolvingCallback() {
+        ApiRequests.doorPicking(_mActivity, CysaLorHelper.getSupplierId(), serviceFromDetailId, address.getProvince(), address.getCity(), address.getArea(), address.getAddress(), new TypeResolvingCallback() {
             @Override
             public void handleResult(HttpResponse response) {
                 // On success the pickup address is replaced by the chosen address's JSON.
@@ -826,7 +827,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
 
     }
 
-    private class CommitCallback extends DialogCallback<String> {
+    private class CommitCallback extends DialogCallback<BaseResponse<Object>> {
 
 
         public CommitCallback(Context context, String message) {
@@ -834,7 +835,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
         }
 
         @Override
-        public void handleResult(HttpResponse<String> response) {
+        public void handleResult(HttpResponse<BaseResponse<Object>> response) {
             ToastUtils.showShort(R.string.commit_sucs);
             // Posts event 1392 before closing the hosting activity.
             EventBus.getDefault().post(new EventMessage<>(1392));
@@ -849,7 +850,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -13,7 +13,7 @@ import com.cysalor.app.R;
 /**
  * Description: 服务政策展开
  */
-public class ExpandServiceViewBinder extends me.drakeet.multitype.b<ExpandState, ExpandServiceViewBinder.ViewHolder> {
+public class ExpandServiceViewBinder extends me.drakeet.multitype.ItemViewBinder<ExpandState, ExpandServiceViewBinder.ViewHolder> {
 
     private OnExpandListener listener;
 
@@ -40,13 +40,13 @@ public class ExpandServiceViewBinder extends me.drakeet.multitype.b<ExpandState,
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_refund_service_expand, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull ExpandState expandState) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ExpandState expandState) {
         // 更改展开收缩箭头图标
         holder.arrowView.setImageResource(expandState.isExpanded() ? R.drawable.icon_refund_service_expand_up :
                 R.drawable.icon_refund_service_expand_down);

@@ -17,7 +17,7 @@ import com.cysalor.app.view.widgets.MoneyTextView;
 /**
  * Description: 订单商品Item ViewBinder
  */
-public class GoodsItemViewBinder extends me.drakeet.multitype.b<ApplyServiceOrderItem,
+public class GoodsItemViewBinder extends me.drakeet.multitype.ItemViewBinder<ApplyServiceOrderItem,
         GoodsItemViewBinder.ViewHolder> {
 
     /**
@@ -42,13 +42,13 @@ public class GoodsItemViewBinder extends me.drakeet.multitype.b<ApplyServiceOrde
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_refund_service_goods, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull ApplyServiceOrderItem item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ApplyServiceOrderItem item) {
         // The goods picture path goes through toFullJossUrl before loading.
         GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()), holder.picView);
         holder.nameView.setText(item.getGoodsName());
