@@ -37,12 +37,12 @@ public class BalanceAdapter extends SwipeMenuAdapter<BalanceAdapter.BalanceViewH
     }
 
     @Override
-    public View createContentView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_add_online, parent, false);
     }
 
     @Override
-    public BalanceViewHolder createViewHolder(View view, int viewType) {
+    public BalanceViewHolder onCompatCreateViewHolder(View view, int viewType) {
         return new BalanceViewHolder(view);
     }
 

@@ -20,20 +20,20 @@ class BalancePaymentDetailsAdapter(c: Context, data: MutableList<BalanceInfo>?) 
      * color_title_view_bg. 8, 9, 12 and 13 show "-" in color_31bd00. Types 1 and 4, and any other
      * type, show no amount.
      */
-    override fun a(helper: QuickRcvHolder?, position: Int, item: BalanceInfo?) {
-        (helper?.b() as SuperTextView).run {
-            c(com.taldavio.utils.g.a(item?.createdDtm ?: 0, "yyyy-MM-dd HH:mm:ss"))
-            a(item?.comments)
+    override fun convert(helper: QuickRcvHolder?, position: Int, item: BalanceInfo?) {
+        (helper?.getItemView() as SuperTextView).run {
+            setLeftBottomString(com.taldavio.utils.DateUtils.format(item?.createdDtm ?: 0, "yyyy-MM-dd HH:mm:ss"))
+            setLeftTopString(item?.comments)
             val type = item?.recordType
             if (type == 1 || type == 4) {
                 //不显示金额
             } else if (type == 2 || type == 3 || type == 5 || type == 6 || type == 7 || type == 10 || type == 11|| type == 14) {
-                a(ContextCompat.getColor(b, R.color.color_title_view_bg))
+                setRightTVColor(ContextCompat.getColor(context, R.color.color_title_view_bg))
                 // A null recordVal is formatted as 0.0 and the row still shows an amount.
-                d("+" + CysaLorHelper.formatPriceNoTrailingZero(item?.recordVal?.toDouble() ?: 0.0))
+                setRightString("+" + CysaLorHelper.formatPriceNoTrailingZero(item?.recordVal?.toDouble() ?: 0.0))
             } else if (type == 8 || type == 9 || type == 12 || type == 13) {
-                a(ContextCompat.getColor(b, R.color.color_31bd00))
-                d("-" + CysaLorHelper.formatPriceNoTrailingZero(item?.recordVal?.toDouble() ?: 0.0))
+                setRightTVColor(ContextCompat.getColor(context, R.color.color_31bd00))
+                setRightString("-" + CysaLorHelper.formatPriceNoTrailingZero(item?.recordVal?.toDouble() ?: 0.0))
             } else {
                 //其它类型不显示金额
             }

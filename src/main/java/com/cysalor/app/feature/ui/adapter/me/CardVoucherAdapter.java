@@ -38,12 +38,12 @@ public class CardVoucherAdapter extends SwipeMenuAdapter<CardVoucherAdapter.Card
     }
 
     @Override
-    public View createContentView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_voucher, parent, false);
     }
 
     @Override
-    public CardVoucherViewHolder createViewHolder(View view, int viewType) {
+    public CardVoucherViewHolder onCompatCreateViewHolder(View view, int viewType) {
         return new CardVoucherViewHolder(view);
     }
 

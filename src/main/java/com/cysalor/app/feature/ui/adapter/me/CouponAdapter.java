@@ -1,6 +1,7 @@
 package com.cysalor.app.feature.ui.adapter.me;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import com.flyco.labelview.LabelView;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.me.CouponResponse;
 import com.cysalor.app.util.CysaLorHelper;
+
+import java.util.List;
 
 /**
  * Lists the user's coupons by type and status, and opens the applicable goods from each one.
@@ -115,7 +118,7 @@ public class CouponAdapter extends QuickRcvAdapter<CouponResponse> {
                 CysaLorHelper.formatPriceWithUnit(dataItem.getCouponsLimitPrice(), dataItem.getCouponsType(), dataItem.getCouponsVal())));
     }
 
-    protected CouponAdapter() {
-        super(null, null, null);
+    public CouponAdapter(Context context, List<CouponResponse> list) {
+        super(context, list, R.layout.item_coupon_mes);
     }
 }

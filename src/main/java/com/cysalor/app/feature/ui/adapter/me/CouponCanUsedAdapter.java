@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
 import com.taldavio.roundview.RoundTextView;
-import com.taldavio.utils.e;
+import com.taldavio.utils.StringUtils;
 import com.cysalor.app.R;
 import com.cysalor.app.data.binding.ImageBinder;
 import com.cysalor.app.data.entity.response.me.CouponCanUsedGoodsResponse;
 import com.cysalor.app.util.GlideImageLoader;
-import com.cysalor.app.util.AppUtils;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.MoneyTextView;
 
 import java.util.List;
@@ -36,13 +36,13 @@ public class CouponCanUsedAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_collection, parent, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return buildViewHolder(realContentView, viewType);
     }
 
@@ -96,7 +96,7 @@ public class CouponCanUsedAdapter extends SwipeMenuAdapter {
         public void bind(Context context, ImageBinder listener, CouponCanUsedGoodsResponse response) {
             addCartListener = listener;
 
-            GlideImageLoader.loadGoodsImage(AppUtils.toFullJossUrl(response.getGoodsPic()), goodsImage);
+            GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(response.getGoodsPic()), goodsImage);
             titleView.setText(response.getGoodsName());
             descView.setText(response.getGoodsDesc());
 
@@ -112,7 +112,7 @@ public class CouponCanUsedAdapter extends SwipeMenuAdapter {
 
             // Visibility is set in both branches so a recycled row never keeps the label of an
             // earlier item.
-            if (!e.a((CharSequence) response.getGoodsActivitySign())) {
+            if (!StringUtils.isEmpty((CharSequence) response.getGoodsActivitySign())) {
                 labelView.setVisibility(View.VISIBLE);
                 labelView.setText(response.getGoodsActivitySign());
             } else {

@@ -10,8 +10,9 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder
-import com.taldavio.utils.m
-import com.jakewharton.rxbinding2.a.a
+import com.taldavio.utils.EventMessage
+import com.taldavio.utils.MathUtils
+import com.jakewharton.rxbinding2.view.RxView
 import com.cysalor.app.R
 import com.cysalor.app.data.entity.response.BaseResponse
 import com.cysalor.app.data.entity.response.me.TakeCoupon
@@ -21,7 +22,7 @@ import com.cysalor.app.data.http.callback.DialogCallback
 import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.util.LogicCodeBlock
 
-import io.reactivex.a.e
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -42,15 +43,15 @@ class CouponNewAdapter(
      */
     private fun receiveCoupon(coupons: TakeCoupon) {
         if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.ReceiveCoupon.value)) {
-            ApiRequests.receiveCoupons(b, coupons.couponsId,
-                object : DialogCallback<BaseResponse<Unit>>(b) {
+            ApiRequests.receiveCoupons(context, coupons.couponsId,
+                object : DialogCallback<BaseResponse<Unit>>(context) {
                     override fun onSuccess(response: HttpResponse<BaseResponse<Unit>>?) {
-                        ToastUtils.showShort(b.getString(R.string.take_suc))
+                        ToastUtils.showShort(context.getString(R.string.take_suc))
                         // Setting receiveNum here lets the rebind show "已领取" and disable the
                         // button without reloading the list.
                         coupons.receiveNum = 1
                         notifyDataSetChanged()
-                        org.greenrobot.eventbus.c.a().c(1434)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage<Any>(1434))
                     }
                 })
         } else {
@@ -65,17 +66,17 @@ class CouponNewAdapter(
     /**
      * 绑定优惠券数据
      */
-    override fun a(holder: QuickRcvHolder, position: Int, coupons: TakeCoupon) {
+    override fun convert(holder: QuickRcvHolder, position: Int, coupons: TakeCoupon) {
         // A style of 1 selects the red backgrounds and colours; any other value gives gray.
         val colorMain = couponStyle
 
-        val llLeft = holder.a<LinearLayout>(R.id.mLlLeft)
-        val llRight = holder.a<LinearLayout>(R.id.mLlRight)
-        val tvCouponValue = holder.a<TextView>(R.id.mTvCouponValue)
-        val tvCouponUseValue = holder.a<TextView>(R.id.mTvCouponUseValue)
-        val tvCouponUseGoods = holder.a<TextView>(R.id.mTvCouponUseGoods)
-        val tvCouponUseDate = holder.a<TextView>(R.id.mTvCouponUseDate)
-        val tvReceive = holder.a<TextView>(R.id.mTvReceive)
+        val llLeft = holder.getView<LinearLayout>(R.id.mLlLeft)
+        val llRight = holder.getView<LinearLayout>(R.id.mLlRight)
+        val tvCouponValue = holder.getView<TextView>(R.id.mTvCouponValue)
+        val tvCouponUseValue = holder.getView<TextView>(R.id.mTvCouponUseValue)
+        val tvCouponUseGoods = holder.getView<TextView>(R.id.mTvCouponUseGoods)
+        val tvCouponUseDate = holder.getView<TextView>(R.id.mTvCouponUseDate)
+        val tvReceive = holder.getView<TextView>(R.id.mTvReceive)
 
         llLeft.setBackgroundResource(
             if (colorMain == 1) R.drawable.bg_coupon_red_left else R.drawable.bg_coupon_gray_left
@@ -98,7 +99,7 @@ class CouponNewAdapter(
             val discountPriceText = SpanUtils()
                 .append(
                     CysaLorHelper.formatPriceNoTrailingZero(
-                        m.d(
+                        MathUtils.divide2(
                             coupons.couponsVal,
                             10.0
                         )
@@ -106,7 +107,7 @@ class CouponNewAdapter(
                 )
                 .setForegroundColor(
                     ContextCompat.getColor(
-                        b, if (colorMain == 1)
+                        context, if (colorMain == 1)
                             R.color.color_title_view_bg else R.color.color_999999
                     )
                 )
@@ -114,7 +115,7 @@ class CouponNewAdapter(
                 .append("折")
                 .setForegroundColor(
                     ContextCompat.getColor(
-                        b, if (colorMain == 1)
+                        context, if (colorMain == 1)
                             R.color.color_title_view_bg else R.color.color_999999
                     )
                 )
@@ -127,7 +128,7 @@ class CouponNewAdapter(
                 .append("¥")
                 .setForegroundColor(
                     ContextCompat.getColor(
-                        b, if (colorMain == 1)
+                        context, if (colorMain == 1)
                             R.color.color_title_view_bg else R.color.color_999999
                     )
                 )
@@ -135,7 +136,7 @@ class CouponNewAdapter(
                 .append(coupons.couponsVal.toInt().toString())
                 .setForegroundColor(
                     ContextCompat.getColor(
-                        b, if (colorMain == 1)
+                        context, if (colorMain == 1)
                             R.color.color_title_view_bg else R.color.color_999999
                     )
                 )
@@ -149,14 +150,14 @@ class CouponNewAdapter(
         // colour follows the same style rule.
         tvCouponUseValue.setTextColor(
             ContextCompat.getColor(
-                b, if (colorMain == 1)
+                context, if (colorMain == 1)
                     R.color.color_666666 else R.color.color_999999
             )
         )
         tvCouponUseGoods.text = coupons.couponsName
         tvCouponUseGoods.setTextColor(
             ContextCompat.getColor(
-                b, if (colorMain == 1)
+                context, if (colorMain == 1)
                     R.color.color_666666 else R.color.color_999999
             )
         )
@@ -164,10 +165,10 @@ class CouponNewAdapter(
         tvCouponUseDate.text = if (showReceiveButton && coupons.dayLimit == 1)
             // The day-count text is used only when the receive button is shown and dayLimit is 1.
             // Otherwise the fixed beginDay-endDay range is shown.
-            b.getString(R.string.day_limit_format, coupons.dayNumber.toString())
+            context.getString(R.string.day_limit_format, coupons.dayNumber.toString())
         else
-            com.taldavio.utils.g.a(coupons.beginDay, "yyyy.MM.dd") + "-" +
-                com.taldavio.utils.g.a(coupons.endDay, "yyyy.MM.dd")
+            com.taldavio.utils.DateUtils.format(coupons.beginDay, "yyyy.MM.dd") + "-" +
+                com.taldavio.utils.DateUtils.format(coupons.endDay, "yyyy.MM.dd")
         //可领数量
         val canReceive = coupons.couponsNumber - coupons.getNumber > 0
         // Stock remains only while couponsNumber exceeds getNumber. For example, 100 and 100 leave
@@ -183,10 +184,10 @@ class CouponNewAdapter(
         }
 
         // Every tap goes through receiveCoupon, so the login check is repeated each time.
-        a.a(tvReceive)
-            .d(1, TimeUnit.SECONDS)
-            .c(object : e<Any> {
-                override fun a(o: Any) {
+        RxView.clicks(tvReceive)
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe(object : Consumer<Any> {
+                override fun accept(o: Any) {
                     receiveCoupon(coupons)
                 }
             })

@@ -27,13 +27,13 @@ public class HistoryAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_history, parent, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return buildViewHolder(realContentView, viewType);
     }
 
@@ -98,7 +98,7 @@ public class HistoryAdapter extends SwipeMenuAdapter {
             // The sign comes from the type, not the amount. A CONSUME of 25.5 shows "-25.5", and a
             // RECHARGE of 100 shows "+100.0" because a double prints with its decimal.
             numberView.setText(flag + amount);
-            String dateStr = com.taldavio.utils.g.a(response.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
+            String dateStr = com.taldavio.utils.DateUtils.format(response.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             dateView.setText(dateStr);
         }
     }

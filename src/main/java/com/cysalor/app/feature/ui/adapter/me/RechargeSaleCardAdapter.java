@@ -23,28 +23,28 @@ public class RechargeSaleCardAdapter extends QuickRcvAdapter<RechargeSaleCard> {
     }
 
     @Override
-    protected void a(QuickRcvHolder helper, int position, RechargeSaleCard item) {
+    protected void convert(QuickRcvHolder helper, int position, RechargeSaleCard item) {
 
         // 右列卡片与左列之间留出间距
         if (position % 2 == 1) {
             // The cast assumes a two-column GridLayoutManager, where odd positions sit in the
             // right column.
-            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) helper.a(R.id.rl_sale_card).getLayoutParams();
+            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) helper.getView(R.id.rl_sale_card).getLayoutParams();
             lp.leftMargin = CysaLorHelper.dpToPx(4.0F);
-            helper.a(R.id.rl_sale_card).setLayoutParams(lp);
+            helper.getView(R.id.rl_sale_card).setLayoutParams(lp);
         }
 
-        ViewGroup.LayoutParams lp = helper.a(R.id.iv_card).getLayoutParams();
+        ViewGroup.LayoutParams lp = helper.getView(R.id.iv_card).getLayoutParams();
         // Square image, half the screen width minus the 4dp gap: on a 1080px screen where 4dp is
         // 12px, (1080 − 12) / 2 = 534px.
         lp.height = lp.width = (CysaLorHelper.getScreenWidth() - CysaLorHelper.dpToPx(4.0F)) / 2;
-        helper.a(R.id.iv_card).setLayoutParams(lp);
+        helper.getView(R.id.iv_card).setLayoutParams(lp);
 
-        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getSaleCardPic()), (ImageView) helper.a(R.id.iv_card));
-        helper.a(R.id.tv_card_name, item.getSaleCardName());
-        helper.a(R.id.tv_card_desc, item.getSaleCardUseRule());
-        ((MoneyTextView) helper.a(R.id.tv_card_price)).setAmount(item.getSalePrice());
-        ((MoneyTextView) helper.a(R.id.tv_card_value)).setAmount(item.getCardPrice());
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getSaleCardPic()), (ImageView) helper.getView(R.id.iv_card));
+        helper.setText2(R.id.tv_card_name, item.getSaleCardName());
+        helper.setText2(R.id.tv_card_desc, item.getSaleCardUseRule());
+        ((MoneyTextView) helper.getView(R.id.tv_card_price)).setAmount(item.getSalePrice());
+        ((MoneyTextView) helper.getView(R.id.tv_card_value)).setAmount(item.getCardPrice());
     }
 
 

@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.taldavio.roundview.RoundTextView;
-import com.taldavio.utils.g;
-import com.taldavio.utils.m;
+import com.taldavio.utils.DateUtils;
+import com.taldavio.utils.MathUtils;
 import com.flyco.labelview.LabelView;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.BaseResponse;
@@ -22,84 +22,86 @@ import com.cysalor.app.data.http.callback.DialogCallback;
 import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.LogicCodeBlock;
 
+import java.util.List;
+
 /**
  * Binds one claimable coupon card. Each row's text, drawables, colours and listeners are set again
  * on every bind because holders are recycled.
  */
 public class TakeCouponAdapter extends QuickRcvAdapter<TakeCoupon> {
     @Override
-    protected void a(QuickRcvHolder holder, int position, TakeCoupon item) {
+    protected void convert(QuickRcvHolder holder, int position, TakeCoupon item) {
         // The left block takes a third of the screen width after a 12dp inset on each side. For
         // example, a 1080px screen at density 3 gives (1080 - 72) / 3 = 336px.
-        holder.a(R.id.fl_left).getLayoutParams().width = (CysaLorHelper.getScreenWidth() - 2 * CysaLorHelper.dpToPx(12)) / 3;
+        holder.getView(R.id.fl_left).getLayoutParams().width = (CysaLorHelper.getScreenWidth() - 2 * CysaLorHelper.dpToPx(12)) / 3;
         // A limit price of 0 means the coupon has no minimum order amount.
-        holder.a(R.id.coupon_limit, item.getCouponsLimitPrice() == 0 ? b.getString(R.string.coupon_use_no_limit) : b.getString(R.string.order_limit_format, item.getCouponsLimitPrice()+""));
+        holder.setText2(R.id.coupon_limit, item.getCouponsLimitPrice() == 0 ? context.getString(R.string.coupon_use_no_limit) : context.getString(R.string.order_limit_format, item.getCouponsLimitPrice()+""));
         // A day limit of 0 shows the fixed end day. Otherwise the card shows getDayNumber as a
         // relative validity period.
-        holder.a(R.id.coupon_end_day, item.getDayLimit() == 0 ? b.getString(R.string.effective_day_format, g.a(item.getEndDay(), "yyyy-MM-dd")) : b.getString(R.string.day_limit_format, "" + item.getDayNumber()));
+        holder.setText2(R.id.coupon_end_day, item.getDayLimit() == 0 ? context.getString(R.string.effective_day_format, DateUtils.format(item.getEndDay(), "yyyy-MM-dd")) : context.getString(R.string.day_limit_format, "" + item.getDayNumber()));
         if (item.getCouponsLimit() == 0) {
-            holder.a(R.id.tv_suit_goods, b.getString(R.string.all_shop_suit_goods));
-            ((TextView) holder.a(R.id.tv_suit_goods)).setCompoundDrawables(null, null, null, null);
+            holder.setText2(R.id.tv_suit_goods, context.getString(R.string.all_shop_suit_goods));
+            ((TextView) holder.getView(R.id.tv_suit_goods)).setCompoundDrawables(null, null, null, null);
         } else {
-            holder.a(R.id.tv_suit_goods, b.getString(R.string.see_suit_goods));
-            Drawable right = b.getResources().getDrawable(R.drawable.ic_more_coupon);
+            holder.setText2(R.id.tv_suit_goods, context.getString(R.string.see_suit_goods));
+            Drawable right = context.getResources().getDrawable(R.drawable.ic_more_coupon);
             // setCompoundDrawables uses the drawable's bounds as they are, so without setBounds
             // the arrow would not be drawn.
             right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            ((TextView) holder.a(R.id.tv_suit_goods)).setCompoundDrawables(null, null, right, null);
-            ((TextView) holder.a(R.id.tv_suit_goods)).setCompoundDrawablePadding(CysaLorHelper.dpToPx(8));
-            holder.a(R.id.tv_suit_goods).setOnClickListener(v -> {
+            ((TextView) holder.getView(R.id.tv_suit_goods)).setCompoundDrawables(null, null, right, null);
+            ((TextView) holder.getView(R.id.tv_suit_goods)).setCompoundDrawablePadding(CysaLorHelper.dpToPx(8));
+            holder.getView(R.id.tv_suit_goods).setOnClickListener(v -> {
                 if (CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.SeeAvailableGoods.value)) {
-                    CysaLorHelper.openAvailableGoodsForCoupon((Activity) b, item.getCouponsId(), CysaLorHelper.formatPriceWithUnit(item.getCouponsLimitPrice(), item.getCouponsType(), item.getCouponsVal()));
+                    CysaLorHelper.openAvailableGoodsForCoupon((Activity) context, item.getCouponsId(), CysaLorHelper.formatPriceWithUnit(item.getCouponsLimitPrice(), item.getCouponsType(), item.getCouponsVal()));
                 } else {
                     // When the user is not logged in, the action is deferred. It runs only when
                     // the callback state equals this action's code, and states for other actions
                     // are ignored.
                     LogicCodeBlock.getInstance().setListener(state -> {
                         if (state == LogicCodeBlock.LogicState.SeeAvailableGoods.value) {
-                            CysaLorHelper.openAvailableGoodsForCoupon((Activity) b, item.getCouponsId(), CysaLorHelper.formatPriceWithUnit(item.getCouponsLimitPrice(), item.getCouponsType(), item.getCouponsVal()));
+                            CysaLorHelper.openAvailableGoodsForCoupon((Activity) context, item.getCouponsId(), CysaLorHelper.formatPriceWithUnit(item.getCouponsLimitPrice(), item.getCouponsType(), item.getCouponsVal()));
                         }
                     });
                 }
             });
         }
-        RoundTextView tv_take = (RoundTextView) holder.a(R.id.rt_take);
+        RoundTextView tv_take = (RoundTextView) holder.getView(R.id.rt_take);
         tv_take.setOnClickListener(v -> {
             if (CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.ReceiveCoupon.value)) {
                 // This uses the same deferred-login pattern as the goods link, keyed on the
                 // ReceiveCoupon code.
-                receiveCoupon(b, item);
+                receiveCoupon(context, item);
             } else {
                 LogicCodeBlock.getInstance().setListener(state -> {
                     if (state == LogicCodeBlock.LogicState.ReceiveCoupon.value) {
-                        receiveCoupon(b, item);
+                        receiveCoupon(context, item);
                     }
                 });
 
             }
         });
-        LabelView label_view = (LabelView) holder.a(R.id.lv_label);
+        LabelView label_view = (LabelView) holder.getView(R.id.lv_label);
         // The value passed for lv_label is true when there is a per-user limit or when stock is
         // used up.
-        holder.a(R.id.lv_label, item.getGetLimit() != 0 || item.getCouponsNumber() - item.getGetNumber() <= 0);
+        holder.setVisible(R.id.lv_label, item.getGetLimit() != 0 || item.getCouponsNumber() - item.getGetNumber() <= 0);
         switch (item.getCouponsType()) {
             case 0:
-                holder.a(R.id.coupon_ren, true);
-                holder.a(R.id.coupon_zhe, false);
-                holder.a(R.id.coupon_full_less, b.getString(R.string.cash_ticket));
-                holder.a(R.id.coupon_money, CysaLorHelper.formatPriceTrimmed(item.getCouponsVal()));
-                holder.a(R.id.fl_coupon_bg).setBackgroundResource(R.drawable.cash_coupon_bg);
-                tv_take.getDelegate().d(ContextCompat.getColor(b, R.color.color_fac404));
-                tv_take.setTextColor(ContextCompat.getColor(b, R.color.color_fac404));
+                holder.setVisible(R.id.coupon_ren, true);
+                holder.setVisible(R.id.coupon_zhe, false);
+                holder.setText2(R.id.coupon_full_less, context.getString(R.string.cash_ticket));
+                holder.setText2(R.id.coupon_money, CysaLorHelper.formatPriceTrimmed(item.getCouponsVal()));
+                holder.getView(R.id.fl_coupon_bg).setBackgroundResource(R.drawable.cash_coupon_bg);
+                tv_take.getDelegate().setStrokeColor(ContextCompat.getColor(context, R.color.color_fac404));
+                tv_take.setTextColor(ContextCompat.getColor(context, R.color.color_fac404));
                 break;
             case 1:
-                holder.a(R.id.coupon_ren, false);
-                holder.a(R.id.coupon_zhe, true);
-                holder.a(R.id.coupon_full_less, b.getString(R.string.discount_ticket));
-                holder.a(R.id.coupon_money, CysaLorHelper.formatPriceTrimmed(m.d(item.getCouponsVal(), 10.0)));
-                holder.a(R.id.fl_coupon_bg).setBackgroundResource(R.drawable.discount_coupon_bg);
-                tv_take.getDelegate().d(ContextCompat.getColor(b, R.color.color_ff4d74));
-                tv_take.setTextColor(ContextCompat.getColor(b, R.color.color_ff4d74));
+                holder.setVisible(R.id.coupon_ren, false);
+                holder.setVisible(R.id.coupon_zhe, true);
+                holder.setText2(R.id.coupon_full_less, context.getString(R.string.discount_ticket));
+                holder.setText2(R.id.coupon_money, CysaLorHelper.formatPriceTrimmed(MathUtils.divide2(item.getCouponsVal(), 10.0)));
+                holder.getView(R.id.fl_coupon_bg).setBackgroundResource(R.drawable.discount_coupon_bg);
+                tv_take.getDelegate().setStrokeColor(ContextCompat.getColor(context, R.color.color_ff4d74));
+                tv_take.setTextColor(ContextCompat.getColor(context, R.color.color_ff4d74));
                 break;
 
         }
@@ -110,27 +112,27 @@ public class TakeCouponAdapter extends QuickRcvAdapter<TakeCoupon> {
             // negative.
             if (item.getCouponsNumber() - item.getGetNumber() <= 0) {
                 label_view.setText("已领光");
-                holder.a(R.id.rt_take, false);
+                holder.setVisible(R.id.rt_take, false);
             } else {
                 // The button shows when there is no limit (0) or quota remains. For example, limit
                 // 3 with 1 received leaves 2. With 3 received the button hides and the label shows
                 // the sold-out text.
-                holder.a(R.id.rt_take, item.getGetLimit() == 0 || (item.getGetLimit() - item.getReceiveNum() != 0));
-                label_view.setText(item.getGetLimit() == 0 ? "" : (item.getGetLimit() - item.getReceiveNum() == 0 ? "已领光" : b.getString(R.string.receive_limit_format, "" + (item.getGetLimit() - item.getReceiveNum()))));
+                holder.setVisible(R.id.rt_take, item.getGetLimit() == 0 || (item.getGetLimit() - item.getReceiveNum() != 0));
+                label_view.setText(item.getGetLimit() == 0 ? "" : (item.getGetLimit() - item.getReceiveNum() == 0 ? "已领光" : context.getString(R.string.receive_limit_format, "" + (item.getGetLimit() - item.getReceiveNum()))));
             }
         } else {
             if (item.getCouponsNumber() - item.getGetNumber() <= 0) {
                 label_view.setText("已领光");
-                holder.a(R.id.rt_take, false);
+                holder.setVisible(R.id.rt_take, false);
             } else {
-                holder.a(R.id.rt_take, true);
-                label_view.setText(item.getGetLimit() == 0 ? "" : b.getString(R.string.receive_limit_format,  "" + item.getGetLimit()));
+                holder.setVisible(R.id.rt_take, true);
+                label_view.setText(item.getGetLimit() == 0 ? "" : context.getString(R.string.receive_limit_format,  "" + item.getGetLimit()));
             }
         }
     }
 
     private void receiveCoupon(Context context,TakeCoupon item){
-        ApiRequests.receiveCoupons(b, item.getCouponsId(), new DialogCallback<BaseResponse<Object>>(context) {
+        ApiRequests.receiveCoupons(context, item.getCouponsId(), new DialogCallback<BaseResponse<Object>>(context) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<Object>> httpResponse) {
                 ToastUtils.showShort(context.getString(R.string.take_suc));
@@ -144,7 +146,7 @@ public class TakeCouponAdapter extends QuickRcvAdapter<TakeCoupon> {
         });
     }
 
-    protected TakeCouponAdapter() {
-        super(null, null, null);
+    public TakeCouponAdapter(Context context, List<TakeCoupon> list) {
+        super(context, list, R.layout.item_take_coupon);
     }
 }

@@ -77,7 +77,7 @@ public class ActivateCardActivity extends CysaLorActivity {
                             // The screen is finished before message 3000 is posted on the default
                             // EventBus.
                             finish();
-                            EventBus.getDefault().c(new EventMessage<>(3000));
+                            EventBus.getDefault().post(new EventMessage<>(3000));
                         }
 
                         @Override

@@ -21,7 +21,7 @@ import com.cysalor.app.data.http.api.ApiRequests
 import com.cysalor.app.data.http.api.PayApi
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.util.GlideImageLoader
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.dialog.BalanceTransferDialog
 import com.cysalor.app.view.dialog.CommonDialog
 import io.reactivex.Observable
@@ -45,7 +45,7 @@ class BalanceTransferActivity : CysaLorActivity() {
         //选择联系人
         RxView.clicks(mIvContacts).throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
-                Utils.requestPermission(object : Utils.PermissionCallback {
+                CysaLorHelper.requestPermission(object : CysaLorHelper.PermissionCallback {
                     override fun onRejected() {
                     }
 
@@ -53,7 +53,7 @@ class BalanceTransferActivity : CysaLorActivity() {
                         ToastUtils.showShort(R.string.contacts_permission_never_ask)
                     }
 
-                    override fun onGranted() {
+                    override fun onGranted2() {
                         // Request code 100 must match the check in onActivityResult.
                         this@BalanceTransferActivity.startActivityForResult<PhoneContactsActivity>(100)
                     }
@@ -141,7 +141,7 @@ class BalanceTransferActivity : CysaLorActivity() {
         val toUser = registerInfo?.userMobile
         val amount = MathUtils.parseDoubleOrDefault(mEditTransferMoney.text.toString(), 0.0)
         ApiRequests
-            .transferAccounts(toUser, amount)
+            .sendTransferCode(toUser, amount)
             .doOnSubscribe { showProgress("") }
             .doOnTerminate { dismissProgress() }
             .subscribe({
@@ -156,7 +156,7 @@ class BalanceTransferActivity : CysaLorActivity() {
                         mLlStep2.visibility = View.GONE
                         mLlStep3.visibility = View.VISIBLE
 
-                        mTvTransferMoney.text = "¥" + Utils.formatPriceNoTrailingZero(registerInfo?.amount
+                        mTvTransferMoney.text = "¥" + CysaLorHelper.formatPriceNoTrailingZero(registerInfo?.amount
                             ?: 0.0)
                         mTvTransferDes.text = "向" + (if (StringUtils.isEmpty(registerInfo?.nickName))
                             registerInfo?.userMobile else registerInfo?.nickName) + "转账成功"
@@ -221,7 +221,7 @@ class BalanceTransferActivity : CysaLorActivity() {
 
     private fun showConfirmDialog(tip: String) {
         val dialog = CommonDialog.createWithMiddle(getString(R.string.sure), tip)
-        dialog.setCancelOutside(false)
+        dialog.setDialogCancelable(false)
         dialog.setOnButtonClickListener(DialogButtonListener(dialog))
         dialog.show(supportFragmentManager, "message")
     }
@@ -243,7 +243,7 @@ class BalanceTransferActivity : CysaLorActivity() {
         return R.layout.activity_balance_transfer
     }
 
-    override fun bindEvents() {
+    override fun initListeners() {
     }
 
     private fun searchAccount(phone: String) {
@@ -258,18 +258,18 @@ class BalanceTransferActivity : CysaLorActivity() {
                         Observable.empty<BaseResponse<List<RegisterInfo>>>()
                     }
 
-                    Utils.getUserInfo().userMobile == phone -> {
+                    CysaLorHelper.getUserDetailsInfo()?.userMobile == phone -> {
                         showConfirmDialog(getString(R.string.transfer_not_self))
                         Observable.empty<BaseResponse<List<RegisterInfo>>>()
                     }
 
-                    else -> ApiRequests.checkMobileRegistered(phone)
+                    else -> ApiRequests.getRegisterInfo(phone)
                 }
             }
             .flatMap {
                 // Only the first returned record is used. A null returnValue leaves registerInfo
                 // null.
-                registerInfo = it.returnValue?.get(0)
+                registerInfo = it.returnValue?.firstOrNull()
 
                 return@flatMap if (registerInfo != null) {
                     // Only isJimiUser == 1 moves on to fetch the balance. Otherwise the empty

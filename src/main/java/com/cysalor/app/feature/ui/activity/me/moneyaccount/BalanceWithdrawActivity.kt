@@ -68,7 +68,7 @@ class BalanceWithdrawActivity : CysaLorActivity() {
         // zip waits for both requests and runs apply once with the two responses. Only the first
         // card in the list is used.
         Observable.zip(
-            ApiRequests.fetchMyBankCards(),
+            ApiRequests.getMyBankCardList(),
             PayApi.fetchMyBalance(),
             object :
                 BiFunction<BaseResponse<List<BankInfo>>, BaseResponse<MyBalance>, Boolean> {
@@ -289,7 +289,7 @@ class BalanceWithdrawActivity : CysaLorActivity() {
             //构建展示文本，如招商银行（1234）
             var cardNo =
                 bankInfo?.bankCardNo?.substring(
-                    (bankInfo?.bankCardNo?.length ?: 0) - 4,
+                    ((bankInfo?.bankCardNo?.length ?: 0) - 4).coerceAtLeast(0),
                     bankInfo?.bankCardNo?.length ?: 0
                 )
             var showText = "${bankInfo?.bankname}  (${cardNo}"
@@ -302,7 +302,7 @@ class BalanceWithdrawActivity : CysaLorActivity() {
         super.handleResultCode(message)
         //重新获取银行卡，刷新当前页面所展示的卡的信息
         if (message?.code == 1449) {
-            ApiRequests.fetchMyBankCards()
+            ApiRequests.getMyBankCardList()
                 .subscribe(object : Consumer<BaseResponse<List<BankInfo>>> {
                     @Throws(Exception::class)
                     override fun accept(listBaseResponse: BaseResponse<List<BankInfo>>) {

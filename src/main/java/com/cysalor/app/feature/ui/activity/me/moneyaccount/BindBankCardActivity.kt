@@ -13,7 +13,7 @@ import com.cysalor.app.data.entity.response.BaseResponse
 import com.cysalor.app.data.entity.response.me.BankInfo
 import com.cysalor.app.data.http.api.ApiRequests
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.widgets.AwesomeEditTextView
 
 import io.reactivex.Observable
@@ -44,30 +44,30 @@ class BindBankCardActivity : CysaLorActivity() {
         return R.layout.activity_bind_bank_card
     }
 
-    override fun bindEvents() {
+    override fun initListeners() {
 
         val mTvRealName = findViewById<TextView>(R.id.mTvRealName)
 
-        val userDetailsInfo = Utils.getUserInfo()
+        val userDetailsInfo = CysaLorHelper.getUserDetailsInfo()
 
         mTvRealName.text = userDetailsInfo.realName
 
-        Observable.a(
-            RxTextView.a(findViewById(R.id.mTvRealName)),
-            RxTextView.a(findViewById(R.id.mEditCardNumber)),
-            RxTextView.a(findViewById(R.id.mTvBankName)),
+        Observable.combineLatest(
+            RxTextView.textChanges(findViewById(R.id.mTvRealName)),
+            RxTextView.textChanges(findViewById(R.id.mEditCardNumber)),
+            RxTextView.textChanges(findViewById(R.id.mTvBankName)),
 
             CardFormValidator
-        ).c({ aBoolean ->
+        ).subscribe({ aBoolean ->
             val tvConfirm = findViewById<TextView>(R.id.mTvConfirm)
             // The bank name is written only by a card lookup and cleared when the card number is
             // emptied, so confirm depends on a lookup having returned a name.
             tvConfirm.isEnabled = aBoolean!!
         })
 
-        RxTextView.a(findViewById<AwesomeEditTextView>(R.id.mEditCardNumber))
-            .c(1, TimeUnit.SECONDS)//等待1秒后再识别卡号
-            .c({ sequence ->
+        RxTextView.textChanges(findViewById<AwesomeEditTextView>(R.id.mEditCardNumber))
+            .debounce(1, TimeUnit.SECONDS)//等待1秒后再识别卡号
+            .subscribe({ sequence ->
                 if (sequence!!.length in 15..19) {
                     // Only 15 to 19 characters start a lookup. Shorter input keeps the previous
                     // bank name and bankInfo.
@@ -75,8 +75,8 @@ class BindBankCardActivity : CysaLorActivity() {
                 }
             })
 
-        RxTextView.a(findViewById<AwesomeEditTextView>(R.id.mEditCardNumber))
-            .c({ sequence ->
+        RxTextView.textChanges(findViewById<AwesomeEditTextView>(R.id.mEditCardNumber))
+            .subscribe({ sequence ->
                 if (sequence!!.isEmpty()) {
                     val tvBankName = findViewById<TextView>(R.id.mTvBankName)
                     tvBankName.text = ""
@@ -84,9 +84,9 @@ class BindBankCardActivity : CysaLorActivity() {
             })
 
 
-        RxView.a(findViewById<TextView>(R.id.mTvConfirm))
-            .d(1, TimeUnit.SECONDS)
-            .c({
+        RxView.clicks(findViewById<TextView>(R.id.mTvConfirm))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe({
                 submitBinding()
             })
     }
@@ -97,12 +97,12 @@ class BindBankCardActivity : CysaLorActivity() {
 
         // bankInfo is whatever the latest completed lookup stored, and it may be null.
         ApiRequests.addBankCard(editCardNumber.text.toString(), bankInfo)
-            .b(Consumer<Disposable> { showProgress("") })
-            .c(Action { dismissProgress() })
-            .a(Consumer<BaseResponse<Any>> { _ ->
+            .doOnSubscribe(Consumer<Disposable> { showProgress("") })
+            .doOnTerminate(Action { dismissProgress() })
+            .subscribe(Consumer<BaseResponse<Any>> { _ ->
                 ToastUtils.showShort("绑定成功")
                 // Subscribers to EventMessage 1449 are notified before this screen closes.
-                EventBus.getDefault().c(EventMessage<Any>(1449))
+                EventBus.getDefault().post(EventMessage<Any>(1449))
                 finish()
             }, DiscardErrorConsumer, EmptyCompleteAction, Consumer<Disposable> { addDisposable(it) })
     }
@@ -114,7 +114,7 @@ class BindBankCardActivity : CysaLorActivity() {
             disposable!!.dispose()
         }
         ApiRequests.identifyBankCard(bankNo)
-            .a(Consumer<BaseResponse<BankInfo>> { t ->
+            .subscribe(Consumer<BaseResponse<BankInfo>> { t ->
                 bankInfo = t.returnValue
                 val tvBankName = findViewById<TextView>(R.id.mTvBankName)
                 // A null returnValue blanks the bank name, which keeps confirm disabled.

@@ -17,7 +17,7 @@ class CustomerManageActivity : CysaLorActivity() {
         // Only on a fresh start. After recreation the fragment manager restores the existing
         // fragment, so adding another would duplicate it.
         if (bundle == null) {
-            replaceFragment(
+            loadRootFragment(
                 R.id.fl_container,
                 CustomerManageNewFragment.FACTORY.createFragment())
         }
@@ -27,6 +27,6 @@ class CustomerManageActivity : CysaLorActivity() {
         return R.layout.fragment_container
     }
 
-    override fun bindEvents() {
+    override fun initListeners() {
     }
 }

@@ -16,7 +16,7 @@ class EarningsDetailsActivity : CysaLorActivity() {
         // Page index comes from "key_earnings_details_page" and defaults to 0 when absent. This is
         // skipped on recreation because the restored fragment already exists.
         if (bundle == null) {
-            replaceFragment(
+            loadRootFragment(
                 R.id.fl_container,
                 EarningsDetailsFragment.FACTORY.createFragment(
                     intent?.getIntExtra(
@@ -33,7 +33,7 @@ class EarningsDetailsActivity : CysaLorActivity() {
     }
 
 
-    override fun bindEvents() {
+    override fun initListeners() {
     }
 
 }

@@ -17,7 +17,7 @@ class MyRecommendActivity : CysaLorActivity() {
         // Only on a fresh start. After recreation the fragment manager restores the existing
         // fragment, so adding another would duplicate it.
         if (bundle == null) {
-            replaceFragment(
+            loadRootFragment(
                 R.id.fl_container,
                 MyRecommendFragment.FACTORY.createFragment())
         }
@@ -27,6 +27,6 @@ class MyRecommendActivity : CysaLorActivity() {
         return R.layout.fragment_container
     }
 
-    override fun bindEvents() {
+    override fun initListeners() {
     }
 }

@@ -36,7 +36,7 @@ class PhoneContactsActivity : CysaLorActivity() {
         return R.layout.activity_phone_contacts
     }
 
-    override fun bindEvents() {
+    override fun initListeners() {
 
     }
 
@@ -76,12 +76,12 @@ class PhoneContactsActivity : CysaLorActivity() {
 
         ContactRepository
             .observeContacts()
-            .a(Function<List<ContactsInfo>, Observable<BaseResponse<List<RegisterInfo>>>>
+            .flatMap(Function<List<ContactsInfo>, Observable<BaseResponse<List<RegisterInfo>>>>
             {
                 // With no contacts the empty message is shown and no registration check is sent.
                 if (it.isEmpty()) {
                     loadStateUtils.showEmptyWithMessage("暂无手机联系人")
-                    return@Function Observable.d()
+                    return@Function Observable.empty()
                 }
                 // list is assigned only here, and the response handler indexes into it, so it must
                 // be set before the request goes out.
@@ -97,10 +97,10 @@ class PhoneContactsActivity : CysaLorActivity() {
                         builder.append("," + info.mobile)
                     }
                 }
-                ApiRequests.checkMobileRegistered(builder.toString())
+                ApiRequests.getRegisterInfo(builder.toString())
 
-            }).b(Consumer<Disposable> { loadStateUtils.showContent() })
-            .a(Consumer<BaseResponse<List<RegisterInfo>>>
+            }).doOnSubscribe(Consumer<Disposable> { loadStateUtils.showLoading() })
+            .subscribe(Consumer<BaseResponse<List<RegisterInfo>>>
             { response ->
                 if (response.returnValue != null) {
                     // Results are matched to contacts by position: the i-th RegisterInfo marks the
@@ -114,7 +114,7 @@ class PhoneContactsActivity : CysaLorActivity() {
 
                 adapter.setDatas(list, object : IndexableAdapter.IndexCallback<ContactsInfo>{
                     override fun onFinished(selectPinyinCallBack: MutableList<EntityWrapper<ContactsInfo>>?) {
-                        loadStateUtils.showLoading()
+                        loadStateUtils.showContent()
                     }
                 })
             }, Consumer<Throwable> { loadStateUtils.showRequestError() }, EmptyContactsCompleteAction, Consumer<Disposable> { addDisposable(it) })
@@ -127,7 +127,7 @@ class PhoneContactsActivity : CysaLorActivity() {
     private fun showNotRegisteredDialog() {
         val dialog = CommonDialog.createWithMiddle(
             getString(R.string.sure), getString(R.string.phone_not_register))
-        dialog.setOutsideCancelable(false)
+        dialog.setDialogCancelable(false)
         dialog.setOnButtonClickListener(DismissDialogListener(dialog))
         dialog.show(supportFragmentManager, "tips")
     }

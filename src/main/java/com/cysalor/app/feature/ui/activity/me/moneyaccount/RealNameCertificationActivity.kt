@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.text.InputFilter
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.RegexUtils
@@ -23,7 +24,7 @@ import com.cysalor.app.view.camera.IDCardCameraActivity
 import com.cysalor.app.view.dialog.AvatarSelectDialog
 import com.cysalor.app.view.widgets.AwesomeEditTextView
 import com.luck.picture.lib.model.FunctionConfig
-import com.luck.picture.lib.model.b
+import com.luck.picture.lib.model.PictureConfig
 import com.yalantis.ucrop.entity.LocalMedia
 import io.reactivex.Observable
 import io.reactivex.functions.Action
@@ -39,7 +40,7 @@ class RealNameCertificationActivity : CysaLorActivity(){
     private var frontPicMd5 : String = ""
     private var backPicMd5 : String = ""
 
-    override fun setListeners() {
+    override fun initListeners() {
 
     }
 
@@ -61,17 +62,17 @@ class RealNameCertificationActivity : CysaLorActivity(){
 
         findViewById<FrameLayout>(R.id.mFlIDCardPositive).apply {
             setOnClickListener {
-                showImageSourceDialog(object : b.a{
-                    override fun a(photos: MutableList<LocalMedia>?) {
+                showImageSourceDialog(object : PictureConfig.OnSelectResultCallback{
+                    override fun onSelectSuccess(photos: MutableList<LocalMedia>?) {
                         if(StringUtils.isEmpty(photos!![0].compressPath)) {
                             ToastUtils.showShort("")
                         }else {
                             val mUserId = CysaLorHelper.getCurrentUserId()
                             val mTokenId = CysaLorHelper.getCurrentTokenId()
-                            ApiRequests.uploadFilesRx(
-                                userId = mUserId,
-                                tokenId = mTokenId,
-                                filePic = File(photos[0].compressPath)
+                            ApiRequests.uploadFileRx(
+                                mUserId,
+                                mTokenId,
+                                File(photos[0].compressPath)
                             )
                                 .doOnSubscribe {
                                     showProgress("")
@@ -83,8 +84,8 @@ class RealNameCertificationActivity : CysaLorActivity(){
                                     frontPicMd5 = response.returnValue?.picMD5 ?: ""
                                     bindConfirmButtonState()
                                     GlideImageLoader.loadImage(
-                                        imageUrl = response.returnValue?.picMD5,
-                                        imageView = this@RealNameCertificationActivity.findViewById(R.id.mIvIDCardPositive)
+                                        response.returnValue?.picMD5,
+                                        this@RealNameCertificationActivity.findViewById<ImageView>(R.id.mIvIDCardPositive)
                                     )
                                 }, UploadFrontErrorConsumer, UploadFrontCompleteAction, { addDisposable(it) })
                         }
@@ -97,14 +98,14 @@ class RealNameCertificationActivity : CysaLorActivity(){
 
         findViewById<FrameLayout>(R.id.mFlIDCardNegative).apply {
             setOnClickListener {
-                showImageSourceDialog(object : b.a{
-                    override fun a(photos: MutableList<LocalMedia>?) {
+                showImageSourceDialog(object : PictureConfig.OnSelectResultCallback{
+                    override fun onSelectSuccess(photos: MutableList<LocalMedia>?) {
                         if(StringUtils.isEmpty(photos!![0].compressPath)){
                             ToastUtils.showShort("")
                         }else {
                             val mUserId = CysaLorHelper.getCurrentUserId()
                             val mTokenId = CysaLorHelper.getCurrentTokenId()
-                            ApiRequests.uploadFilesRx(userId = mUserId, tokenId = mTokenId, filePic = File(photos[0].compressPath))
+                            ApiRequests.uploadFileRx(mUserId, mTokenId, File(photos[0].compressPath))
                                 .doOnSubscribe {
                                     showProgress("")
                                 }
@@ -115,8 +116,8 @@ class RealNameCertificationActivity : CysaLorActivity(){
                                     backPicMd5 = response.returnValue?.picMD5 ?: ""
                                     bindConfirmButtonState()
                                     GlideImageLoader.loadImage(
-                                        imageUrl = response.returnValue?.picMD5,
-                                        imageView = this@RealNameCertificationActivity.findViewById(R.id.mIvIDCardNegative)
+                                        response.returnValue?.picMD5,
+                                        this@RealNameCertificationActivity.findViewById<ImageView>(R.id.mIvIDCardNegative)
                                     )
                                 }, UploadBackErrorConsumer, UploadBackCompleteAction, { addDisposable(it) })
                         }
@@ -147,10 +148,10 @@ class RealNameCertificationActivity : CysaLorActivity(){
                         Observable.empty<BaseResponse<Any>>()
                     }else{
                         ApiRequests.submitAuthInfo(
-                                realName = realName,
-                                idNumber = idNumber,
-                                frontPhotoMd5 = frontPicMd5,
-                                backPhotoMd5 = backPicMd5
+                                realName,
+                                idNumber,
+                                frontPicMd5,
+                                backPicMd5
                         )
                     }
                 }
@@ -186,13 +187,13 @@ class RealNameCertificationActivity : CysaLorActivity(){
                 }
     }
 
-    private fun showImageSourceDialog(photoCallback : b.a, type : Int){
+    private fun showImageSourceDialog(photoCallback : PictureConfig.OnSelectResultCallback, type : Int){
         //配置
         FunctionConfig().let { config->
             config.imageFolder = "${Environment.getExternalStorageDirectory()}${File.separator}${AppUtils.getAppPackageName()}/cache/image"
             config.imagePrefix = ""
             config.isEnableCrop = false
-            b.a(config)
+            PictureConfig.init(config)
         }
 
         AvatarSelectDialog().let { dialog ->
@@ -204,7 +205,7 @@ class RealNameCertificationActivity : CysaLorActivity(){
                         }
 
                         override fun onGranted2() {
-                            startActivityForResult<IDCardCameraActivity>(17)
+                            startActivityForResult<IDCardCameraActivity>(17, "take_type" to type)
                             dialog.dismissAllowingStateLoss()
                         }
 
@@ -216,8 +217,8 @@ class RealNameCertificationActivity : CysaLorActivity(){
 
                 }
 
-                override fun onPhotoAlbum() {
-                    b.a().a(this@RealNameCertificationActivity, photoCallback)
+                override fun onSelectFromAlbum() {
+                    PictureConfig.getInstance().openPhoto(this@RealNameCertificationActivity, photoCallback)
                     dialog.dismissAllowingStateLoss()
                 }
 
@@ -232,7 +233,7 @@ class RealNameCertificationActivity : CysaLorActivity(){
             val imagePath  = data?.getStringExtra("imagePath")
             when(resultCode){
                 18 ->{
-                    ApiRequests.uploadFilesRx(userId = CysaLorHelper.getCurrentUserId(), tokenId = CysaLorHelper.getCurrentTokenId(), filePic = File(imagePath))
+                    ApiRequests.uploadFileRx(CysaLorHelper.getCurrentUserId(), CysaLorHelper.getCurrentTokenId(), File(imagePath))
                             .doOnSubscribe {
                                 showProgress("")
                             }
@@ -243,14 +244,14 @@ class RealNameCertificationActivity : CysaLorActivity(){
                                 frontPicMd5 = response.returnValue?.picMD5 ?: ""
                                 bindConfirmButtonState()
                                 GlideImageLoader.loadImage(
-                                        imageUrl = response.returnValue?.picMD5,
-                                        imageView = findViewById(R.id.mIvIDCardPositive)
+                                        response.returnValue?.picMD5,
+                                        findViewById<ImageView>(R.id.mIvIDCardPositive)
                                 )
                             },  ResultFrontErrorConsumer, ResultFrontCompleteAction, { addDisposable(it) })
                 }
 
                 19 -> {
-                    ApiRequests.uploadFilesRx(userId = CysaLorHelper.getCurrentUserId(), tokenId = CysaLorHelper.getCurrentTokenId(), filePic = File(imagePath))
+                    ApiRequests.uploadFileRx(CysaLorHelper.getCurrentUserId(), CysaLorHelper.getCurrentTokenId(), File(imagePath))
                             .doOnSubscribe {
                                 showProgress("")
                             }
@@ -261,8 +262,8 @@ class RealNameCertificationActivity : CysaLorActivity(){
                                 backPicMd5 = response.returnValue?.picMD5 ?: ""
                                 bindConfirmButtonState()
                                 GlideImageLoader.loadImage(
-                                        imageUrl = response.returnValue?.picMD5,
-                                        imageView = findViewById(R.id.mIvIDCardNegative)
+                                        response.returnValue?.picMD5,
+                                        findViewById<ImageView>(R.id.mIvIDCardNegative)
                                 )
                             }, ResultBackErrorConsumer, ResultBackCompleteAction, { addDisposable(it) })
                 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.taldavio.recyclerview.swipe.SwipeMenu;
+import com.taldavio.recyclerview.swipe.SwipeMenuCreator;
 import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
 import com.taldavio.utils.EventMessage;
 import com.taldavio.utils.StatusBarHelper;
@@ -110,13 +110,13 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      * without goods go straight to the pay flow; items with goods open their details page instead.
      */
     @Override
-    public void onRechargeClick(RecyclerView.ViewHolder holder, int position) {
+    public void onRechargeClick(View v, int position) {
         selectedPosition = position;
         List<BalanceResponse.RechargeGoodsItemListBean> rechargeGoodsItemList = balanceList.get(position).getRechargeGoodsItemList();
         if (rechargeGoodsItemList == null || rechargeGoodsItemList.isEmpty()) {
             checkRechargeStock(position);
         } else {
-            CysaLorHelper.openRechargeGoodsDetails(context, balanceList.get(position).getGoodsId());
+            CysaLorHelper.openRechargeGoodsDetails(_mActivity, balanceList.get(position).getGoodsId());
         }
     }
 
@@ -126,8 +126,8 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context);
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      */
     @Override
     public void loadData(int currentPage, boolean forceRefresh) {
-        this.currentPage = currentPage;
+        this.pageIndex = currentPage;
         // 获取我的余额
         loadMyBalance();
         // 加载充值信息
@@ -153,7 +153,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      * must hold the rows just applied.
      */
     private void loadBalance(boolean forceRefresh) {
-        ApiRequests.getRechargeGoodsList(context, shopId, currentPage, pageSize,
+        ApiRequests.getRechargeGoodsList(_mActivity, shopId, pageIndex, pageSize,
                 new ListLoadCallback<BaseResponse<List<BalanceResponse>>>(forceRefresh) {
                     @Override
                     public void onRetry(View v) {
@@ -163,7 +163,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
                     @Override
                     public void onData(BaseResponse<List<BalanceResponse>> data, StateLayoutCallback stateLayoutCallback) {
                         balanceList = data.returnValue;
-                        applyData(currentPage, stateLayoutCallback, balanceList);
+                        showPageData(pageIndex, stateLayoutCallback, balanceList);
                     }
                 });
     }
@@ -174,10 +174,10 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      */
     private void loadMyBalance() {
         balanceHistory.setEnabled(false);
-        PayApi.getMyBalance(context, shopId, userLoginInfo.getUserId(), new TypeResolvingCallback<BaseResponse<MyBalance>>() {
+        PayApi.getMyBalance(_mActivity, shopId, userLoginInfo.getUserId(), new TypeResolvingCallback<BaseResponse<MyBalance>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<MyBalance>> response) {
-                myBalance = response.getBody().returnValue;
+                myBalance = response.body().returnValue;
                 showBalance(myBalance);
                 balanceHistory.setEnabled(true);
             }
@@ -189,18 +189,18 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
     }
 
     @Override
-    public void onLoadMore() {
-        loadData(currentPage, true);
+    public void loadMore() {
+        loadData(pageIndex, true);
     }
 
     /**
      * initUserInfo must run before loadDefaultAddress, which reads userLoginInfo and shopId.
      */
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        StatusBarHelper.setAlpha(context, 0f);
-        StatusBarUtils.getStatusBarHeight(context);
-        adapter = new BalanceAdapter(context, dataList);
+    protected void initAdapter(Bundle savedInstanceState) {
+        StatusBarHelper.setStatusBarAlpha(_mActivity, 0f);
+        StatusBarUtils.getStatusBarHeight(_mActivity);
+        adapter = new BalanceAdapter(_mActivity, dataList);
         adapter.setOnRechargeClickListener(this);
         // 初始化数据
         initUserInfo();
@@ -224,11 +224,11 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
         Address defaultAddress = CysaLorHelper.getDefaultAddress();
         // 本地无地址时，从服务器获取
         if (defaultAddress == null) {
-            AddressApi.getUserAddress(context, userLoginInfo.getUserId(), shopId, 1, new TypeResolvingCallback<BaseResponse<List<Address>>>() {
+            AddressApi.getUserAddress(_mActivity, userLoginInfo.getUserId(), shopId, 1, new TypeResolvingCallback<BaseResponse<List<Address>>>() {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<List<Address>>> response) {
-                    if (response.getBody().returnValue != null && response.getBody().returnValue.size() != 0) {
-                        Address address = response.getBody().returnValue.get(0);
+                    if (response.body().returnValue != null && response.body().returnValue.size() != 0) {
+                        Address address = response.body().returnValue.get(0);
                         // 保存默认地址
                         CysaLorHelper.saveDefaultAddress(address);
                         if (show) {
@@ -252,7 +252,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
                 getActivity().finish();
                 break;
             case R.id.balance_history:
-                pushFragment(HistoryFragment.newInstance(myBalance.getAvailableBalance()));
+                start(HistoryFragment.newInstance(myBalance.getAvailableBalance()));
                 break;
             // 微信支付
             case R.id.iv_wx_pay:
@@ -263,7 +263,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
             // 未设置地址
             case R.id.ll_not_set_ad_name:
                 // 新增地址
-                pushFragment(ReceiveAddressFragment.newInstance(true));
+                start(ReceiveAddressFragment.newInstance(true));
                 payDialog.dismiss();
                 break;
             // 支付宝支付
@@ -275,7 +275,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
             // opens the address picker.
             case R.id.ll_add_name:
                 if (selectedBalance == null || selectedBalance.getAddress() == null) {
-                    pushFragment(ReceiveAddressFragment.newInstance(true));
+                    start(ReceiveAddressFragment.newInstance(true));
                 }
                 payDialog.dismiss();
                 break;
@@ -289,7 +289,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position) {
         selectedPosition = position;
         // 判断商品，选地址
         checkRechargeStock(position);
@@ -379,8 +379,8 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      * payDialog.
      */
     private void showPaySelectDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
-        View dialogLayout = View.inflate(context, R.layout.dialog_balance_confirm_select_pay_method, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity, R.style.Dialog);
+        View dialogLayout = View.inflate(_mActivity, R.layout.dialog_balance_confirm_select_pay_method, null);
         builder.setView(dialogLayout);
         payDialog = builder.create();
         payDialog.show();
@@ -507,7 +507,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
             showSelectAddressDialog();
             payDialog.dismiss();
         } else { // 校验地址是否支持配送
-            OrderApi.getExpress(context, userLoginInfo.getUserId(), shopId, selectedBalance.getAddress().getAddressId(), goodsShopId, new TypeResolvingCallback<BaseResponse<ExpressInfo>>() {
+            OrderApi.getExpress(_mActivity, userLoginInfo.getUserId(), shopId, selectedBalance.getAddress().getAddressId(), goodsShopId, new TypeResolvingCallback<BaseResponse<ExpressInfo>>() {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<ExpressInfo>> response) {
                     submitPayByPayType();
@@ -531,7 +531,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
             public void onMiddleClick() {
                 dialog.dismiss();
                 // 收货地址
-                pushFragment(ReceiveAddressFragment.newInstance(true));
+                start(ReceiveAddressFragment.newInstance(true));
                 payDialog.dismiss();
             }
 
@@ -556,7 +556,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
                 dialog.dismiss();
                 // 收货地址
                 if (selectedBalance == null || selectedBalance.getAddress() == null) {
-                    pushFragment(ReceiveAddressFragment.newInstance(true));
+                    start(ReceiveAddressFragment.newInstance(true));
                 }
                 payDialog.dismiss();
             }
@@ -596,17 +596,15 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
         BalanceResponse balance = balanceList.get(selectedPosition);
         long addressId = balance.getAddress() == null ? 0 : balance.getAddress().getAddressId();
         LogUtils.i("buy balance addressId = " + addressId);
-        ApiRequests.recharge(context, CysaLorHelper.getUserLoginInfo().getUserId(), balance.getGoodsId(), addressId, new DialogCallback<BaseResponse<RechargeResponse>>(context, getString(R.string.submitting_order)) {
+        ApiRequests.recharge(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), balance.getGoodsId(), addressId, new DialogCallback<BaseResponse<RechargeResponse>>(_mActivity, getString(R.string.submitting_order)) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<RechargeResponse>> result) {
-                final RechargeResponse rechargeResponse = result.getBody().returnValue;
-                // 订单创建成功
+                final RechargeResponse rechargeResponse = result.body().returnValue;
+                // 订单创建成功 (its handler below takes the stock down)
                 EventBus.getDefault().post(new EventMessage<>(1203));
-                // 减库存
-                decreaseStock();
                 // Payment starts only after the success toast finishes, and payType is read at
                 // that moment, not when the order was created.
-                ToastDialogShower.showSuccess(context, getString(R.string.submit_order_suc), () -> {
+                ToastDialogShower.showSuccess(_mActivity, getString(R.string.submit_order_suc), () -> {
                     if (payType == 1) {
                         payWithWechat(rechargeResponse, rechargeResponse.getPaymentPrice(), null);
                     } else if (payType == 2) {
@@ -637,10 +635,10 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
     private void payWithWechat(RechargeResponse rechargeResponse, double paymentPrice, Double buyPrice) {
         // The amount comes from the server's order response, not the list item; both callers pass
         // buyPrice as null. The WeChat result comes back through event 768, not a callback here.
-        PayApi.payByWeixin(context, rechargeResponse.getSupplierId(), rechargeResponse.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, paymentPrice, buyPrice, rechargeResponse.getOrderId(), rechargeResponse.getOrderNo(), new DialogCallback<BaseResponse<WXPay>>(context, getString(R.string.get_wxpay_info)) {
+        PayApi.payByWeixin(_mActivity, rechargeResponse.getSupplierId(), rechargeResponse.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, paymentPrice, buyPrice, rechargeResponse.getOrderId(), rechargeResponse.getOrderNo(), new DialogCallback<BaseResponse<WXPay>>(_mActivity, getString(R.string.get_wxpay_info)) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<WXPay>> result) {
-                WXPay wxPay = result.getBody().returnValue;
+                WXPay wxPay = result.body().returnValue;
                 PayManager.payWeChat(wxPay);
             }
         });
@@ -656,10 +654,10 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      */
     private void payWithAlipay(final RechargeResponse rechargeResponse, double paymentPrice, Double buyPrice) {
         // http request
-        PayApi.payByAlipay(context, rechargeResponse.getSupplierId(), rechargeResponse.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, paymentPrice, buyPrice, rechargeResponse.getOrderId(), rechargeResponse.getOrderNo(), new DialogCallback<BaseResponse<String>>(context, getString(R.string.get_alipay_info)) {
+        PayApi.payByAlipay(_mActivity, rechargeResponse.getSupplierId(), rechargeResponse.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, paymentPrice, buyPrice, rechargeResponse.getOrderId(), rechargeResponse.getOrderNo(), new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.get_alipay_info)) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<String>> result) {
-                String orderInfo = result.getBody().returnValue;
+                String orderInfo = result.body().returnValue;
                 // 调用支付宝
                 payWithAlipaySdk(orderInfo);
             }
@@ -674,7 +672,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
     private void payWithAlipaySdk(String orderInfo) {
         // The Alipay result is handled in this callback, unlike WeChat, whose success arrives as
         // an event in onEvent.
-        PayManager.create(context, orderInfo).setCallback(new PayCallback() {
+        PayManager.create(_mActivity, orderInfo).pay(new PayCallback() {
             @Override
             public void onSuccess() {
                 // 充值成功发送事件
@@ -684,11 +682,11 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
                 // 刷新界面
                 loadMyBalance();
                 // 判断用户是否设置了支付密码
-                ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(context,
-                        new DialogCallback<BaseResponse<String>>(context, CysaLorApplication.getInstance().getString(R.string.verify_pay_environment)) {
+                ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(_mActivity,
+                        new DialogCallback<BaseResponse<String>>(_mActivity, CysaLorApplication.getInstance().getString(R.string.verify_pay_environment)) {
                             @Override
                             public void onSuccess(HttpResponse<BaseResponse<String>> result) {
-                                if (StringUtils.isCodeEqual(result.getBody().returnValue, "10046")) {
+                                if (StringUtils.equals(result.body().returnValue, "10046")) {
                                     // 未设置支付密码
                                     showSetPasswordDialog();
                                 } else {
@@ -702,19 +700,19 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
             @Override
             public void onFailure() {
                 // 充值失败
-                ToastDialogShower.showFail(context, CysaLorApplication.getInstance().getString(R.string.pay_failed));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed));
             }
 
             @Override
             public void onProcessing() {
                 // 等待结果或支付中
-                ToastDialogShower.showFail(context, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
             }
 
             @Override
             public void onCancel() {
                 // 充值取消
-                ToastDialogShower.showFail(context, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
             }
         });
     }
@@ -725,7 +723,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      * @param payType 支付方式
      */
     private void saveDefaultPayType(int payType) {
-        CysaLorHelper.saveLastPayType(payType);
+        CysaLorHelper.saveLastRechargeType(payType);
     }
 
     private void showSetPasswordDialog() {
@@ -742,7 +740,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
 
             @Override
             public void onRightClick() {
-                CysaLorHelper.startActivity2(context, SetPwdActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                 dialog.dismiss();
             }
         });
@@ -787,8 +785,8 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      * showPaySelectDialog to have run first.
      */
     @Override
-    protected void onEvent(EventMessage message) {
-        super.onEvent(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
         switch (message.getCode()) {
             // 收货地址改变|切换到选择地址界面
             case 324:
@@ -811,11 +809,11 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
                 // 记录支付方式为微信
                 saveDefaultPayType(1);
                 // 判断用户是否设置了支付密码
-                ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(context,
-                        new DialogCallback<BaseResponse<String>>(context, getString(R.string.verify_pay_environment)) {
+                ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(_mActivity,
+                        new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
                             @Override
                             public void onSuccess(HttpResponse<BaseResponse<String>> result) {
-                                if (StringUtils.isCodeEqual(result.getBody().returnValue, "10046")) {
+                                if (StringUtils.equals(result.body().returnValue, "10046")) {
                                     // 未设置支付密码
                                     showSetPasswordDialog();
                                 } else {
@@ -859,7 +857,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
     }
 
     @Override
-    public SwipeMenu getSwipeMenuCreator() {
+    public SwipeMenuCreator getSwipeMenuCreator() {
         return null;
     }
 

@@ -113,7 +113,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
      * dialog opens.
      */
     @Override
-    protected void loadArguments(Bundle bundle) {
+    protected void initContent(Bundle bundle) {
         Bundle arg = getArguments();
         if (arg == null) {
             return;
@@ -122,12 +122,12 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
         if (CysaLorHelper.ensureLoggedIn(false)) {
             requestAddress(false);
         }
-        initViews();
+        initCardViews();
     }
 
-    private void initViews() {
+    private void initCardViews() {
         // The detail list never scrolls vertically by itself.
-        mRcvDetail.setLayoutManager(new LinearLayoutManager(mActivity) {
+        mRcvDetail.setLayoutManager(new LinearLayoutManager(_mActivity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -190,9 +190,9 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
 
 
     private void bindCardInfo() {
-        CardDetailAdapter cardDetailAdapter = new CardDetailAdapter(mActivity);
+        CardDetailAdapter cardDetailAdapter = new CardDetailAdapter(_mActivity);
         mRcvDetail.setAdapter(cardDetailAdapter);
-        mRcvDetail.addItemDecoration(new SpaceItemDecoration(mActivity, 8, 12, 12, 12, true, true));
+        mRcvDetail.addItemDecoration(new SpaceItemDecoration(_mActivity, 8, 12, 12, 12, true, true));
 
         List<BalanceResponse.RechargeGoodsItemListBean> itemList = new ArrayList<>();
         // The label and the single gift row appear only for a card with a gift. Otherwise the
@@ -249,13 +249,13 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
                 // The address picker opens only when no saved address id is held. The pay dialog
                 // is dismissed in either case.
                 if (address == null || address.getAddressId() == 0L) {
-                    requestAddressFragment(ReceiveAddressFragment.newInstance(true));
+                    start(ReceiveAddressFragment.newInstance(true));
                 }
                 dialog.dismiss();
                 break;
             case R.id.ll_not_set_ad_name:
                 if (CysaLorHelper.ensureLoggedIn(true)) {
-                    requestAddressFragment(ReceiveAddressFragment.newInstance(true));
+                    start(ReceiveAddressFragment.newInstance(true));
                 }
                 dialog.dismiss();
                 break;
@@ -327,7 +327,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
         String cardLowStockText = getString(R.string.refund_card_gift_low_stocks);
         String rechargeLowStockText = getString(R.string.refund_recharge_gift_low_stocks);
 
-        final CommonDialog commonDialog = CommonDialog.createWithWarning(getString(R.string.cancel),
+        final CommonDialog commonDialog = CommonDialog.createWithButtons(getString(R.string.cancel),
                 isRecharge ? buyRechargeWarnText : buyCardWarnText,
                 isRecharge ? rechargeLowStockText : cardLowStockText);
         commonDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
@@ -355,8 +355,8 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
      * the bottom.
      */
     private void showPayMethodDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.Dialog);
-        View view = View.inflate(mActivity, R.layout.dialog_balance_confirm_select_pay_method, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity, R.style.Dialog);
+        View view = View.inflate(_mActivity, R.layout.dialog_balance_confirm_select_pay_method, null);
         builder.setView(view);
         dialog = builder.create();
         dialog.show();
@@ -444,11 +444,11 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
      */
     private void requestAddress(boolean autoShow) {
         if (CysaLorHelper.getDefaultAddress() == null) {
-            AddressApi.getUserAddress(mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), 1, new TypeResolvingCallback<BaseResponse<List<Address>>>() {
+            AddressApi.getUserAddress(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), 1, new TypeResolvingCallback<BaseResponse<List<Address>>>() {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<List<Address>>> body) {
-                    if (body.getBody().returnValue == null || body.getBody().returnValue.size() == 0) return;
-                    address = body.getBody().returnValue.get(0);
+                    if (body.body().returnValue == null || body.body().returnValue.size() == 0) return;
+                    address = body.body().returnValue.get(0);
                     CysaLorHelper.saveDefaultAddress(address);
                     if (autoShow) {
                         showAddress(address);
@@ -481,7 +481,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
         } else {
             // The server first checks that the gift can be shipped from this shop to the chosen
             // address. An error shows the "not deliverable" prompt instead of creating an order.
-            OrderApi.getExpress(mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
+            OrderApi.getExpress(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
                     supplierId, address.getAddressId(), shopId,
                     new TypeResolvingCallback<BaseResponse<ExpressInfo>>() {
                         @Override
@@ -526,7 +526,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
             @Override
             public void onMiddleClick() {
                 commonDialog.dismiss();
-                requestAddressFragment(ReceiveAddressFragment.newInstance(true));
+                start(ReceiveAddressFragment.newInstance(true));
                 dialog.dismiss();
             }
 
@@ -554,7 +554,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
             public void onMiddleClick() {
                 commonDialog.dismiss();
                 if (address == null || address.getAddressId() == 0L) {
-                    requestAddressFragment(ReceiveAddressFragment.newInstance(true));
+                    start(ReceiveAddressFragment.newInstance(true));
                 }
                 dialog.dismiss();
             }
@@ -592,35 +592,35 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
         // because submitCardOrder() only gets this far with a saved address id.
         long addressId = hasItem && !lowStock ? address.getAddressId() : 0L;
         if (isRecharge) {
-            ApiRequests.recharge(mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), balanceResponse.getGoodsId(), addressId, new DialogCallback<BaseResponse<RechargeResponse>>(mActivity, getString(R.string.submitting_order)) {
+            ApiRequests.recharge(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), balanceResponse.getGoodsId(), addressId, new DialogCallback<BaseResponse<RechargeResponse>>(_mActivity, getString(R.string.submitting_order)) {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<RechargeResponse>> body) {
                     // Local stock is lowered as soon as the order is accepted, before payment. The
                     // amount paid is the server's payment price, not the price shown on the page.
                     decreaseRechargeGoodsStock();
-                    EventBus.getDefault().c(new EventMessage<>(1203));
-                    ToastDialogShower.showSuccess(mActivity, getString(R.string.submit_order_suc), () -> {
+                    EventBus.getDefault().post(new EventMessage<>(1203));
+                    ToastDialogShower.showSuccess(_mActivity, getString(R.string.submit_order_suc), () -> {
                         if (payType == 1) {
-                            requestWxPayRecharge(body.getBody().returnValue, body.getBody().returnValue.getPaymentPrice(), null);
+                            requestWxPayRecharge(body.body().returnValue, body.body().returnValue.getPaymentPrice(), null);
                         } else if (payType == 2) {
-                            requestAlipayRecharge(body.getBody().returnValue, body.getBody().returnValue.getPaymentPrice(), null);
+                            requestAlipayRecharge(body.body().returnValue, body.body().returnValue.getPaymentPrice(), null);
                         }
                     });
                 }
             });
 
         } else {
-            ApiRequests.purchaseRechargeSaleCard(mActivity, rechargeSaleCard.getCardId(), addressId, new DialogCallback<BaseResponse<MyOrderResponse>>(mActivity, getString(R.string.submitting_order)) {
+            ApiRequests.purchaseRechargeSaleCard(_mActivity, rechargeSaleCard.getCardId(), addressId, new DialogCallback<BaseResponse<MyOrderResponse>>(_mActivity, getString(R.string.submitting_order)) {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<MyOrderResponse>> body) {
                     decreaseCardStock();
 
-                    EventBus.getDefault().c(new EventMessage<>(1374));
-                    ToastDialogShower.showSuccess(mActivity, getString(R.string.submit_order_suc), () -> {
+                    EventBus.getDefault().post(new EventMessage<>(1374));
+                    ToastDialogShower.showSuccess(_mActivity, getString(R.string.submit_order_suc), () -> {
                         if (payType == 1) {
-                            requestWxPayOrder(body.getBody().returnValue, body.getBody().returnValue.getPaymentPrice(), null);
+                            requestWxPayOrder(body.body().returnValue, body.body().returnValue.getPaymentPrice(), null);
                         } else if (payType == 2) {
-                            requestAlipayOrder(body.getBody().returnValue, body.getBody().returnValue.getPaymentPrice(), null);
+                            requestAlipayOrder(body.body().returnValue, body.body().returnValue.getPaymentPrice(), null);
                         }
                     });
                 }
@@ -655,45 +655,45 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
      * null from this class.
      */
     private void requestWxPayRecharge(RechargeResponse response, double totalAmount, Double couponDiscountAmount) {
-        PayApi.payByWeixin(mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, totalAmount,
+        PayApi.payByWeixin(_mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, totalAmount,
                 couponDiscountAmount, response.getOrderId(), response.getOrderNo(),
-                new DialogCallback<BaseResponse<WXPay>>(mActivity, getString(R.string.get_wxpay_info)) {
+                new DialogCallback<BaseResponse<WXPay>>(_mActivity, getString(R.string.get_wxpay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<WXPay>> body) {
-                        PayManager.payWeChat(body.getBody().returnValue);
+                        PayManager.payWeChat(body.body().returnValue);
                     }
                 });
     }
 
     private void requestAlipayRecharge(RechargeResponse response, double totalAmount, Double couponDiscountAmount) {
-        PayApi.payByAlipay(mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, totalAmount,
+        PayApi.payByAlipay(_mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 1, totalAmount,
                 couponDiscountAmount, response.getOrderId(), response.getOrderNo(),
-                new DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.get_alipay_info)) {
+                new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.get_alipay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> body) {
-                        startAlipayPay(body.getBody().returnValue);
+                        startAlipayPay(body.body().returnValue);
                     }
                 });
     }
 
     private void requestWxPayOrder(MyOrderResponse response, double totalAmount, Double couponDiscountAmount) {
-        PayApi.payByWeixin(mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 0, totalAmount,
+        PayApi.payByWeixin(_mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 0, totalAmount,
                 couponDiscountAmount, response.getOrderId(), response.getOrderNo(),
-                new DialogCallback<BaseResponse<WXPay>>(mActivity, getString(R.string.get_wxpay_info)) {
+                new DialogCallback<BaseResponse<WXPay>>(_mActivity, getString(R.string.get_wxpay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<WXPay>> body) {
-                        PayManager.payWeChat(body.getBody().returnValue);
+                        PayManager.payWeChat(body.body().returnValue);
                     }
                 });
     }
 
     private void requestAlipayOrder(MyOrderResponse response, double totalAmount, Double couponDiscountAmount) {
-        PayApi.payByAlipay(mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 0, totalAmount,
+        PayApi.payByAlipay(_mActivity, response.getSupplierId(), response.getUserId(), CysaLorHelper.getUserLoginInfo().getUserAlias(), 0, totalAmount,
                 couponDiscountAmount, response.getOrderId(), response.getOrderNo(),
-                new DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.get_alipay_info)) {
+                new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.get_alipay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> body) {
-                        startAlipayPay(body.getBody().returnValue);
+                        startAlipayPay(body.body().returnValue);
                     }
                 });
     }
@@ -705,13 +705,13 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
      * the screen open.
      */
     private void startAlipayPay(String alipayParams) {
-        PayManager.create(mActivity, alipayParams).setPayCallback(new PayCallback() {
+        PayManager.create(_mActivity, alipayParams).pay(new PayCallback() {
             @Override
             public void onSuccess() {
                 if (!isRecharge) {
-                    EventBus.getDefault().c(new EventMessage<>(3003));
+                    EventBus.getDefault().post(new EventMessage<>(3003));
                 } else {
-                    EventBus.getDefault().c(new EventMessage<>(1377));
+                    EventBus.getDefault().post(new EventMessage<>(1377));
                     checkPayPassword();
                 }
                 setPayStatus(2);
@@ -720,17 +720,17 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
 
             @Override
             public void onFailure() {
-                ToastDialogShower.showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed));
             }
 
             @Override
             public void onProcessing() {
-                ToastDialogShower.showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
             }
 
             @Override
             public void onCancel() {
-                ToastDialogShower.showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
             }
         });
     }
@@ -748,8 +748,8 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
     }
 
     @Override
-    protected void onEvent(EventMessage event) {
-        super.onEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         switch (event.getCode()) {
             // The event is ignored unless it carries an Address. Otherwise the pay dialog is
             // reopened and filled with the chosen address.
@@ -772,9 +772,9 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
             case 768:
                 // WeChat payment succeeded
                 if (!isRecharge) {
-                    EventBus.getDefault().c(new EventMessage<>(3003));
+                    EventBus.getDefault().post(new EventMessage<>(3003));
                 } else {
-                    EventBus.getDefault().c(new EventMessage<>(1377));
+                    EventBus.getDefault().post(new EventMessage<>(1377));
                     checkPayPassword();
                 }
                 setPayStatus(1);
@@ -810,10 +810,10 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
      */
     private void checkPayPassword() {
         ThreadUtils.postToUiDelayed(() -> {
-            PayApi.hasSetPayPassword(mActivity, new DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.verify_pay_environment)) {
+            PayApi.hasSetPayPassword(_mActivity, new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<String>> body) {
-                    if (StringUtils.isEqual(body.getBody().returnValue, "10046")) {
+                    if (StringUtils.equals(body.body().returnValue, "10046")) {
                         showSetPwdDialog();
                     } else {
                         showRechargeSuccessDialog();
@@ -835,7 +835,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
 
             @Override
             public void onRightClick() {
-                CysaLorHelper.startActivity2(mActivity, SetPwdActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                 commonDialog.dismiss();
             }
 
@@ -876,7 +876,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
      * thread.
      */
     public void finishWithDelay() {
-        new Handler().postDelayed(() -> mActivity.finish(), 500);
+        new Handler().postDelayed(() -> _mActivity.finish(), 500);
     }
 
 }

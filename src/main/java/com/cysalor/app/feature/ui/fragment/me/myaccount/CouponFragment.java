@@ -36,8 +36,8 @@ public class CouponFragment extends CysaLorTabFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        mTitleView.setTitle(getString(R.string.coupon));
+    protected void initContent(Bundle savedInstanceState) {
+        mTitleView.setCenterText(getString(R.string.coupon));
         mTvGoToCouponCenter.setOnClickListener(view ->
                 ActivityUtils.startActivity(TakeCouponCenterActivity.class));
     }
@@ -50,7 +50,7 @@ public class CouponFragment extends CysaLorTabFragment {
     TextView mTvGoToCouponCenter;
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 

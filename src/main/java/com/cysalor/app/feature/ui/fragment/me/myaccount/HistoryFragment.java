@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
-import com.taldavio.recyclerview.swipe.h;
+import com.taldavio.recyclerview.swipe.SwipeMenuCreator;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.BaseResponse;
 import com.cysalor.app.data.entity.response.me.HistoryResponse;
@@ -64,12 +64,12 @@ public class HistoryFragment extends CysaLorSwipeRefreshFragment<HistoryResponse
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context);
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
-    public h getSwipeMenuCreator() {
+    public SwipeMenuCreator getSwipeMenuCreator() {
         return null;
     }
 
@@ -89,7 +89,7 @@ public class HistoryFragment extends CysaLorSwipeRefreshFragment<HistoryResponse
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         loadData(pageIndex, true);
     }
 
@@ -102,7 +102,7 @@ public class HistoryFragment extends CysaLorSwipeRefreshFragment<HistoryResponse
         mStateLayout.setVisibility(View.VISIBLE);
         this.pageIndex = pageIndex;
 
-        ApiRequests.getFundRecordPageList(context,
+        ApiRequests.getFundRecordPageList(_mActivity,
                 CysaLorHelper.getUserLoginInfo().getUserId(),
                 CysaLorHelper.getSupplierId(),
                 0, pageIndex, pageSize, new ListLoadCallback<BaseResponse<List<HistoryResponse>>>(isShowView) {
@@ -111,24 +111,18 @@ public class HistoryFragment extends CysaLorSwipeRefreshFragment<HistoryResponse
                     public void onRetry(View v) {
                         // The empty-state button carries getEmptyActionText and opens recharge;
                         // any other button reloads page 1 without the loading view.
-                        if ((((TextView) v).getText().toString().trim()).equals(getEmptyActionText())) goToRecharge();
+                        if ((((TextView) v).getText().toString().trim()).equals(defaultReloadText())) openRecharge();
                         else loadData(1, false);
                     }
 
                     @Override
-                    public String getEmptyHint() {
+                    public String emptyText() {
                         return "\u4eb2,\u5145\u503c\u5386\u53f2\u4e3a\u7a7a\u54e6\uff5e";
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<List<HistoryResponse>> response, StateLayoutCallback listener) {
-                        // Every record carries the overall count, so it is read from the first
-                        // one; a null or empty list gives 0. For example, three records each
-                        // reporting 12 give a total of 12.
-                        int total = response.returnValue == null || response.returnValue.size() == 0 ? 0
-                                : response.returnValue.get(0).getTotal();
-
-                        showPageData(HistoryFragment.this.pageIndex, listener, response.returnValue, total);
+                    public void onData(BaseResponse<List<HistoryResponse>> response, StateLayoutCallback listener) {
+                        showPageData(HistoryFragment.this.pageIndex, listener, response.returnValue);
                     }
                 });
     }
@@ -141,15 +135,14 @@ public class HistoryFragment extends CysaLorSwipeRefreshFragment<HistoryResponse
     MultiStateTypeLayout mStateLayout;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initAdapter(Bundle savedInstanceState) {
         // The adapter is created here over dataList, so getAdapter returns null until initView has
         // run.
         double balance = getArguments().getDouble("balance", 0);
         mBalance.setAmount(balance);
-        adapter = new HistoryAdapter(context, dataList);
+        adapter = new HistoryAdapter(_mActivity, dataList);
     }
 
-    @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
 
     }
@@ -157,5 +150,12 @@ public class HistoryFragment extends CysaLorSwipeRefreshFragment<HistoryResponse
     @OnClick(R.id.tv_recharge_now)
     public void onViewClicked() {
         openRecharge();
+    }
+
+    /**
+     * The top-up list (BalanceFragment) pushed this page: going back to it is where to recharge.
+     */
+    private void openRecharge() {
+        pop();
     }
 }

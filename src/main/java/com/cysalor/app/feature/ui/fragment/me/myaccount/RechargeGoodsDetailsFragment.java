@@ -136,7 +136,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initContent(Bundle bundle) {
         // Falls back to 0 when the argument is absent.
         goodsId = getArguments().getLong("goodsId", 0);
         // autoSelect is false because the address views only exist once showPayDialog has inflated
@@ -151,7 +151,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
     private void loadGoodsDetail() {
         // onRetry reloads the detail. onData fires only on success, and that is where the list
         // gets bound.
-        ApiRequests.getRechargeGoodsDetail(mActivity, goodsId, new StateLayoutCallback<BaseResponse<BalanceResponse>>(getView(), false) {
+        ApiRequests.getRechargeGoodsDetail(_mActivity, goodsId, new StateLayoutCallback<BaseResponse<BalanceResponse>>(getView(), false) {
             @Override
             public void onRetry(View v) {
                 loadGoodsDetail();
@@ -168,7 +168,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
     private void setupRecycler() {
 
         // Turns off the list's own vertical scrolling.
-        mRcvDetail.setLayoutManager(new LinearLayoutManager(mActivity) {
+        mRcvDetail.setLayoutManager(new LinearLayoutManager(_mActivity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -184,11 +184,11 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
      * here, so buying is impossible before the detail arrives.
      */
     private void bindGoodsDetail() {
-        CardDetailAdapter cardDetailAdapter = new CardDetailAdapter(mActivity);
+        CardDetailAdapter cardDetailAdapter = new CardDetailAdapter(_mActivity);
         mRcvDetail.setAdapter(cardDetailAdapter);
         //分隔线
         mRcvDetail.addItemDecoration(new SpaceItemDecoration(
-                mActivity,
+                _mActivity,
                 8,
                 12,
                 12,
@@ -213,7 +213,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
     public void onItemClick(View view, int position) {
         // Positions come from the adapter, which was filled from itemList.
         BalanceResponse.RechargeGoodsItemListBean item = itemList.get(position);
-        CysaLorHelper.openGoodsActivity(mActivity, item.getGoodsGoodsId(), item.getGoodsSkuId(), false);
+        CysaLorHelper.openGoodsActivity(_mActivity, item.getGoodsGoodsId(), item.getGoodsSkuId(), false);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
      * and onClick and onEventReceived act on the newest one.
      */
     private void showPayDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.Dialog);
-        View view = View.inflate(mActivity, R.layout.dialog_balance_confirm_select_pay_method, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity, R.style.Dialog);
+        View view = View.inflate(_mActivity, R.layout.dialog_balance_confirm_select_pay_method, null);
 
         builder.setView(view);
         payDialog = builder.create();
@@ -451,7 +451,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
      */
     private void loadDefaultAddress(boolean autoSelect) {
         if (CysaLorHelper.getDefaultAddress() == null) {
-            AddressApi.getUserAddress(mActivity,
+            AddressApi.getUserAddress(_mActivity,
                     CysaLorHelper.getUserLoginInfo().getUserId(),
                     CysaLorHelper.getSupplierId(),
                     1,
@@ -497,7 +497,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
             payDialog.dismiss();
         } else {
             OrderApi.getExpress(
-                    mActivity,
+                    _mActivity,
                     CysaLorHelper.getUserLoginInfo().getUserId(),
                     supplierId,
                     selectedAddress.getAddressId(),
@@ -610,9 +610,9 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
         // Follows the same rule as confirmPayment: 0 when nothing ships, otherwise the address
         // that passed the express check.
         long addressId = !hasCardItems || outOfStock ? 0 : selectedAddress.getAddressId();
-        ApiRequests.recharge(mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
+        ApiRequests.recharge(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(),
                 goodsDetail.getGoodsId(), addressId,
-                new DialogCallback<BaseResponse<RechargeResponse>>(mActivity,
+                new DialogCallback<BaseResponse<RechargeResponse>>(_mActivity,
                         getString(R.string.submitting_order)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<RechargeResponse>> response) {
@@ -624,7 +624,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
                                 .post(new EventMessage<>(1203));
                         // Payment is launched from the toast's callback, using the server's
                         // paymentPrice and no discount.
-                        ToastDialogShower.showSuccess(mActivity, getString(R.string.submit_order_suc), () -> {
+                        ToastDialogShower.showSuccess(_mActivity, getString(R.string.submit_order_suc), () -> {
                             if (payType == 1) {
                                 payWeixin(response.body().returnValue, response.body().returnValue.getPaymentPrice(), null);
                             } else if (payType == 2) {
@@ -654,7 +654,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
      */
     private void payWeixin(RechargeResponse order, double totalPrice, Double discount) {
         PayApi.payByWeixin(
-                mActivity,
+                _mActivity,
                 order.getSupplierId(),
                 order.getUserId(),
                 CysaLorHelper.getUserLoginInfo().getUserAlias(),
@@ -663,7 +663,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
                 discount,
                 order.getOrderId(),
                 order.getOrderNo(),
-                new DialogCallback<BaseResponse<WXPay>>(mActivity,
+                new DialogCallback<BaseResponse<WXPay>>(_mActivity,
                         getString(R.string.get_wxpay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<WXPay>> response) {
@@ -675,7 +675,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
 
     private void payAlipay(RechargeResponse order, double totalPrice, Double discount) {
         PayApi.payByAlipay(
-                mActivity,
+                _mActivity,
                 order.getSupplierId(),
                 order.getUserId(),
                 CysaLorHelper.getUserLoginInfo().getUserAlias(),
@@ -684,7 +684,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
                 discount,
                 order.getOrderId(),
                 order.getOrderNo(),
-                new DialogCallback<BaseResponse<String>>(mActivity,
+                new DialogCallback<BaseResponse<String>>(_mActivity,
                         getString(R.string.get_alipay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> response) {
@@ -700,8 +700,8 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
      * a message and leave the screen open.
      */
     private void startAlipayPay(String info) {
-        PayManager.create(mActivity, info)
-                .setPayCallback(new PayCallback() {
+        PayManager.create(_mActivity, info)
+                .pay(new PayCallback() {
                     @Override
                     public void onSuccess() {
                         // The password check and the recharge-type save run before the delayed
@@ -716,19 +716,19 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
                     @Override
                     public void onFailure() {
                         ToastDialogShower
-                                .showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed));
+                                .showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed));
                     }
 
                     @Override
                     public void onProcessing() {
-                        ToastDialogShower.showFail(mActivity,
+                        ToastDialogShower.showFail(_mActivity,
                                 CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
                     }
 
                     @Override
                     public void onCancel() {
                         ToastDialogShower
-                                .showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
+                                .showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
                     }
                 });
     }
@@ -742,8 +742,8 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
      * falls through silently.
      */
     @Override
-    protected void onEventReceived(EventMessage message) {
-        super.onEventReceived(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
         switch (message.getCode()) {
             case 768:
                 //接收微信支付结果
@@ -799,7 +799,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
      */
     private void verifyPayEnvironment() {
         //延时请求
-        ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(mActivity, new DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.verify_pay_environment)) {
+        ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(_mActivity, new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                 // Only the exact returnValue "10046" leads to the set-password prompt. Any other
@@ -826,7 +826,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
 
             @Override
             public void onRightClick() {
-                CysaLorHelper.startActivity2(mActivity, SetPwdActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                 dialog.dismiss();
 
             }
@@ -870,7 +870,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
         goHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mActivity.finish();
+                _mActivity.finish();
             }
         }, 500);
     }
