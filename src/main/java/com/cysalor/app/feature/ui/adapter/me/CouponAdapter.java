@@ -119,6 +119,6 @@ public class CouponAdapter extends QuickRcvAdapter<CouponResponse> {
     }
 
     public CouponAdapter(Context context, List<CouponResponse> list) {
-        super(context, list, R.layout.item_coupon_mes);
+        super(context, list, R.layout.item_my_coupon);
     }
 }
