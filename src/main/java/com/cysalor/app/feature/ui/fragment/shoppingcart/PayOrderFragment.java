@@ -887,14 +887,14 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                 balance = myBalance;
                 balanceChecked = true;
                 balanceShortfall = MathUtils.subtract2(orderInfo.getPaymentPrice(), myBalance.getAvailableBalance());
-                // Enough balance leads to the password page. A return value of "10046" means no
+                // Enough balance leads to the password page. An error code of "10046" means no
                 // pay password is set yet, so the user is sent to set one first.
                 if (myBalance.getAvailableBalance() >= orderInfo.getPaymentPrice()) {//跳到输入密码的页面
                     ThreadUtils.postToUiDelayed(() ->
                             PayApi.hasSetPayPassword(_mActivity, new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
                                 @Override
                                 public void onSuccess(HttpResponse<BaseResponse<String>> response) {
-                                    if (StringUtils.isEqual(response.body().returnValue, "10046")) {
+                                    if (StringUtils.equals(response.body().errorCode, "10046")) {
                                         ToastUtils.showShort(getString(R.string.set_pay_pwd_first));
                                         CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                                     } else {
