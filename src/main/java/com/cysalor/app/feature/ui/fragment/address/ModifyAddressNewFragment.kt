@@ -170,9 +170,9 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                                 // checked.
                                 CysaLorHelper.saveDefaultAddress(it.returnValue)
                             }
-                            // Event 318 is posted after both a successful update and a successful
-                            // delete, just before the fragment is popped.
-                            EventBus.getDefault().post(EventMessage<Any>(318))
+                            // Event 318 carries the updated address (a delete posts 321 with the
+                            // deleted one), just before the fragment is popped.
+                            EventBus.getDefault().post(EventMessage(318, it.returnValue))
                             pop()
                         },
                         NoOpErrorConsumerAlt, NoOpCompleteActionAlt,
@@ -266,7 +266,7 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                     })
                     .subscribe(
                         Consumer<BaseResponse<Address>> {
-                            EventBus.getDefault().post(EventMessage<Any>(318))
+                            EventBus.getDefault().post(EventMessage(321, address))
                             pop()
                         },
                         DeleteErrorConsumer, DeleteCompleteAction,

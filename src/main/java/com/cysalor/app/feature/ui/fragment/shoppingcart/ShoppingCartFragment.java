@@ -375,15 +375,15 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     //type == 1 删除赠送商品
     private void deleteGoods(boolean hasDeselect, boolean hasToast, int type, List<ShoppingCartGood> list) {
         // Builds four comma-joined lists aligned by position. Example: two goods give ids "11,12",
-        // present flags "0,0" and matching SKU and source-type lists. An empty list sends four
+        // numbers "2,1" and matching SKU and source-type lists. An empty list sends four
         // empty strings.
         StringBuilder goodsIds = new StringBuilder();
         StringBuilder goodsSKUIds = new StringBuilder();
-        StringBuilder isPresents = new StringBuilder();
+        StringBuilder numbers = new StringBuilder();
         StringBuilder sourcesTypes = new StringBuilder();
         for (ShoppingCartGood good : list) {
             if (shopId == 0) {
-                shopId = good.getGoodsId();
+                shopId = good.getShopId();
             }
             if (StringUtils.isEmpty(goodsIds.toString())) {
                 goodsIds.append(good.getGoodsId() + "");
@@ -397,11 +397,10 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                 goodsSKUIds.append("," + CysaLorHelper.getGoodsSkuId(good));
             }
 
-            if (StringUtils.isEmpty(isPresents.toString())) {
-                // Every entry gets the same present flag, 0 for type 0 and 1 for type 1.
-                isPresents.append(type == 0 ? 0 + "" : 1 + "");
+            if (StringUtils.isEmpty(numbers.toString())) {
+                numbers.append(good.getNumber() + "");
             } else {
-                isPresents.append("," + (type == 0 ? 0 : 1));
+                numbers.append("," + good.getNumber());
             }
 
             if (StringUtils.isEmpty(sourcesTypes.toString())) {
@@ -414,7 +413,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         // dialog callback and toasts when asked. Both reload on success.
         if (hasDeselect == false) {
             CartApi.deleteCartGoods(_mActivity, shopId, goodsIds.toString(), goodsSKUIds.toString(),
-                    isPresents.toString(), sourcesTypes.toString(), new TypeResolvingCallback<BaseResponse<Object>>() {
+                    numbers.toString(), sourcesTypes.toString(), new TypeResolvingCallback<BaseResponse<Object>>() {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                             if (type == 0) {//如果是赠送的商品则不用取消选中
@@ -425,7 +424,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                     });
         } else {
             CartApi.deleteCartGoods(_mActivity, shopId, goodsIds.toString(), goodsSKUIds.toString(),
-                    isPresents.toString(), sourcesTypes.toString(), new DialogCallback<BaseResponse<Object>>(_mActivity) {
+                    numbers.toString(), sourcesTypes.toString(), new DialogCallback<BaseResponse<Object>>(_mActivity) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                             if (type == 0) {//如果是赠送的商品则不用取消选中
@@ -595,7 +594,8 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                                 data.getAlterPriceNote(),
                                 data.getTotalPrice(),
                                 data.getScore(),
-                                data.getDecVal1());
+                                data.getDecVal1(),
+                                data.getJimiBean());
                     }
                 });
     }
@@ -638,7 +638,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     }
 
     private void openPayOrder(String activity_str, ArrayList<String> goodsParams, double discount,
-                              double vipDiscount, String vipDes, double totalPrice, int score, double rebate) {
+                              double vipDiscount, String vipDes, double totalPrice, int score, double rebate, int bean) {
         Bundle bundle = new Bundle();
         // The cast holds because selectedGoods is always the ArrayList created at declaration.
         bundle.putSerializable("shopping_cart_select_data", (Serializable) selectedGoods);
@@ -654,6 +654,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
         bundle.putString("shopping_cart_vip_des", vipDes);
         bundle.putInt("order_score", score);
         bundle.putDouble("order_rebate", rebate);
+        bundle.putInt("order_bean", bean);
         CysaLorHelper.startActivityWithBundle(_mActivity, PayOrderActivity.class, bundle);
     }
 
@@ -1063,7 +1064,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                             }
                             // If the first gift is not yet in the cart, a stub with only its goods
                             // id and source type 2 is queued. applyActivities later sends the
-                            // queue through deleteGoods with the present flag set to 1.
+                            // queue through deleteGoods as type 1.
                             if (!hasGoods) {
                                 ShoppingCartGood cartGood = new ShoppingCartGood();
                                 cartGood.setGoodsId(giveGoodsBean.getGoodsId());
@@ -1994,6 +1995,14 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
 
 
     private void addToCart(ShoppingCartGood good, ImageView imageView) {
+        CartApi.setShoppingCart(_mActivity, CysaLorHelper.getCurrentUserId(), good.getGoodsId(), CysaLorHelper.getSupplierId(),
+                good.getShopId(), CysaLorHelper.getGoodsSkuId(good), 1, 0, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity) {
+                    @Override
+                    public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {
+                        ToastUtils.showShort(R.string.msg_add_to_shoppingCart_sucs);
+                        reloadIfNeeded();
+                    }
+                });
     }
 
 }
