@@ -210,8 +210,8 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
             cardDetailAdapter.replaceData(itemList);
         }
 
-        String beginDay = DateUtils.formatDate(rechargeSaleCard.getBeginDay(), "yyyy.MM.dd");
-        String endDay = DateUtils.formatDate(rechargeSaleCard.getEndDay(), "yyyy.MM.dd");
+        String beginDay = DateUtils.format(rechargeSaleCard.getBeginDay(), "yyyy.MM.dd");
+        String endDay = DateUtils.format(rechargeSaleCard.getEndDay(), "yyyy.MM.dd");
 
         // Time limit type 0 shows a fixed range such as "有效期: 2.1-5.1" built from the two
         // formatted days. Any other type shows the day count through day_limit_format, e.g.
