@@ -17,7 +17,7 @@ class HelpCenterActivity : CysaLorActivity(){
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
 }

@@ -17,7 +17,7 @@ class MemberIntroduceActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
 }

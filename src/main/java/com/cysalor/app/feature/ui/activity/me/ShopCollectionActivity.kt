@@ -18,6 +18,6 @@ class ShopCollectionActivity : CysaLorActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 }

@@ -117,12 +117,12 @@ public class ContactServerActivity extends AppCompatActivity {
         if (userInfo.getUserPic() != null) {
             userPicUrl = userInfo.getUserPic();
         }
-        ApiRequests.getRongYunToken(this, userId, chatUserName, userPicUrl, new TypeResolvingCallback<BaseResponse<String>>() {
+        ApiRequests.getRongCloudToken(this, userId, chatUserName, userPicUrl, new TypeResolvingCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                 // Cache the token before connecting so later visits can skip this request.
-                CysaLorHelper.saveRongYunToken(response.getData().returnValue);
-                connectRongIM(response.getData().returnValue);
+                CysaLorHelper.saveRongYunToken(response.body().returnValue);
+                connectRongIM(response.body().returnValue);
             }
         });
     }

@@ -15,7 +15,7 @@ import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.dialog.CommonDialog
 import com.luseen.autolinklibrary.AutoLinkMode
 import com.luseen.autolinklibrary.AutoLinkTextView
-import com.luseen.autolinklibrary.b
+import com.luseen.autolinklibrary.AutoLinkOnClickListener
 
 /**
  * @Description: 帮助中心
@@ -27,19 +27,19 @@ class HelpCenterAdapter(
     c, data, R.layout.item_help_center
 ) {
 
-    override fun a(
+    override fun convert(
         holder: QuickRcvHolder?,
         position: Int,
         item: HelpResponse.ChildClassify.HelpContent?
     ) {
-        holder?.a(R.id.mTvHelpTitle, item?.helpTitle)
-        val helpContentTextView = holder?.a<AutoLinkTextView>(R.id.mTvHelpContent)
+        holder?.setText2(R.id.mTvHelpTitle, item?.helpTitle)
+        val helpContentTextView = holder?.getView<AutoLinkTextView>(R.id.mTvHelpContent)
         // Only phone numbers are linked, and tapping one asks for confirmation before calling.
-        helpContentTextView?.a(AutoLinkMode.MODE_PHONE)
+        helpContentTextView?.addAutoLinkMode(AutoLinkMode.MODE_PHONE)
         helpContentTextView?.setPhoneModeColor(
-            ContextCompat.getColor(b, R.color.color_title_view_bg))
-        helpContentTextView?.setAutoLinkOnClickListener(object : b {
-            override fun a(autoLinkMode: AutoLinkMode?, matchedText: String) {
+            ContextCompat.getColor(context, R.color.color_title_view_bg))
+        helpContentTextView?.setAutoLinkOnClickListener(object : AutoLinkOnClickListener {
+            override fun onAutoLinkTextClick(autoLinkMode: AutoLinkMode?, matchedText: String) {
                 showCallDialog(matchedText)
             }
         })
@@ -49,8 +49,8 @@ class HelpCenterAdapter(
 
     private fun showCallDialog(phoneNumber: String) {
         val dialog = CommonDialog.createWithWarning(
-            b.getString(R.string.cancel),
-            b.getString(R.string.confirm),
+            context.getString(R.string.cancel),
+            context.getString(R.string.confirm),
             phoneNumber,
             "确定拨打电话?"
         )
@@ -71,7 +71,7 @@ class HelpCenterAdapter(
                 CysaLorHelper.requestPermission(object : CysaLorHelper.PermissionCallback {
                     override fun onGranted2() {
                         val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber"))
-                        b.startActivity(intent)
+                        context.startActivity(intent)
                     }
 
                     override fun onRejected() {
@@ -83,7 +83,7 @@ class HelpCenterAdapter(
                 }, "android.permission-group.PHONE")
             }
         })
-        // b must be an AppCompatActivity, or this cast throws.
-        dialog.show((b as AppCompatActivity).supportFragmentManager, "cancel")
+        // context must be an AppCompatActivity, or this cast throws.
+        dialog.show((context as AppCompatActivity).supportFragmentManager, "cancel")
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.me.ServiceHelpInfo;
-import com.cysalor.app.util.AppUtils;
+import com.cysalor.app.util.CysaLorHelper;
 
 /**
  * 分组帮助中心适配器子项holder
@@ -30,7 +30,7 @@ public class HelpChildrenViewHolder extends ChildViewHolder {
         // row is tapped.
         contentView.setOnClickListener(v -> {
             //跳转到帮助详情
-            AppUtils.openHelpDetails((Activity) contentView.getContext(), item);
+            CysaLorHelper.openHelpDetails((Activity) contentView.getContext(), item);
         });
     }
 }

@@ -6,7 +6,7 @@ import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.cysalor.app.R;
 import com.cysalor.app.util.GlideImageLoader;
-import com.cysalor.app.util.AppUtils;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.RatioImageView;
 
 import java.util.List;
@@ -22,10 +22,10 @@ public class HelpDetailsPicAdapter extends QuickRcvAdapter<String> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, String url) {
+    protected void convert(QuickRcvHolder holder, int position, String url) {
         // item_help_details must hold a RatioImageView with id iv_goods_details, or the cast
-        // fails. Each item is a picture path passed through AppUtils.toFullJossUrl before loading.
-        RatioImageView imageView = (RatioImageView) holder.a(R.id.iv_goods_details);
-        GlideImageLoader.loadGoodsDetailImage(AppUtils.toFullJossUrl(url), imageView);
+        // fails. Each item is a picture path passed through CysaLorHelper.toFullJossUrl before loading.
+        RatioImageView imageView = (RatioImageView) holder.getView(R.id.iv_goods_details);
+        GlideImageLoader.loadGoodsDetailImage(CysaLorHelper.toFullJossUrl(url), imageView);
     }
 }

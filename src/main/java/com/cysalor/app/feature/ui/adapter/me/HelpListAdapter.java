@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
-import com.bignerdranch.expandablerecyclerview.a.b;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.me.ServiceHelpInfo;
 
@@ -37,12 +37,12 @@ public class HelpListAdapter extends ExpandableRecyclerAdapter {
 
     @NonNull
     @Override
-    public ParentViewHolder a(@NonNull ViewGroup parentViewGroup, int viewType) {
+    public ParentViewHolder onCreateParentViewHolder(@NonNull ViewGroup parentViewGroup, int viewType) {
         return createParentViewHolder(parentViewGroup, viewType);
     }
 
     @Override
-    public void a(@NonNull ChildViewHolder childViewHolder, int parentPosition, int childPosition, @NonNull Object child) {
+    public void onBindChildViewHolder(@NonNull ChildViewHolder childViewHolder, int parentPosition, int childPosition, @NonNull Object child) {
         // Children must be SupplierHelpContentListBean objects in HelpChildrenViewHolder holders,
         // as created below. Anything else fails the cast with ClassCastException.
         bindChild((HelpChildrenViewHolder) childViewHolder, parentPosition, childPosition,
@@ -50,7 +50,7 @@ public class HelpListAdapter extends ExpandableRecyclerAdapter {
     }
 
     @Override
-    public void a(@NonNull ParentViewHolder parentViewHolder, int parentPosition, @NonNull b parent) {
+    public void onBindParentViewHolder(@NonNull ParentViewHolder parentViewHolder, int parentPosition, @NonNull Parent parent) {
         // Parents must be ServiceHelpGroup objects bound to HelpParentViewHolder, or this cast
         // throws.
         bindParent((HelpParentViewHolder) parentViewHolder, parentPosition, (ServiceHelpGroup) parent);
@@ -58,7 +58,7 @@ public class HelpListAdapter extends ExpandableRecyclerAdapter {
 
     @NonNull
     @Override
-    public ChildViewHolder b(@NonNull ViewGroup childViewGroup, int viewType) {
+    public ChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup childViewGroup, int viewType) {
         return createChildViewHolder(childViewGroup, viewType);
     }
 

@@ -30,8 +30,8 @@ public class HelpParentViewHolder extends ParentViewHolder {
     }
 
     @Override
-    public void a(boolean initialize) {
-        super.a(initialize);
+    public void setExpanded(boolean initialize) {
+        super.setExpanded(initialize);
         // View.setRotation exists only from Honeycomb on, so older devices keep the arrow as
         // drawn.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -44,8 +44,8 @@ public class HelpParentViewHolder extends ParentViewHolder {
     }
 
     @Override
-    public void b(boolean expand) {
-        super.b(expand);
+    public void onExpansionToggled(boolean expand) {
+        super.onExpansionToggled(expand);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             RotateAnimation rotateAnimation;
             if (expand) {

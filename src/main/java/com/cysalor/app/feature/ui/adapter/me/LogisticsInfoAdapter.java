@@ -17,7 +17,7 @@ import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.me.LogisticsInfo;
-import com.cysalor.app.util.AppUtils;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.dialog.CommonDialog;
 import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkTextView;
@@ -35,36 +35,36 @@ public class LogisticsInfoAdapter extends QuickRcvAdapter<LogisticsInfo.DataBean
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, LogisticsInfo.DataBean info) {
+    protected void convert(QuickRcvHolder holder, int position, LogisticsInfo.DataBean info) {
 
         // 物流详情中的电话号码可点击
-        AutoLinkTextView view = (AutoLinkTextView) holder.a(R.id.tv_logistics_details);
+        AutoLinkTextView view = (AutoLinkTextView) holder.getView(R.id.tv_logistics_details);
         // Only phone numbers become links. Tapping one asks for confirmation before calling.
-        view.a(AutoLinkMode.MODE_PHONE);
-        view.setPhoneModeColor(ContextCompat.getColor(b, R.color.color_1DA1F2));
+        view.addAutoLinkMode(AutoLinkMode.MODE_PHONE);
+        view.setPhoneModeColor(ContextCompat.getColor(context, R.color.color_1DA1F2));
         view.setAutoLinkText(info.getContext());
         view.setAutoLinkOnClickListener((autoLinkMode, matchedText) -> {
 
             showCallConfirm(matchedText);
         });
 
-        holder.a(R.id.tv_logistics_time, info.getTime());
+        holder.setText2(R.id.tv_logistics_time, info.getTime());
 
-        final LinearLayout infoLayout = (LinearLayout) holder.a(R.id.ll_info);
-        final RelativeLayout indicatorLayout = (RelativeLayout) holder.a(R.id.rl_left_indicator);
-        final TextView verticalLine = (TextView) holder.a(R.id.tv_vertical_line);
+        final LinearLayout infoLayout = (LinearLayout) holder.getView(R.id.ll_info);
+        final RelativeLayout indicatorLayout = (RelativeLayout) holder.getView(R.id.rl_left_indicator);
+        final TextView verticalLine = (TextView) holder.getView(R.id.tv_vertical_line);
 
         // The first entry gets color_f91c4c and icon_tail_after_p; every other entry gets
         // color_999999 and icon_tail_after_n. Both branches set all three so a recycled row never
         // keeps the first-row look.
         if (position == 0) {  //第一个的时候
-            view.setTextColor(ContextCompat.getColor(b, R.color.color_f91c4c));
-            ((TextView) holder.a(R.id.tv_logistics_time)).setTextColor(ContextCompat.getColor(b, R.color.color_f91c4c));
-            ((ImageView) holder.a(R.id.iv_tip)).setImageResource(R.drawable.icon_tail_after_p);
+            view.setTextColor(ContextCompat.getColor(context, R.color.color_f91c4c));
+            ((TextView) holder.getView(R.id.tv_logistics_time)).setTextColor(ContextCompat.getColor(context, R.color.color_f91c4c));
+            ((ImageView) holder.getView(R.id.iv_tip)).setImageResource(R.drawable.icon_tail_after_p);
         } else {
-            view.setTextColor(ContextCompat.getColor(b, R.color.color_999999));
-            ((TextView) holder.a(R.id.tv_logistics_time)).setTextColor(ContextCompat.getColor(b, R.color.color_999999));
-            ((ImageView) holder.a(R.id.iv_tip)).setImageResource(R.drawable.icon_tail_after_n);
+            view.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+            ((TextView) holder.getView(R.id.tv_logistics_time)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+            ((ImageView) holder.getView(R.id.iv_tip)).setImageResource(R.drawable.icon_tail_after_n);
         }
 
         alignLayouts(position, infoLayout, indicatorLayout, verticalLine);
@@ -101,7 +101,7 @@ public class LogisticsInfoAdapter extends QuickRcvAdapter<LogisticsInfo.DataBean
                 if (position == 0) {
                     // Only the first row's line is pushed 12dp down; other rows start at the top
                     // edge.
-                    pParams.topMargin = AppUtils.dpToPx(12.0F);
+                    pParams.topMargin = CysaLorHelper.dpToPx(12.0F);
                 } else {
                     pParams.topMargin = 0;
                 }
@@ -120,8 +120,8 @@ public class LogisticsInfoAdapter extends QuickRcvAdapter<LogisticsInfo.DataBean
     private void showCallConfirm(String number) {
 
         // The left button cancels and the right one confirms; the middle button does nothing.
-        final CommonDialog dialog = CommonDialog.createWithWarning(b.getString(R.string.cancel),
-                b.getString(R.string.confirm), number, "确定拨打电话?");
+        final CommonDialog dialog = CommonDialog.createWithWarning(context.getString(R.string.cancel),
+                context.getString(R.string.confirm), number, "确定拨打电话?");
 
         dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
@@ -142,11 +142,11 @@ public class LogisticsInfoAdapter extends QuickRcvAdapter<LogisticsInfo.DataBean
 
                 // The dialog is dismissed before the permission request starts. ACTION_CALL dials
                 // at once without the dialer, so it runs only from onGranted.
-                AppUtils.requestPermission(new AppUtils.PermissionCallback() {
+                CysaLorHelper.requestPermission(new CysaLorHelper.PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onGranted2() {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-                        b.startActivity(intent);
+                        context.startActivity(intent);
                     }
 
                     @Override
@@ -160,6 +160,6 @@ public class LogisticsInfoAdapter extends QuickRcvAdapter<LogisticsInfo.DataBean
                 }, new String[]{Manifest.permission_group.PHONE});
             }
         });
-        dialog.show(((AppCompatActivity) b).getSupportFragmentManager(), "cancel");
+        dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "cancel");
     }
 }

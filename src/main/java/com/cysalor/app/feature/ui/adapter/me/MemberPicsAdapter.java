@@ -13,10 +13,10 @@ public class MemberPicsAdapter extends QuickRcvAdapter<Integer> {
     }
 
     @Override
-    protected void a(QuickRcvHolder holder, int position, Integer res) {
+    protected void convert(QuickRcvHolder holder, int position, Integer res) {
         // Each item is a drawable resource id used as the background. A null item fails unboxing
         // with NullPointerException.
-        ImageView mTvPic = (ImageView) holder.a(R.id.mTvPic);
+        ImageView mTvPic = (ImageView) holder.getView(R.id.mTvPic);
         mTvPic.setBackgroundResource(res);
     }
 }

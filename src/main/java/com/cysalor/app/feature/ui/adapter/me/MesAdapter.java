@@ -28,7 +28,7 @@ public class MesAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         // Rows inflate fragment_message, which must contain tv_mes_title, tv_mes_content,
         // tv_mes_num and iv_mes_icon. Otherwise findViewById returns null and bind throws.
         return LayoutInflater.from(parent.getContext())
@@ -36,7 +36,7 @@ public class MesAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return buildViewHolder(realContentView, viewType);
     }
 

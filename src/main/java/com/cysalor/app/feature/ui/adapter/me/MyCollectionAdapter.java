@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
 import com.taldavio.roundview.RoundTextView;
-import com.taldavio.utils.e;
+import com.taldavio.utils.StringUtils;
 import com.cysalor.app.R;
 import com.cysalor.app.data.binding.ImageBinder;
 import com.cysalor.app.data.entity.response.me.MyRecommendResponse;
@@ -39,12 +39,12 @@ public class MyCollectionAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_collection, parent, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return createHolder(realContentView, viewType);
     }
 
@@ -99,7 +99,7 @@ public class MyCollectionAdapter extends SwipeMenuAdapter {
 
             // Both branches set visibility because holders are recycled; setting only one state
             // would leave a previous row's label showing.
-            if (e.a((CharSequence) item.getGoodsActivitySign())) {
+            if (StringUtils.isEmpty(item.getGoodsActivitySign())) {
                 labelView.setVisibility(View.GONE);
             } else {
                 labelView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class MyCollectionAdapter extends SwipeMenuAdapter {
             // the item passed is the one from this bind.
             addCartButton.setOnClickListener(v -> {
                 if (this.cartListener != null) {
-                    this.cartListener.onAddCartClick(item, iconView);
+                    this.cartListener.bindImage(item, iconView);
                 }
             });
 

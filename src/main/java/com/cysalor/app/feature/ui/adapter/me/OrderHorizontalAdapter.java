@@ -24,12 +24,12 @@ public class OrderHorizontalAdapter extends SwipeMenuAdapter {
     private List<MyOrderResponse.OrderItemBean> items;
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_order, parent, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return createHolder(realContentView, viewType);
     }
 

@@ -35,35 +35,35 @@ public class OrderItemAdapter extends QuickRcvAdapter<MyOrderResponse.OrderItemB
     }
 
     @Override
-    protected void a(QuickRcvHolder helper, int position, MyOrderResponse.OrderItemBean item) {
-        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()), (ImageView) helper.a(R.id.iv_goods_icon));
-        helper.a(R.id.tv_goods_name, item.getGoodsName());
+    protected void convert(QuickRcvHolder helper, int position, MyOrderResponse.OrderItemBean item) {
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()), (ImageView) helper.getView(R.id.iv_goods_icon));
+        helper.setText2(R.id.tv_goods_name, item.getGoodsName());
         // Item type 1 shows the send-price view and every other type shows the unit-price view;
         // both get the same amount, so only visibility differs.
-        helper.a(R.id.tv_goods_unit_price, item.getItemType() != 1);
-        helper.a(R.id.tv_goods_unit_send_price, item.getItemType() == 1);
-        ((MoneyTextView) helper.a(R.id.tv_goods_unit_price)).setAmount(item.getUnitPrice());
-        ((MoneyTextView) helper.a(R.id.tv_goods_unit_send_price)).setAmount(item.getUnitPrice());
-        helper.a(R.id.tv_goods_des, item.getGoodsDesc());
+        helper.setVisible(R.id.tv_goods_unit_price, item.getItemType() != 1);
+        helper.setVisible(R.id.tv_goods_unit_send_price, item.getItemType() == 1);
+        ((MoneyTextView) helper.getView(R.id.tv_goods_unit_price)).setAmount(item.getUnitPrice());
+        ((MoneyTextView) helper.getView(R.id.tv_goods_unit_send_price)).setAmount(item.getUnitPrice());
+        helper.setText2(R.id.tv_goods_des, item.getGoodsDesc());
         // The 赠品 label needs item type 1 and order type 0; for any other pair its text is cleared
         // too.
-        helper.a(R.id.rv_label, item.getItemType() == 1 && orderType == 0);
-        helper.a(R.id.rv_label, item.getItemType() == 1 && orderType == 0 ? "赠品" : "");
-        helper.a(R.id.tv_goods_num, "x" + item.getNumber());
+        helper.setVisible(R.id.rv_label, item.getItemType() == 1 && orderType == 0);
+        helper.setText2(R.id.rv_label, item.getItemType() == 1 && orderType == 0 ? "赠品" : "");
+        helper.setText2(R.id.tv_goods_num, "x" + item.getNumber());
         // This visibility list must match the switch cases below, or a type shows an empty or
         // stale tag.
-        helper.a(R.id.tv_goods_type, orderType == 2 || orderType == 3 || orderType == 5 || orderType == 6 || orderType == 7);
+        helper.setVisible(R.id.tv_goods_type, orderType == 2 || orderType == 3 || orderType == 5 || orderType == 6 || orderType == 7);
         switch (orderType) {
             case 2:
             case 3:
-                helper.a(R.id.tv_goods_type, b.getString(R.string.recharge_type));
+                helper.setText2(R.id.tv_goods_type, context.getString(R.string.recharge_type));
                 break;
             case 5:
-                helper.a(R.id.tv_goods_type, b.getString(R.string.spell_group_type));
+                helper.setText2(R.id.tv_goods_type, context.getString(R.string.spell_group_type));
                 break;
             case 6:
             case 7:
-                helper.a(R.id.tv_goods_type, b.getString(R.string.sale_card_type));
+                helper.setText2(R.id.tv_goods_type, context.getString(R.string.sale_card_type));
                 break;
             default:
                 break;
@@ -72,56 +72,56 @@ public class OrderItemAdapter extends QuickRcvAdapter<MyOrderResponse.OrderItemB
         // isHighlighted is fixed per adapter, so every row takes the same branch and recycling
         // cannot mix the two looks.
         if (isHighlighted) {
-            helper.a(R.id.view_space_4dp, false);
-            helper.a(R.id.view_space_0_5dp, true);
-            helper.a(R.id.rl_content).setBackgroundResource(R.color.color_FFFFFF);
+            helper.setVisible(R.id.view_space_4dp, false);
+            helper.setVisible(R.id.view_space_0_5dp, true);
+            helper.getView(R.id.rl_content).setBackgroundResource(R.color.color_FFFFFF);
             // An empty listener makes the row consume taps without doing anything.
-            helper.a(R.id.rl_content).setOnClickListener(v -> {
+            helper.getView(R.id.rl_content).setOnClickListener(v -> {
             });
         } else {
-            helper.a(R.id.view_space_4dp, true);
-            helper.a(R.id.view_space_0_5dp, false);
-            helper.a(R.id.rl_content).setBackgroundResource(R.color.color_fafafa);
+            helper.setVisible(R.id.view_space_4dp, true);
+            helper.setVisible(R.id.view_space_0_5dp, false);
+            helper.getView(R.id.rl_content).setBackgroundResource(R.color.color_fafafa);
         }
 
         // The evaluate button shows only for status 6, order types 0, 5 or 8, and items whose type
         // is not 1.
         if (orderStatus == 6) {
             if (orderType != 0 && orderType != 5 && orderType != 8) {
-                helper.a(R.id.rv_evaluate, false);
+                helper.setVisible(R.id.rv_evaluate, false);
             } else {
                 if (item.getItemType() == 1) {
-                    helper.a(R.id.rv_evaluate, false);
+                    helper.setVisible(R.id.rv_evaluate, false);
                 } else {
-                    helper.a(R.id.rv_evaluate, true);
-                    RoundTextView rv = (RoundTextView) helper.a(R.id.rv_evaluate);
+                    helper.setVisible(R.id.rv_evaluate, true);
+                    RoundTextView rv = (RoundTextView) helper.getView(R.id.rv_evaluate);
                     if (item.getIsComment() == 1) {
-                        helper.a(R.id.rv_evaluate, "已评");
-                        rv.setTextColor(ContextCompat.getColor(b, R.color.color_333333));
-                        rv.getDelegate().d(ContextCompat.getColor(b, R.color.color_bbbbbb));
+                        helper.setText2(R.id.rv_evaluate, "已评");
+                        rv.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
+                        rv.getDelegate().setStrokeColor(ContextCompat.getColor(context, R.color.color_bbbbbb));
                         // Replacing the listener stops a recycled button from keeping the 评价
                         // action of an earlier row.
-                        helper.a(R.id.rv_evaluate).setOnClickListener(v -> {
+                        helper.getView(R.id.rv_evaluate).setOnClickListener(v -> {
                         });
                     } else {
-                        helper.a(R.id.rv_evaluate, "评价");
-                        rv.setTextColor(ContextCompat.getColor(b, R.color.color_f91c4c));
-                        rv.getDelegate().d(ContextCompat.getColor(b, R.color.color_f91c4c));
-                        helper.a(R.id.rv_evaluate).setOnClickListener(
+                        helper.setText2(R.id.rv_evaluate, "评价");
+                        rv.setTextColor(ContextCompat.getColor(context, R.color.color_f91c4c));
+                        rv.getDelegate().setStrokeColor(ContextCompat.getColor(context, R.color.color_f91c4c));
+                        helper.getView(R.id.rv_evaluate).setOnClickListener(
                                 v -> {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("to_comment_goods", item);
                                     // Bundle keys are matched by exact string, so keep "postion"
                                     // spelled as it is.
                                     bundle.putInt("postion", position);
-                                    CysaLorHelper.startActivityWithBundle((Activity) b, CustomerCommentActivity.class, bundle);
+                                    CysaLorHelper.startActivityWithBundle((Activity) context, CustomerCommentActivity.class, bundle);
                                 }
                         );
                     }
                 }
             }
         } else {
-            helper.a(R.id.rv_evaluate, false);
+            helper.setVisible(R.id.rv_evaluate, false);
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.cysalor.app.feature.ui.adapter.me;
 
-import com.bignerdranch.expandablerecyclerview.a.b;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 import com.cysalor.app.data.entity.response.me.ServiceHelpInfo;
 
 import java.util.List;
 
 /**
  * Holds a title and its help-content list. The list is stored by reference, so later changes to it
- * show through a().
+ * show through getChildList().
  */
-public class ServiceHelpGroup implements b<ServiceHelpInfo.ChildrenClassifyListBean.SupplierHelpContentListBean> {
+public class ServiceHelpGroup implements Parent<ServiceHelpInfo.ChildrenClassifyListBean.SupplierHelpContentListBean> {
 
     private String title;
     private List<ServiceHelpInfo.ChildrenClassifyListBean.SupplierHelpContentListBean> items;
@@ -20,7 +20,7 @@ public class ServiceHelpGroup implements b<ServiceHelpInfo.ChildrenClassifyListB
     }
 
     @Override
-    public List<ServiceHelpInfo.ChildrenClassifyListBean.SupplierHelpContentListBean> a() {
+    public List<ServiceHelpInfo.ChildrenClassifyListBean.SupplierHelpContentListBean> getChildList() {
         return items;
     }
 
@@ -32,7 +32,7 @@ public class ServiceHelpGroup implements b<ServiceHelpInfo.ChildrenClassifyListB
      * Every group returns false here.
      */
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         return false;
     }
 }

@@ -25,12 +25,12 @@ public class ServiceHelpNewAdapter extends QuickRcvAdapter<ServiceHelpInfo> {
     }
 
     @Override
-    protected void a(QuickRcvHolder helper, int position, ServiceHelpInfo item) {
+    protected void convert(QuickRcvHolder helper, int position, ServiceHelpInfo item) {
 
         // Each help category shows its icon and name; the picture path goes through toFullJossUrl
         // before loading.
-        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getClassifyPic()), (ImageView) helper.a(R.id.iv_icon));
-        helper.a(R.id.tv_title, item.getClassifyName());
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getClassifyPic()), (ImageView) helper.getView(R.id.iv_icon));
+        helper.setText2(R.id.tv_title, item.getClassifyName());
     }
 
 }

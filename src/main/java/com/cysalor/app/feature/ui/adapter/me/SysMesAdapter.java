@@ -25,13 +25,13 @@ public class SysMesAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent, since RecyclerView adds each row itself.
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sys_mes, parent, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View convertView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View convertView, int viewType) {
         return createHolder(convertView, viewType);
     }
 

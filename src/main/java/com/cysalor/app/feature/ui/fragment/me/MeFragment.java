@@ -127,7 +127,7 @@ public class MeFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onLazyLoad() {
     }
 
     @Override
@@ -139,9 +139,9 @@ public class MeFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void onInit() {
+    protected void initData() {
         refreshUserState();
-        CysaLorHelper.saveSupplierInfo(mIvTopBg, mRlTopBg);
+        CysaLorHelper.loadSupplierPic(mIvTopBg, mRlTopBg);
     }
 
     private void refreshUserState() {
@@ -171,7 +171,7 @@ public class MeFragment extends CysaLorFragment {
     }
 
     private void fetchUserDetails() {
-        ApiRequests.getUserDetails(mActivity,
+        ApiRequests.getBaseUserById(_mActivity,
                 loginInfo.getUserId(),
                 loginInfo.getTokenId(),
                 loginInfo.getUserId(),
@@ -180,7 +180,7 @@ public class MeFragment extends CysaLorFragment {
                     public void onSuccess(HttpResponse<BaseResponse<UserDetailsInfo>> response) {
                         // Assign before showUserName, which reads userDetails. Caching the details
                         // lets later refreshes skip this request.
-                        userDetails = response.getData().returnValue;
+                        userDetails = response.body().returnValue;
                         showUserName();
                         CysaLorHelper.saveUserDetailsInfo(userDetails);
                     }
@@ -240,13 +240,13 @@ public class MeFragment extends CysaLorFragment {
             setupRowLabels();
             return;
         }
-        ApiRequests.getMeRedDot(mActivity,
+        ApiRequests.getMyRedDotValue(_mActivity,
                 loginInfo.getUserId(),
                 CysaLorHelper.getSupplierId(),
                 new TypeResolvingCallback<BaseResponse<MeRedDotResponse>>() {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<MeRedDotResponse>> response) {
-                        redDotInfo = response.getData().returnValue;
+                        redDotInfo = response.body().returnValue;
                         CysaLorHelper.saveMeRedDot(redDotInfo);
                         // Badges must be made visible before updateBadges runs, because
                         // updateBadges only hides zero counts and never sets VISIBLE itself.
@@ -324,7 +324,6 @@ public class MeFragment extends CysaLorFragment {
     }
     // endregion
 
-    @Override
     protected void updateAfterMarketVisibility(Bundle bundle) {
         if (CysaLorHelper.getSupplierInfo() != null) {
             // A supplier value of 0 hides the after-market entry. When there is no supplier info,
@@ -364,7 +363,7 @@ public class MeFragment extends CysaLorFragment {
                 }
                 break;
             case R.id.iv_me_setting:
-                CysaLorHelper.startActivity2(mActivity, SettingActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, SettingActivity.class);
                 break;
             case R.id.user_center:
                 if (loggedIn) {
@@ -374,7 +373,7 @@ public class MeFragment extends CysaLorFragment {
                         ToastUtils.showShort("获取用户信息失败,请重新登录");
                         CysaLorHelper.openLoginScreen();
                     } else {
-                        CysaLorHelper.startActivity2(mActivity, SettingActivity.class);
+                        CysaLorHelper.startActivity2(_mActivity, SettingActivity.class);
                     }
                 } else {
                     CysaLorHelper.openLoginScreen();
@@ -382,28 +381,28 @@ public class MeFragment extends CysaLorFragment {
                 break;
             case R.id.iv_message:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, MessageActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, MessageActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.ll_balance:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, MyWalletActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, MyWalletActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.ll_card_voucher:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, CardVoucherActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, CardVoucherActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.ll_coupons:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, CouponActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, CouponActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
@@ -437,49 +436,49 @@ public class MeFragment extends CysaLorFragment {
             // Index 0 opens all orders. The status rows below use 1 to 4.
             case R.id.see_all_order:
                 if (loggedIn) {
-                    CysaLorHelper.openMyOrderPage(mActivity, 0);
+                    CysaLorHelper.openMyOrderPage(_mActivity, 0);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.rl_wait_to_pay:
                 if (loggedIn) {
-                    CysaLorHelper.openMyOrderPage(mActivity, 1);
+                    CysaLorHelper.openMyOrderPage(_mActivity, 1);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.rl_wait_to_send:
                 if (loggedIn) {
-                    CysaLorHelper.openMyOrderPage(mActivity, 2);
+                    CysaLorHelper.openMyOrderPage(_mActivity, 2);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.rl_sending:
                 if (loggedIn) {
-                    CysaLorHelper.openMyOrderPage(mActivity, 3);
+                    CysaLorHelper.openMyOrderPage(_mActivity, 3);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.rl_sale_after:
                 if (loggedIn) {
-                    CysaLorHelper.openMyOrderPage(mActivity, 4);
+                    CysaLorHelper.openMyOrderPage(_mActivity, 4);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.rl_after_market:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, CustomerServiceActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, CustomerServiceActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.row_my_collection:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, MyCollectionActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, MyCollectionActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
@@ -495,12 +494,12 @@ public class MeFragment extends CysaLorFragment {
             case R.id.service_help: {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_service_from_me", true);
-                CysaLorHelper.startActivityWithBundle(mActivity, ServiceAndHelpActivity.class, bundle);
+                CysaLorHelper.startActivityWithBundle(_mActivity, ServiceAndHelpActivity.class, bundle);
             }
             break;
             case R.id.row_my_spell_group:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, MySpellGroupActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, MySpellGroupActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
@@ -509,8 +508,8 @@ public class MeFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void handleEvent(EventMessage event) {
-        super.handleEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         switch (event.getCode()) {
             case 342:
                 refreshUserState();
@@ -550,7 +549,7 @@ public class MeFragment extends CysaLorFragment {
             break;
             case 312:
             case 1371: {
-                CysaLorHelper.saveSupplierInfo(mIvTopBg, mRlTopBg);
+                CysaLorHelper.loadSupplierPic(mIvTopBg, mRlTopBg);
                 // Guarded because this event can arrive when the views are not bound.
                 if (mRlAfterMarket != null) {
                     mRlAfterMarket.setVisibility(CysaLorHelper.getSupplierIntVal() == 0 ? View.GONE : View.VISIBLE);

@@ -65,6 +65,7 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
      */
     MyCollectionAdapter adapter;
     private CommonDialog dialog;
+    private int page;
 
     public static MyCollectionFragment newInstance() {
         return new MyCollectionFragment();
@@ -90,31 +91,31 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
      * Load-more is off, so the list is one page of at most 10 items.
      */
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-        CysaLorHelper.openGoodsActivity(activity, (int) items.get(position).getGoodsId(), items.get(position).getGoodsSkuId(), false);
+        CysaLorHelper.openGoodsActivity(_mActivity, (int) dataList.get(position).getGoodsId(), dataList.get(position).getGoodsSkuId(), false);
     }
 
     @Override
-    public SwipeMenuAdapter getSwipeAdapter() {
+    public SwipeMenuAdapter getAdapter() {
         return adapter;
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(activity);
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
-    public SwipeMenuCreator createSwipeMenuCreator() {
+    public SwipeMenuCreator getSwipeMenuCreator() {
         return new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-                rightMenu.addMenuItem(new SwipeMenuItem(activity)
+                rightMenu.addMenuItem(new SwipeMenuItem(_mActivity)
                         .setBackgroundColor(getResources().getColor(R.color.color_f91c4c))
                         .setText(R.string.modify_delete)
                         .setTextColor(Color.WHITE)
@@ -124,7 +125,7 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
     }
 
     @Override
-    public void onItemSwiped(int position, int direction) {
+    public void onDeleteClick(int position, int direction) {
         // Swiping removes nothing by itself. Removal waits for confirmation in the dialog and a
         // successful server call.
         showDeleteDialog(position);
@@ -133,24 +134,24 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
     private void showDeleteDialog(final int position) {
         // The dialog is created once and reused across swipes.
         if (dialog == null) {
-            dialog = CommonDialog.newInstance(getString(R.string.confirm), getString(R.string.cancel), getString(R.string.sure_cancel_collection_goods));
+            dialog = CommonDialog.createWithButtons(getString(R.string.confirm), getString(R.string.cancel), getString(R.string.sure_cancel_collection_goods));
         }
         // The listener is replaced on every call because it captures position. Reusing an older
         // listener would cancel the row that was swiped first.
-        dialog.setOnButtonClickListener(new CommonDialog.OnButtonClickListener() {
+        dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
-            public void onConfirmClick() {
+            public void onLeftClick() {
                 MyCollectionFragment.this.cancelCollection(position);
                 dialog.dismiss();
             }
 
             @Override
-            public void onCancelClick() {
+            public void onRightClick() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onCloseClick() {
+            public void onMiddleClick() {
 
             }
         });
@@ -161,80 +162,79 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
      * items is changed only inside onSuccess, so a rejected request leaves the list as it was.
      */
     private void cancelCollection(final int position) {
-        MyRecommendResponse item = items.get(position);
-        ApiRequests.setEnshrine(activity, 0, item.getUserId(), item.getSupplierId(), item.getEnshrineType(), item.getShopId(), item.getGoodsId(), item.getGoodsSkuId(), item.getSetSign(), item.getComments(), new DialogCallback<BaseResponse<MyRecommendResponse>>(activity) {
+        MyRecommendResponse item = dataList.get(position);
+        ApiRequests.setUserEnshrine(_mActivity, 0, item.getUserId(), item.getSupplierId(), item.getEnshrineType(), item.getShopId(), item.getGoodsId(), item.getGoodsSkuId(), item.getSetSign(), item.getComments(), new DialogCallback<BaseResponse<MyRecommendResponse>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<MyRecommendResponse>> response) {
                 ToastUtils.showShort("取消商品收藏成功");
-                items.remove(position);
+                dataList.remove(position);
                 adapter.notifyItemRemoved(position);
                 // Rows after the removed one each move up by one index. Rebinding from position to
                 // the end keeps anything bound by index in line with the new order.
-                adapter.notifyItemRangeChanged(position, items.size());
+                adapter.notifyItemRangeChanged(position, dataList.size());
                 // An emptied list is reloaded from page 1, so the empty-state view and the hidden
                 // cart button come from a fresh response.
-                if (items.size() == 0) {
-                    loadPage(1, false);
+                if (dataList.size() == 0) {
+                    loadData(1, false);
                 }
             }
         });
     }
 
-    @Override
     public void loadFirstPage() {
-        loadPage(1, true);
+        loadData(1, true);
     }
 
     @Override
-    public void loadPage(int page, boolean loadMore) {
+    public void loadData(int page, boolean loadMore) {
         // Saved so that onSuccess passes the requested page to handlePageResult.
         this.page = page;
         long supplierId = CysaLorHelper.getSupplierId();
         // Requests 10 items per page for the logged-in user and the current supplier.
-        ApiRequests.getEnshrineList(activity, CysaLorHelper.getUserLoginInfo().getUserId(), supplierId, 1, page, 10,
+        ApiRequests.getUserEnshrineList(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), supplierId, 1, page, 10,
                 new ListLoadCallback<BaseResponse<List<MyRecommendResponse>>>(loadMore) {
                     @Override
-                    public void onEmptyButtonClick(View view) {
+                    public void onRetry(View view) {
                         TextView textView = (TextView) view;
                         // The button's text decides its action. If it shows the empty_go label,
                         // event 1500 is posted and the host activity closes; any other text
                         // reloads page 1.
-                        if (textView.getText().toString().trim().equals(getEmptyButtonText())) {
+                        if (textView.getText().toString().trim().equals(defaultReloadText())) {
                             EventBus.getDefault().post(new EventMessage<>(1500));
-                            MyCollectionFragment.this.activity.finish();
+                            MyCollectionFragment.this._mActivity.finish();
                         } else {
-                            MyCollectionFragment.this.loadPage(1, false);
+                            MyCollectionFragment.this.loadData(1, false);
                         }
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<List<MyRecommendResponse>> returnValue,
+                    public void onData(BaseResponse<List<MyRecommendResponse>> returnValue,
                                           StateLayoutCallback stateLayoutCallback) {
                         // Runs before handlePageResult and calls size() on the list, so the list
                         // must not be null. Because only page 1 is loaded, an empty page means
                         // there are no collected goods.
                         updateAddToCartVisibility(returnValue.returnValue);
-                        MyCollectionFragment.this.handlePageResult(MyCollectionFragment.this.page, stateLayoutCallback,
+                        MyCollectionFragment.this.showPageData(MyCollectionFragment.this.page, stateLayoutCallback,
                                 returnValue.returnValue);
                     }
 
                     @Override
-                    public Drawable getEmptyImage() {
+                    public Drawable emptyIcon() {
                         return MyCollectionFragment.this.getResources().getDrawable(R.drawable.img_collection_is_empty);
                     }
 
                     @Override
-                    public String getEmptyText() {
+                    public String emptyText() {
                         return MyCollectionFragment.this.getString(R.string.empty_collection);
                     }
 
                     @Override
-                    public String getEmptyButtonText() {
+                    public String defaultReloadText() {
                         return MyCollectionFragment.this.getString(R.string.empty_go);
                     }
 
                     @Override
-                    public boolean isEmptyButtonVisible() {
+                    public boolean shouldShowRetryButton() {
                         return true;
                     }
                 });
@@ -250,28 +250,28 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
     }
 
     @Override
-    public void loadNextPage() {
-        loadPage(page, true);
+    public void loadMore() {
+        loadData(page, true);
     }
 
     @Override
-    protected void setupAdapter(Bundle savedInstanceState) {
-        adapter = new MyCollectionAdapter(activity, items);
+    protected void initAdapter(Bundle savedInstanceState) {
+        adapter = new MyCollectionAdapter(_mActivity, dataList);
         adapter.setOnAddCartClickListener(this);
     }
 
     @OnClick(R.id.rl_add_to_cart)
     public void onClick() {
-        CysaLorHelper.startActivity2(activity, ShoppingCartActivity.class);
+        CysaLorHelper.startActivity2(_mActivity, ShoppingCartActivity.class);
     }
 
     @Override
-    public void onItemMoved(int fromPosition, int toPosition) {
+    public void onItemMove(int fromPosition, int toPosition) {
 
     }
 
     @Override
-    public void onAddCartClick(final MyRecommendResponse response, final ImageView view) {
+    public void bindImage(final MyRecommendResponse response, final ImageView view) {
         // Goods for which isSpecialTrigger returns true skip the cart request.
         if (CysaLorHelper.isSpecialTrigger(response.getGoodsType(), response.getGoodsSkuId())) {
             onAddCartDone(view, response);
@@ -290,17 +290,17 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
      * only after the server confirms.
      */
     private void addToCart(MyRecommendResponse response, final ImageView view, int carCamount) {
-        CartApi.setShoppingCart(activity, response.getUserId(),
+        CartApi.setShoppingCart(_mActivity, response.getUserId(),
                 response.getGoodsId(),
                 response.getSupplierId(),
                 response.getShopId(),
                 goodsSkuId,
                 carCamount,
                 0,
-                0, new DialogCallback<BaseResponse<GoodsStockInfo>>(activity) {
+                0, new DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {
-                FlyAnimUtils.playFlyAnimation(activity, 0, view, ivAddToCart, mRlCollectionContainer, true, () -> {
+                FlyAnimUtils.playFlyAnimation(_mActivity, 0, view, ivAddToCart, mRlCollectionContainer, true, () -> {
                 });
             }
         });
@@ -308,16 +308,16 @@ public class MyCollectionFragment extends CysaLorSwipeRefreshFragment<MyRecommen
 
 
     @Override
-    protected void onEventReceived(EventMessage event) {
+    protected void handleResultCode(EventMessage event) {
         // The base handler runs first. Then code 1218 closes the host activity and code 1800
         // reloads page 1.
-        super.onEventReceived(event);
+        super.handleResultCode(event);
         switch (event.getCode()) {
             case 1218:
-                activity.finish();
+                _mActivity.finish();
                 break;
             case 1800:
-                loadPage(1, false);
+                loadData(1, false);
                 break;
         }
     }

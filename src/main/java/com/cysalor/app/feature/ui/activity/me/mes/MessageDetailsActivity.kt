@@ -15,7 +15,7 @@ class MessageDetailsActivity : CysaLorActivity() {
     override fun initContent(savedInstanceState: Bundle?) {
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
 }

@@ -11,7 +11,7 @@ import com.cysalor.app.feature.ui.activity.base.CysaLorActivity;
  */
 public class AboutUsActivity extends CysaLorActivity {
     @Override
-    protected void initView() {
+    protected void initViews() {
     }
 
     @Override

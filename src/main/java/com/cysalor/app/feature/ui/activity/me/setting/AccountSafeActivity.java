@@ -27,7 +27,7 @@ public class AccountSafeActivity extends CysaLorActivity {
     RelativeLayout mChangLoginPwd;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -63,7 +63,7 @@ public class ChangLoginPwdOriActivity extends CysaLorActivity {
 	};
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 	}
 
@@ -119,7 +119,7 @@ public class ChangLoginPwdOriActivity extends CysaLorActivity {
 	 * already see the session gone.
 	 */
 	public void notifyPasswordChanged() {
-		CysaLorHelper.clearUserSession();
+		CysaLorHelper.clearUserData();
 		EventBus.getDefault().post(new EventMessage<>(345));
 	}
 

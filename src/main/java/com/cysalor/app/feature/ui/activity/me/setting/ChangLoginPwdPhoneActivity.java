@@ -72,7 +72,7 @@ public class ChangLoginPwdPhoneActivity extends CysaLorActivity {
 	};
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 	}
 
@@ -135,7 +135,7 @@ public class ChangLoginPwdPhoneActivity extends CysaLorActivity {
 	}
 
 	public void notifyPasswordChanged() {
-		CysaLorHelper.clearUserSession();
+		CysaLorHelper.clearUserData();
 		EventBus.getDefault().post(new EventMessage<>(345));
 	}
 
@@ -150,7 +150,7 @@ public class ChangLoginPwdPhoneActivity extends CysaLorActivity {
 			if (currentPhone.length() != 11) {
 				ToastUtils.showShort("您输入的号码位数不正确，请输入11位数字号码");
 			} else {
-				if (StringUtils.isMobileNumber(currentPhone)) {
+				if (StringUtils.isMobile(currentPhone)) {
 					// Disabled before the lookup so repeat taps cannot start a second one. Each
 					// error path turns it back on.
 					getCheckNum.setEnabled(false);
@@ -191,7 +191,7 @@ public class ChangLoginPwdPhoneActivity extends CysaLorActivity {
 			@Override
 			public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
 				ToastUtils.showShort(getString(R.string.send_verify_code_suc));
-				getCheckNum.startCountDown();
+				getCheckNum.startDelay();
 			}
 
 			@Override

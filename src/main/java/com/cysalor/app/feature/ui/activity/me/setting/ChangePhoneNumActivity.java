@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.taldavio.commonrow.widget.DelayButton;
+import com.cysalor.app.view.widgets.DelayButton;
 import com.taldavio.utils.StringUtils;
 import com.cysalor.app.R;
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity;
@@ -26,7 +26,7 @@ public class ChangePhoneNumActivity extends CysaLorActivity {
     TextView mTvChangPhoneCommit;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

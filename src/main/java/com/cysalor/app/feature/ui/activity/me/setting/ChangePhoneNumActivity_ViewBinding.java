@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.taldavio.commonrow.widget.DelayButton;
+import com.cysalor.app.view.widgets.DelayButton;
 import com.cysalor.app.R;
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity_ViewBinding;
 

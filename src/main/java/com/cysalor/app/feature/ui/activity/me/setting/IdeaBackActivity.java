@@ -40,7 +40,7 @@ public class IdeaBackActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setupInputListener();
     }
 

@@ -94,7 +94,7 @@ public class SetPwdActivity extends CysaLorActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
 
     }
@@ -137,7 +137,7 @@ public class SetPwdActivity extends CysaLorActivity {
             case R.id.commit:
                 String inputPwd = mInputPwd.getText().toString().trim();
                 String againPwd = mAgainPwd.getText().toString().trim();
-                if (!StringUtils.isEquals(inputPwd, againPwd)) {
+                if (!StringUtils.equals(inputPwd, againPwd)) {
                     ToastUtils.showShort(getString(R.string.pwd_not_the_same));
                     return;
                 }
@@ -174,7 +174,7 @@ public class SetPwdActivity extends CysaLorActivity {
             ToastUtils.showShort("您输入的号码位数不正确，请输入11位数字号码");
             return;
         }
-        boolean isNum = StringUtils.isPhoneNumber(phoneNum);
+        boolean isNum = StringUtils.isMobile(phoneNum);
         if (!isNum) {
             ToastUtils.showShort(getString(R.string.wrong_phone_number));
             return;

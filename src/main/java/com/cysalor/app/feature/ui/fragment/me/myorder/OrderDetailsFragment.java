@@ -211,7 +211,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
     private boolean balanceCheckboxState = true;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -221,7 +221,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Missing arguments read as 0 or false, so the order request would go out with id 0.
         userId = getArguments().getLong("user_id");
         orderId = getArguments().getLong("order_id");
@@ -230,13 +230,13 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     private void loadOrderDetails(boolean refresh) {
 
-        ApiRequests.getOrderDetail(mActivity, orderId, userId, new StateLayoutCallback<BaseResponse<MyOrderResponse>>(getView(), refresh) {
+        ApiRequests.getOrderDetail(_mActivity, orderId, userId, new StateLayoutCallback<BaseResponse<MyOrderResponse>>(getView(), refresh) {
             @Override
             public void onRetry(View view) {
                 // A retry always loads in the non-refresh mode, whatever mode the failed call
@@ -257,8 +257,8 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
 
     private void showPayDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.Dialog);
-        View view = View.inflate(mActivity, R.layout.dialog_select_pay, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity, R.style.Dialog);
+        View view = View.inflate(_mActivity, R.layout.dialog_select_pay, null);
         builder.setView(view);
         payDialog = builder.create();
         payDialog.show();
@@ -349,10 +349,10 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                     checkBalanceAndPay(order);
                 break;
             case R.id.tv_vip_title:
-                ApiRequests.getVipPrivilegeList(mActivity, new DialogCallback<BaseResponse<List<VipPrivilege>>>(mActivity) {
+                ApiRequests.getVipPrivilegeList(_mActivity, new DialogCallback<BaseResponse<List<VipPrivilege>>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<List<VipPrivilege>>> response) {
-                        CysaLorHelper.showVipPrivilegeDialog(mActivity, response.body().returnValue);
+                        CysaLorHelper.showVipPrivilegeDialog(_mActivity, response.body().returnValue);
                     }
                 });
                 break;
@@ -395,9 +395,9 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
         List<MyOrderResponse.OrderItemBean> goodsList = (List<MyOrderResponse.OrderItemBean>) JsonUtil.GsonUtils.fromJson
                 (bean.getOrderItemJson(), new TypeToken<List<MyOrderResponse.OrderItemBean>>() {
                 }.getType());
-        OrderItemAdapter orderItemAdapter = new OrderItemAdapter(mActivity, goodsList, true,
+        OrderItemAdapter orderItemAdapter = new OrderItemAdapter(_mActivity, goodsList, true,
                 bean.getOrderType(), bean.getOrderCode());
-        mRcvGoods.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRcvGoods.setLayoutManager(new LinearLayoutManager(_mActivity));
         mRcvGoods.setNestedScrollingEnabled(false);
         mRcvGoods.setAdapter(orderItemAdapter);
 
@@ -608,9 +608,9 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
             return;
         }
 
-        CountdownView countdownView = new CountdownView(mActivity);
+        CountdownView countdownView = new CountdownView(_mActivity);
         countdownView.start(duration);
-        countdownView.setOnCountdownIntervalListener(1000, (cv, remainTime) -> {
+        countdownView.setOnTickListener(1000, (cv, remainTime) -> {
             // The null check keeps a late tick from touching a view field that has already been
             // cleared.
             if (mTvLeftTime != null)
@@ -650,13 +650,13 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_service_from_order", true);
                         bundle.putInt("is_service_from_detail", order.getShopId());
-                        CysaLorHelper.startActivityWithBundle(mActivity, ServiceAndHelpActivity.class, bundle);
+                        CysaLorHelper.startActivityWithBundle(_mActivity, ServiceAndHelpActivity.class, bundle);
                     } else if (StringUtils.equals(s, getString(R.string.order_canel))) {
                         // A paid order (code 4) goes to the separate cancel flow in
                         // openCancelOrder. An unpaid order is cancelled directly through setOrder
                         // with operation 1.
                         if (order.getOrderCode() == 4) {
-                            CysaLorHelper.openCancelOrder(mActivity, order);
+                            CysaLorHelper.openCancelOrder(_mActivity, order);
                         } else {
                             showCancelOrderDialog();
                         }
@@ -678,11 +678,11 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                     } else if (StringUtils.equals(s, getString(R.string.evaluate))) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(CommentKeys.goodsToCommentKey, order);
-                        CysaLorHelper.startActivityWithBundle(mActivity, GoodsToCommentListActivity.class, bundle);
+                        CysaLorHelper.startActivityWithBundle(_mActivity, GoodsToCommentListActivity.class, bundle);
                     } else if (StringUtils.equals(s, getString(R.string.apply_for_service))) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("order_id", orderId);
-                        CysaLorHelper.startActivityWithBundle(mActivity, CustomerServiceActivity.class, bundle);
+                        CysaLorHelper.startActivityWithBundle(_mActivity, CustomerServiceActivity.class, bundle);
                     }
                 }
             });
@@ -703,7 +703,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
 
                 // Operation 0 deletes the order. The dialog closes as soon as the request is sent;
                 // the screen closes only after the server confirms.
-                ApiRequests.setOrder(mActivity, order.getOrderId(), order.getUserId(), 0, new DialogCallback<BaseResponse<Object>>(mActivity) {
+                ApiRequests.setOrder(_mActivity, order.getOrderId(), order.getUserId(), 0, new DialogCallback<BaseResponse<Object>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                         ToastUtils.showShort("订单删除成功");
@@ -711,7 +711,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                         // after a cancel and 765 after an Alipay success, for subscribers
                         // elsewhere to react.
                         EventBus.getDefault().post(new EventMessage<>(783));
-                        mActivity.finish();
+                        _mActivity.finish();
                     }
                 });
 
@@ -740,7 +740,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
 
                 // Operation 2 confirms receipt. The page then reloads in refresh mode so the new
                 // status and buttons appear.
-                ApiRequests.setOrder(mActivity, order.getOrderId(), order.getUserId(), 2, new DialogCallback<BaseResponse<Object>>(mActivity) {
+                ApiRequests.setOrder(_mActivity, order.getOrderId(), order.getUserId(), 2, new DialogCallback<BaseResponse<Object>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                         ToastUtils.showShort("收货完成");
@@ -764,10 +764,10 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
      * single-channel payment and carries the available balance in the mixed flow.
      */
     private void payByWechat(MyOrderResponse bean, double paymentPrice, Double usedBalance) {
-        PayApi.payByWeixin(mActivity, bean.getSupplierId(), bean.getUserId(),
+        PayApi.payByWeixin(_mActivity, bean.getSupplierId(), bean.getUserId(),
                 CysaLorHelper.getUserLoginInfo().getUserAlias(),
                 bean.getOrderType() == 2 ? 1 : 0, paymentPrice, usedBalance,
-                bean.getOrderId(), bean.getOrderNo(), new DialogCallback<BaseResponse<WXPay>>(mActivity, getString(R.string.get_wxpay_info)) {
+                bean.getOrderId(), bean.getOrderNo(), new DialogCallback<BaseResponse<WXPay>>(_mActivity, getString(R.string.get_wxpay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<WXPay>> response) {
                         // This only launches WeChat. The result comes back later as event 768 in
@@ -779,10 +779,10 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
     }
 
     private void payByAlipay(MyOrderResponse bean, double paymentPrice, Double usedBalance) {
-        PayApi.payByAlipay(mActivity, bean.getSupplierId(), bean.getUserId(),
+        PayApi.payByAlipay(_mActivity, bean.getSupplierId(), bean.getUserId(),
                 CysaLorHelper.getUserLoginInfo().getUserAlias(),
                 bean.getOrderType() == 2 ? 1 : 0, paymentPrice, usedBalance,
-                bean.getOrderId(), bean.getOrderNo(), new DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.get_alipay_info)) {
+                bean.getOrderId(), bean.getOrderNo(), new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.get_alipay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                         handleAlipayPayment(response.body().returnValue);
@@ -792,10 +792,10 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
     }
 
     private void handleAlipayPayment(String aliPayInfo) {
-        PayManager.create(mActivity, aliPayInfo).pay(new PayCallback() {
+        PayManager.create(_mActivity, aliPayInfo).pay(new PayCallback() {
             @Override
             public void onSuccess() {
-                ToastDialogShower.showSuccess(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_success),
+                ToastDialogShower.showSuccess(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_success),
                         () -> {
                             start(order.getOrderType() == 5 ? SpellGroupPaySuccessFragment.newInstance(order.getOrderNo()) :
                                     PaySuccessFragment.newInstance(order.getOrderId()));
@@ -808,27 +808,27 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
 
             @Override
             public void onFailure() {
-                ToastDialogShower.showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_failed));
             }
 
             @Override
             public void onProcessing() {
                 // A payment still awaiting confirmation is shown with the failure style, and the
                 // user is not moved to the success page.
-                ToastDialogShower.showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
             }
 
             @Override
             public void onCancel() {
-                ToastDialogShower.showFail(mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
+                ToastDialogShower.showFail(_mActivity, CysaLorApplication.getInstance().getString(R.string.pay_cancel));
             }
         });
     }
 
     private void checkBalanceAndPay(MyOrderResponse bean) {
 
-        PayApi.getMyBalance(mActivity, bean.getSupplierId(), bean.getUserId(), new
-                DialogCallback<BaseResponse<MyBalance>>(mActivity, getString(R.string.get_available_balance)) {
+        PayApi.getMyBalance(_mActivity, bean.getSupplierId(), bean.getUserId(), new
+                DialogCallback<BaseResponse<MyBalance>>(_mActivity, getString(R.string.get_available_balance)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<MyBalance>> response) {
 
@@ -851,15 +851,15 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                         if (myBalance.getAvailableBalance() >= bean.getPaymentPrice()) {
 
                             // Runs 300 ms later on the UI thread, not inside this callback.
-                            ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(mActivity, new
-                                    DialogCallback<BaseResponse<String>>(mActivity, getString(R.string.verify_pay_environment)) {
+                            ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(_mActivity, new
+                                    DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
                                         @Override
                                         public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                                             // "10046": no pay password has been set yet
                                             if (StringUtils.equals(response.body().returnValue, "10046")) {
-                                                ToastDialogShower.showFailWithCallback(mActivity, getString(R.string.set_pay_pwd_first),
+                                                ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.set_pay_pwd_first),
                                                         () -> {
-                                                            CysaLorHelper.startActivity2(mActivity, SetPwdActivity.class);
+                                                            CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                                                         });
                                             } else {
                                                 // The second argument is 2 for order type 5 and 1
@@ -882,7 +882,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                                 needToPayPrice = MathUtils.subtract2
                                         (bean.getPaymentPrice(), myBalance.getAvailableBalance());
 
-                                ToastDialogShower.showFailWithCallback(mActivity, getString(R.string.balance_not_enough),
+                                ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.balance_not_enough),
                                         () -> {
                                             // Opens only after the user dismisses the shortage
                                             // notice. It passes the full payment, the whole
@@ -901,7 +901,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
         dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onMiddleClick() {
-                CysaLorHelper.startActivity2(mActivity, MyWalletActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, MyWalletActivity.class);
             }
 
             @Override
@@ -1006,7 +1006,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
             @Override
             public void onLeftClick() {
 
-                ApiRequests.setOrder(mActivity, order.getOrderId(), order.getUserId(), 1, new DialogCallback<BaseResponse<Object>>(mActivity) {
+                ApiRequests.setOrder(_mActivity, order.getOrderId(), order.getUserId(), 1, new DialogCallback<BaseResponse<Object>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                         ToastUtils.showShort("订单取消成功");
@@ -1026,8 +1026,8 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
     }
 
     @Override
-    protected void onMessageEvent(EventMessage event) {
-        super.onMessageEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
 
         switch (event.getCode()) {
 

@@ -26,14 +26,14 @@ import com.taldavio.utils.AppVersion;
 import com.taldavio.utils.EventMessage;
 import com.taldavio.utils.MiscUtils;
 import com.taldavio.utils.StringUtils;
-import com.taldavio.utils.TaskExecutor;
+import com.taldavio.utils.AsyncTaskUtils;
 import com.cysalor.app.CysaLorApplication;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.BaseResponse;
 import com.cysalor.app.data.entity.response.me.NewAppVersionResponse;
 import com.cysalor.app.data.entity.response.me.UserDetailsInfo;
 import com.cysalor.app.data.http.api.ApiRequests;
-import com.cysalor.app.data.http.base.model.HttpResult;
+import com.cysalor.app.data.http.base.model.HttpResponse;
 import com.cysalor.app.data.http.callback.DialogCallback;
 import com.cysalor.app.feature.ui.activity.me.setting.AboutUsActivity;
 import com.cysalor.app.feature.ui.activity.me.setting.AccountSafeActivity;
@@ -88,7 +88,7 @@ public class SettingFragment extends CysaLorFragment {
     private AlertDialog updateProgressDialog;
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SettingFragment extends CysaLorFragment {
      * is the only place that updates the cached loggedIn flag.
      */
     private void updateViews() {
-        cacheSizeText = MiscUtils.defaultIfEmpty(CacheUtils.getCacheSize(mActivity), "0M");
+        cacheSizeText = MiscUtils.defaultIfEmpty(CacheUtils.getCacheSize(_mActivity), "0M");
         versionText = MiscUtils.defaultIfEmpty("", "");
         ideaBackText = MiscUtils.defaultIfEmpty("", "");
         aboutUsText = MiscUtils.defaultIfEmpty("", "");
@@ -162,17 +162,17 @@ public class SettingFragment extends CysaLorFragment {
                 // Logged-out users are sent to login instead of the screen. The about-us row needs
                 // no session.
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, IdeaBackActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, IdeaBackActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
                 break;
             case R.id.about_us:
-                CysaLorHelper.startActivity2(mActivity, AboutUsActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, AboutUsActivity.class);
                 break;
             case R.id.account_safe:
                 if (loggedIn) {
-                    CysaLorHelper.startActivity2(mActivity, AccountSafeActivity.class);
+                    CysaLorHelper.startActivity2(_mActivity, AccountSafeActivity.class);
                 } else {
                     CysaLorHelper.openLoginScreen();
                 }
@@ -197,10 +197,10 @@ public class SettingFragment extends CysaLorFragment {
                 showLogoutDialog();
                 break;
             case R.id.clr_user_info:
-                CysaLorHelper.startActivity2(mActivity, UserInfoManageActivity.class);
+                CysaLorHelper.startActivity2(_mActivity, UserInfoManageActivity.class);
                 break;
             case R.id.clr_my_address:
-                startFragment(ReceiveAddressFragment.newInstance(false));
+                start(ReceiveAddressFragment.newInstance(false));
                 break;
         }
     }
@@ -220,8 +220,8 @@ public class SettingFragment extends CysaLorFragment {
                 // Order on confirm: close the dialog, finish the host activity, clear the stored
                 // session, then post event 345 to subscribers.
                 logoutDialog.dismiss();
-                mActivity.finish();
-                CysaLorHelper.clearUserSession();
+                _mActivity.finish();
+                CysaLorHelper.clearUserData();
                 EventBus.getDefault().post(new EventMessage<>(345));
             }
 
@@ -260,8 +260,8 @@ public class SettingFragment extends CysaLorFragment {
      * Clears the cache off the main thread behind a progress dialog, then shows the new size.
      */
     private void clearCache() {
-        final LeProgressDialog leProgressDialog = new LeProgressDialog(mActivity);
-        TaskExecutor.execute(new AsyncTask<Void, Void, Void>() {
+        final LeProgressDialog leProgressDialog = new LeProgressDialog(_mActivity);
+        AsyncTaskUtils.execute(new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -270,10 +270,10 @@ public class SettingFragment extends CysaLorFragment {
 
             @Override
             protected Void doInBackground(Void... params) {
-                CacheUtils.clearCache(mActivity);
+                CacheUtils.clearCache(_mActivity);
                 // Measured on the worker after clearing, and an empty result shows as "0M".
                 // AsyncTask makes this write visible to onPostExecute on the main thread.
-                cacheSizeText = MiscUtils.defaultIfEmpty(CacheUtils.getCacheSize(mActivity), "0M");
+                cacheSizeText = MiscUtils.defaultIfEmpty(CacheUtils.getCacheSize(_mActivity), "0M");
                 return null;
             }
 
@@ -295,10 +295,10 @@ public class SettingFragment extends CysaLorFragment {
     public void checkAppVersion() {
         // Only onSuccess is overridden here. The reply's returnValue goes to
         // handleVersionResponse.
-        ApiRequests.getLastAppVersion(mActivity, 0, 0, new DialogCallback<BaseResponse<NewAppVersionResponse>>(mActivity) {
+        ApiRequests.getLastAppVersion(_mActivity, 0, 0, new DialogCallback<BaseResponse<NewAppVersionResponse>>(_mActivity) {
             @Override
-            public void onSuccess(HttpResult<BaseResponse<NewAppVersionResponse>> response) {
-                handleVersionResponse(response.getBody().returnValue);
+            public void onSuccess(HttpResponse<BaseResponse<NewAppVersionResponse>> response) {
+                handleVersionResponse(response.body().returnValue);
             }
         });
     }
@@ -325,7 +325,7 @@ public class SettingFragment extends CysaLorFragment {
         try {
             // Only a strictly greater filtered string opens the update dialog. An equal or smaller
             // one gives the up-to-date toast.
-            if (version_Numeric.compareTo(AppVersion.getVersionName(mActivity)) > 0) {
+            if (version_Numeric.compareTo(AppVersion.getVersionName(_mActivity)) > 0) {
                 showUpdateDialog(response);
             } else {
                 ToastUtils.showShort("当前为最新版本");
@@ -393,8 +393,8 @@ public class SettingFragment extends CysaLorFragment {
         // dialog.
         if (updateDialog != null && updateDialog.getDialog() != null) {
             updateDialog.getDialog().setOnDismissListener(dialog -> {
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mActivity);
-                View view = View.inflate(mActivity, R.layout.dialog_title, null);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(_mActivity);
+                View view = View.inflate(_mActivity, R.layout.dialog_title, null);
                 dialogBuilder.setView(view);
                 updateProgressDialog = dialogBuilder.create();
                 updateProgressDialog.show();
@@ -454,13 +454,13 @@ public class SettingFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void onEventReceived(EventMessage message) {
-        super.onEventReceived(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
         // 3600 finishes the host activity, 111 reloads only the user row, and 342 refreshes the
         // whole screen.
         switch (message.getCode()) {
             case 3600:
-                mActivity.finish();
+                _mActivity.finish();
                 break;
             case 111:
                 updateUserInfo();

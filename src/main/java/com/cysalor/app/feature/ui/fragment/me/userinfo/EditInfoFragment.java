@@ -51,7 +51,7 @@ public class EditInfoFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
         // Without arguments, editType stays 0 and no text, hint or length limit is applied. Types
         // other than 0 and 1 also skip setupInput.
@@ -74,7 +74,7 @@ public class EditInfoFragment extends CysaLorFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -36,6 +36,7 @@ import com.cysalor.app.util.GlideImageLoader;
 import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.dialog.AvatarSelectDialog;
 import com.luck.picture.lib.model.FunctionConfig;
+import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
 
     }
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Both are read once when the view is built. fillRowStatus and every update call
         // dereference them, so they must be non-null here.
         loginInfo = CysaLorHelper.getUserLoginInfo();
@@ -104,7 +105,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -116,7 +117,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
         GlideImageLoader.loadAvatar(CysaLorHelper.toFullJossUrl(userInfo.getUserPic()),mRowAvatar.getImageRightIcon());
         nickname = MiscUtils.defaultIfEmpty(userInfo.getNickName(), "");
         signature = MiscUtils.defaultIfEmpty("每天进步一点点...", "");
-        sexText = MiscUtils.defaultIfEmpty(CysaLorHelper.getGenderLabel(userInfo.getSex()), "");
+        sexText = MiscUtils.defaultIfEmpty(CysaLorHelper.getGenderText(userInfo.getSex()), "");
         birthday = MiscUtils.defaultIfEmpty(userInfo.getBirthday(), "");
         address = MiscUtils.defaultIfEmpty("", "");
         realNameStatus = MiscUtils.defaultIfEmpty("去认证", "");
@@ -156,7 +157,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
                         // The upload starts 300 ms later on the UI thread. On success, the
                         // returned getPicMD5 value becomes the avatar in both cached objects, and
                         // the login info is saved before the server update.
-                        ThreadUtils.postToUiDelayed(() -> ApiRequests.uploadFiles(mActivity, new File(((LocalMedia) result.get(0)).getCompressPath()), new UploadDialogCallback<BaseResponse<UploadFileResponse>>(mActivity) {
+                        ThreadUtils.postToUiDelayed(() -> ApiRequests.uploadFile(_mActivity, new File(((LocalMedia) result.get(0)).getCompressPath()), new UploadDialogCallback<BaseResponse<UploadFileResponse>>(_mActivity) {
                             @Override
                             public void onSuccess(HttpResponse<BaseResponse<UploadFileResponse>> response) {
                                 String imgUrl = response.body().returnValue.getPicMD5();
@@ -165,7 +166,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
                                 CysaLorHelper.saveUserLoginInfo(loginInfo);
                                 // Only the avatar slot is filled here: birthday and nickname are
                                 // null and sex is -1.
-                                CysaLorHelper.updateUserDetails(mActivity, userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), null, -1, imgUrl, null, null);
+                                CysaLorHelper.updateUserDetails(_mActivity, userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), null, -1, imgUrl, null, null);
                             }
                         }), 300);
                     }
@@ -183,7 +184,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
                 break;
             case R.id.row_birth:
                 // birthPicker is only set by setupTimePicker, hence the null check.
-                if (null != birthPicker) birthPicker.d();
+                if (null != birthPicker) birthPicker.show();
                 break;
             case R.id.row_sex:
                 showSexDialog();
@@ -195,12 +196,12 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
     }
 
 
-    public void showAvatarPicker(com.luck.picture.lib.model.b.a callback) {
+    public void showAvatarPicker(PictureConfig.OnSelectResultCallback callback) {
 
         FunctionConfig config = new FunctionConfig();
         config.setImageFolder(AppUtils.getAppPackageName() + File.separator + "/cache/image");
         config.setImagePrefix("CysaLor_");
-        com.luck.picture.lib.model.b.a(config);
+        PictureConfig.init(config);
         AvatarSelectDialog avatarDialog = new AvatarSelectDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("avatar_select", avatarSelect);
@@ -211,19 +212,19 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
             public void onTakePhoto() {
                 CysaLorHelper.requestPermission(new CysaLorHelper.PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onGranted2() {
                         // The dialog closes only once the camera permission is granted. A denial
                         // leaves it open with no message.
-                        com.luck.picture.lib.model.b.a().b(mActivity, callback);
+                        PictureConfig.getInstance().startOpenCamera(_mActivity, callback);
                         avatarDialog.dismissAllowingStateLoss();
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onRejected() {
                     }
 
                     @Override
-                    public void onNeverAskAgain() {
+                    public void onPermanentlyDenied() {
                         ToastUtils.showShort(R.string.camera_permission_never_ask);
                     }
 
@@ -232,7 +233,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
 
             @Override
             public void onSelectFromAlbum() {
-                com.luck.picture.lib.model.b.a().a(mActivity, callback);
+                PictureConfig.getInstance().openPhoto(_mActivity, callback);
                 avatarDialog.dismissAllowingStateLoss();
             }
         });
@@ -241,7 +242,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
     }
 
     public void showSexDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity);
         builder.setView(R.layout.dialog_select_sex);
         final AlertDialog dialog = builder.create();
         setupDialogWindow(dialog);
@@ -305,7 +306,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
                 } else if (rgSex.getCheckedRadioButtonId() == rbSecret.getId()) {
                     userInfo.setSex(2);
                 }
-                CysaLorHelper.updateUserDetails(mActivity, userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), null, userInfo.getSex(), null, null, null);
+                CysaLorHelper.updateUserDetails(_mActivity, userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), null, userInfo.getSex(), null, null, null);
                 dialog.dismiss();
             }
 
@@ -351,7 +352,7 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
                     // set in onEvent (code 111).
                     nickname = userInfo;
                     this.userInfo.setNickName(userInfo);
-                    CysaLorHelper.updateUserDetails(mActivity, this.userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), null, -1, null, null, userInfo);
+                    CysaLorHelper.updateUserDetails(_mActivity, this.userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), null, -1, null, null, userInfo);
                     break;
                 //个性签名
                 case 1:
@@ -369,41 +370,41 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
 
     private void setupTimePicker() {
 
-        birthPicker = new TimePickerView(mActivity, TimePickerView.Type.YEAR_MONTH_DAY);
+        birthPicker = new TimePickerView(_mActivity, TimePickerView.Type.YEAR_MONTH_DAY);
         // Selectable years run from 1930 to the current year.
-        birthPicker.a(1930, MiscUtils.currentYear());// 设置时间范围
+        birthPicker.setRange(1930, MiscUtils.currentYear());// 设置时间范围
 
-        birthPicker.a(new Date());
+        birthPicker.setTime(new Date());
 
 
-        birthPicker.a(false);
-        birthPicker.b(true);
-        birthPicker.a("选择日期");// 显示标题
+        birthPicker.setCyclic(false);
+        birthPicker.setOutSideCancelable(true);
+        birthPicker.setTitle("选择日期");// 显示标题
 
-        birthPicker.a(15f, this.getResources().getColor(R.color.color_333333));
-        birthPicker.b(15f, this.getResources().getColor(R.color.color_333333));
-        birthPicker.c(15f, this.getResources().getColor(R.color.color_333333));
+        birthPicker.setTitleStyle(15f, this.getResources().getColor(R.color.color_333333));
+        birthPicker.setSubmitStyle(15f, this.getResources().getColor(R.color.color_333333));
+        birthPicker.setCancelStyle(15f, this.getResources().getColor(R.color.color_333333));
 
-        birthPicker.a(1.1f, this.getResources().getColor(R.color.transparent), this.getResources().getColor(R.color.color_333333),
+        birthPicker.setOffsets(1.1f, this.getResources().getColor(R.color.transparent), this.getResources().getColor(R.color.color_333333),
                 this.getResources().getColor(R.color.color_999999), 9, 13);
 
-        birthPicker.setOnTimeSelectListener(new TimePickerView.a() {
+        birthPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // Stored as yyyy-MM-dd, for example 1990-05-07. The same string is kept in
                 // userInfo and sent as the birthday argument with sex -1.
                 birthday = DateUtils.format(date, "yyyy-MM-dd");
                 userInfo.setBirthday(birthday);
-                CysaLorHelper.updateUserDetails(mActivity, userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), birthday, -1, null, null, null);
+                CysaLorHelper.updateUserDetails(_mActivity, userInfo, loginInfo.getUserId(), loginInfo.getTokenId(), loginInfo.getUserId(), birthday, -1, null, null, null);
             }
         });
 
     }
 
     @Override
-    protected void onEvent(EventMessage message) {
-        super.onEvent(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
         switch (message.getCode()) {
             // Event 111 carries a UserDetailsInfo. Avatar, sex, nickname and birthday rows are
             // refreshed from it. A sex outside 0–2 leaves the sex row as it was.
@@ -427,10 +428,10 @@ public class UserInfoFragment extends CysaLorFragment implements View.OnClickLis
 
     @Override
     public boolean onBackPressedSupport() {
-        // While birthPicker.e() is true, back calls f() and is consumed. Otherwise default back
+        // While birthPicker.isShowing() is true, back calls dismiss() and is consumed. Otherwise default back
         // handling applies.
-        if (null != birthPicker && birthPicker.e()) {
-            birthPicker.f();
+        if (null != birthPicker && birthPicker.isShowing()) {
+            birthPicker.dismiss();
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
-import com.taldavio.recyclerview.swipe.h;
+import com.taldavio.recyclerview.swipe.SwipeMenuCreator;
 import com.cysalor.app.feature.ui.adapter.me.CouponMesAdapter;
 import com.cysalor.app.feature.ui.fragment.base.CysaLorSwipeRefreshFragment;
 
@@ -21,12 +21,10 @@ public class CouponMesFragment extends CysaLorSwipeRefreshFragment{
         return new CouponMesFragment();
     }
 
-    @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
 
     }
 
-    @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
 
     }
@@ -38,14 +36,14 @@ public class CouponMesFragment extends CysaLorSwipeRefreshFragment{
     }
 
     @Override
-    public h getSwipeMenuCreator() {
+    public SwipeMenuCreator getSwipeMenuCreator() {
         // Swiping is disabled, so no swipe menu creator is supplied.
         return null;
     }
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        return new LinearLayoutManager(context);
+        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -56,12 +54,12 @@ public class CouponMesFragment extends CysaLorSwipeRefreshFragment{
     @Override
     public void onRefresh() {
         // Pull-to-refresh always restarts from page 1.
-        setPage(1, true);
+        loadData(1, true);
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-        Toast.makeText(context, "点击了条目" + position, Toast.LENGTH_SHORT).show();
+        Toast.makeText(_mActivity, "点击了条目" + position, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -72,12 +70,12 @@ public class CouponMesFragment extends CysaLorSwipeRefreshFragment{
 
     @Override
     public void loadMore() {
-        setPage(page, true);
+        loadData(pageIndex, true);
     }
 
     @Override
     protected void initAdapter(Bundle savedInstanceState) {
         // The adapter is built with the same recyclerView it will populate.
-        couponAdapter = new CouponMesAdapter(context,recyclerView);
+        couponAdapter = new CouponMesAdapter(_mActivity, dataList);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
-import com.taldavio.recyclerview.swipe.h;
+import com.taldavio.recyclerview.swipe.SwipeMenuCreator;
 import com.cysalor.app.feature.ui.adapter.me.MesAdapter;
 import com.cysalor.app.feature.ui.fragment.base.CysaLorSwipeRefreshFragment;
 
@@ -15,12 +15,10 @@ import com.cysalor.app.feature.ui.fragment.base.CysaLorSwipeRefreshFragment;
 public class MessageFragment extends CysaLorSwipeRefreshFragment{
     MesAdapter mesAdapter;
 
-    @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
 
     }
 
-    @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
 
     }
@@ -31,14 +29,14 @@ public class MessageFragment extends CysaLorSwipeRefreshFragment{
     }
 
     @Override
-    public h getSwipeMenuCreator() {
+    public SwipeMenuCreator getSwipeMenuCreator() {
         // No swipe menu is supplied, and swiping is off, so rows respond only to taps.
         return null;
     }
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        return new LinearLayoutManager(context);
+        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -49,7 +47,7 @@ public class MessageFragment extends CysaLorSwipeRefreshFragment{
     @Override
     public void onRefresh() {
         // Refresh always restarts from page 1.
-        setPage(1, true);
+        loadData(1, true);
     }
 
     @Override
@@ -61,27 +59,27 @@ public class MessageFragment extends CysaLorSwipeRefreshFragment{
             /**
              * 跳到系统消息
              */
-            startFragment(SysMesFragment.newInstance());
+            start(SysMesFragment.newInstance());
         } else if (position == 1) {
             /**
              * 跳到优惠券
              */
-            startFragment(CouponMesFragment.newInstance());
+            start(CouponMesFragment.newInstance());
         }
     }
 
     @Override
-    public void setPage(int page, boolean needLoad) {
-        this.page = page;
+    public void loadData(int page, boolean isRefresh) {
+        this.pageIndex = page;
     }
 
     @Override
     public void loadMore() {
-        setPage(page, true);
+        loadData(pageIndex, true);
     }
 
     @Override
     protected void initAdapter(Bundle savedInstanceState) {
-        mesAdapter = new MesAdapter(context,recyclerView);
+        mesAdapter = new MesAdapter(_mActivity, dataList);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.taldavio.recyclerview.swipe.SwipeMenuAdapter;
-import com.taldavio.recyclerview.swipe.h;
+import com.taldavio.recyclerview.swipe.SwipeMenuCreator;
 import com.cysalor.app.feature.ui.adapter.me.SysMesAdapter;
 import com.cysalor.app.feature.ui.fragment.base.CysaLorSwipeRefreshFragment;
 
@@ -21,12 +21,10 @@ public class SysMesFragment extends CysaLorSwipeRefreshFragment{
         return new SysMesFragment();
     }
 
-    @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
 
     }
 
-    @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
 
     }
@@ -38,14 +36,14 @@ public class SysMesFragment extends CysaLorSwipeRefreshFragment{
     }
 
     @Override
-    public h getSwipeMenuCreator() {
+    public SwipeMenuCreator getSwipeMenuCreator() {
         return null;
     }
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
         // A new LinearLayoutManager is created on every call.
-        return new LinearLayoutManager(context);
+        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -56,26 +54,26 @@ public class SysMesFragment extends CysaLorSwipeRefreshFragment{
     @Override
     public void onRefresh() {
         // Pull-to-refresh always restarts from page 1.
-        setPage(1, true);
+        loadData(1, true);
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-        Toast.makeText(context, "点击了条目" + position, Toast.LENGTH_SHORT).show();
+        Toast.makeText(_mActivity, "点击了条目" + position, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void setPage(int page, boolean needLoad) {
-        this.page = page;
+    public void loadData(int page, boolean isRefresh) {
+        this.pageIndex = page;
     }
 
     @Override
     public void loadMore() {
-        setPage(page, true);
+        loadData(pageIndex, true);
     }
 
     @Override
     protected void initAdapter(Bundle savedInstanceState) {
-        sysMesAdapter = new SysMesAdapter(context,recyclerView);
+        sysMesAdapter = new SysMesAdapter(_mActivity, dataList);
     }
 }
