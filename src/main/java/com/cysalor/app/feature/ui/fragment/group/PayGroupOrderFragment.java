@@ -504,7 +504,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                     ThreadUtils.postToUiDelayed(() -> PayApi.hasSetPayPassword(_mActivity, new DialogCallback<BaseResponse<String>>(_mActivity, getString(R.string.verify_pay_environment)) {
                         @Override
                         public void onSuccess(HttpResponse<BaseResponse<String>> response) {
-                            if (StringUtils.isEqual(response.body().returnValue, "10046")) {//未设定支付密码则跳转到设置密码界面
+                            if (StringUtils.equals(response.body().returnValue, "10046")) {//未设定支付密码则跳转到设置密码界面
                                 ToastUtils.showShort(getString(R.string.set_pay_pwd_first));
                                 CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                             } else {//否则输入密码
