@@ -22,7 +22,7 @@ class SelfGoodsDetailsActivity : CysaLorActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment, so
         // loading again would add a duplicate.
         if (state == null) {
-            loadRootFragment(R.id.fl_container, SelfGoodsDetailsFragment.Factory.create(intent.extras))
+            loadRootFragment(R.id.fl_container, SelfGoodsDetailsFragment.newInstance(intent.extras))
         }
     }
 

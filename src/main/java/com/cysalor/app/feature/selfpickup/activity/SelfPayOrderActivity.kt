@@ -18,7 +18,7 @@ class SelfPayOrderActivity : CysaLorActivity() {
         // Skipped when restoring state, since the restored fragment already fills fl_container;
         // intent extras pass straight through.
         if (state == null) {
-            loadRootFragment(R.id.fl_container, SelfPayOrderFragment.FACTORY.newInstance(intent.extras))
+            loadRootFragment(R.id.fl_container, SelfPayOrderFragment.newInstance(intent.extras))
         }
     }
 }

@@ -30,7 +30,7 @@ class SelfPickUpSiteActivity: CysaLorActivity() {
         // site details page.
         super.handleResultCode(eventManager)
         // event code that closes this page
-        if (eventManager.id == 14970){
+        if (eventManager.code == 14970){
             finish()
         }
     }

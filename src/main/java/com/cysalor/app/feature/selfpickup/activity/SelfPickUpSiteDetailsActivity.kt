@@ -31,7 +31,7 @@ class SelfPickUpSiteDetailsActivity : CysaLorActivity() {
         // 14970.
         super.handleResultCode(eventManager)
         // event code that closes this page
-        if (eventManager.id == 14970){
+        if (eventManager.code == 14970){
             finish()
         }
     }

@@ -13,21 +13,21 @@ import com.cysalor.app.R;
 import com.cysalor.app.feature.selfpickup.model.AddToCartBean;
 import com.cysalor.app.view.widgets.MoneyTextView;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class SelfGoodsInfoBinder extends b {
+public class SelfGoodsInfoBinder extends ItemViewBinder {
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Items routed here must be SelfPurchaseGoodItem, or the cast throws ClassCastException.
         bindGoodsInfo((GoodsInfoViewHolder) holder, (SelfPurchaseGoodItem) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -55,7 +55,7 @@ public class SelfGoodsInfoBinder extends b {
                 // Each tap builds a new AddToCartBean in its own EventMessage, so two taps send
                 // two messages.
                 AddToCartBean addToCartBean = new AddToCartBean(goodsItem.getGoods(), null, 1, 3);
-                c.a().c(new EventMessage<AddToCartBean>(1473, addToCartBean));
+                EventBus.getDefault().post(new EventMessage<AddToCartBean>(1473, addToCartBean));
             }
         });
 

@@ -18,7 +18,7 @@ import com.cysalor.app.feature.selfpickup.model.SelfPickUpSiteBean;
 import com.cysalor.app.util.GlideImageLoader;
 import com.cysalor.app.util.CysaLorHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Delegate adapter for the card shown while a pickup site is not open. It covers sale dates, order
@@ -61,7 +61,7 @@ public class SelfSiteNoOpenAdapter extends CommonDelegateAdapter {
         // With "0", saleDate is shown as-is in the subtitle, the tip and the anticipate text. The
         // tip highlights the whole string because the text and the highlight are the same value.
         // No click is attached to anticipate in this branch.
-        if (StringUtils.isEqual(site.getNextSaleDate(), "0")) {
+        if (StringUtils.equals(site.getNextSaleDate(), "0")) {
             holder.subTitle.setText(site.getSaleDate());
             CysaLorHelper.highlightTextWithScale(holder.timeTips, site.getSaleDate(), site.getSaleDate(), 1.5f, ContextCompat.getColor(context, R.color.color_735229));
             holder.anticipate.setText(site.getSaleDate());
@@ -99,9 +99,9 @@ public class SelfSiteNoOpenAdapter extends CommonDelegateAdapter {
             holder.masterCode.setOnClickListener(v -> CysaLorHelper.openSinglePicturePreview(context, CysaLorHelper.toFullJossUrl(site.getSelfGroupOwnerQuickMark())));
         }
 
-        // The enter-shop tap only sends an EventMessage with code 14970 and no payload to c.a().c.
+        // The enter-shop tap only sends an EventMessage with code 14970 and no payload on EventBus.
         // The adapter itself does not navigate.
-        holder.enterShop.setOnClickListener(v -> c.a().c(new EventMessage<>(14970)));
+        holder.enterShop.setOnClickListener(v -> EventBus.getDefault().post(new EventMessage<>(14970)));
     }
 
     static class SelfSiteNoOpenHolder extends RecyclerView.ViewHolder {

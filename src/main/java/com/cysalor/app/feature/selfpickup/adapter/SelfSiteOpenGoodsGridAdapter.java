@@ -22,7 +22,7 @@ import com.cysalor.app.view.widgets.MoneyTextView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Delegate adapter that shows an open site's goods as a grid. Each position indexes goodsList
@@ -78,7 +78,7 @@ public class SelfSiteOpenGoodsGridAdapter extends CommonDelegateAdapter {
         holder.addToCart.setOnClickListener(v -> {
             // Sends code 13704 with the good, its image view, 1 and 4. The list adapter sends the
             // same code with 3 in the last slot.
-            c.a().c(new EventMessage<>(13704, new AddToCartBean(good, holder.goodsImage, 1, 4)));
+            EventBus.getDefault().post(new EventMessage<>(13704, new AddToCartBean(good, holder.goodsImage, 1, 4)));
         });
 
         // Opening the detail needs the adapter context to be an AppCompatActivity for its support

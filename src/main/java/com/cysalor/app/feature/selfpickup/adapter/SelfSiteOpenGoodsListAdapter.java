@@ -22,7 +22,7 @@ import com.cysalor.app.view.widgets.MoneyTextView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Delegate adapter that shows an open site's goods one per row with a description. The image size
@@ -74,7 +74,7 @@ public class SelfSiteOpenGoodsListAdapter extends CommonDelegateAdapter {
         holder.addButton.setOnClickListener(v -> {
             // Sends code 13704 with the good, its picture view, 1 and 3. The grid adapter sends 4
             // in the last slot.
-            c.a().c(new EventMessage<>(13704, new AddToCartBean(good, holder.goodsPic, 1, 3)));
+            EventBus.getDefault().post(new EventMessage<>(13704, new AddToCartBean(good, holder.goodsPic, 1, 3)));
         });
 
         // The adapter context must be an AppCompatActivity for the detail dialog's

@@ -48,7 +48,7 @@ public class SelfSiteOpenTitleAdapter extends CommonDelegateAdapter {
         Context context = holder.subTitle.getContext();
         // Follows the same "0" rule as SelfSiteNoOpenAdapter: saleDate is shown raw, otherwise it
         // is wrapped in self_site_time_format. This card has no tip or anticipate row.
-        if (StringUtils.isEqual(site.getNextSaleDate(), "0")) {
+        if (StringUtils.equals(site.getNextSaleDate(), "0")) {
             holder.subTitle.setText(site.getSaleDate());
         } else {
             holder.subTitle.setText(context.getString(R.string.self_site_time_format, site.getSaleDate()));

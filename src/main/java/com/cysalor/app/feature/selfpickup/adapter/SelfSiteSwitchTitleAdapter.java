@@ -88,17 +88,17 @@ public class SelfSiteSwitchTitleAdapter extends CommonDelegateAdapter {
             // A tab other than 0 or 1 leaves both buttons unchanged, including colours left on a
             // recycled row.
             if (tab == 0) {
-                specialButton.getDelegate().a(ContextCompat.getColor(context, R.color.color_ff3f68));
+                specialButton.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_ff3f68));
                 specialButton.setTextColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
 
-                spellButton.getDelegate().a(ContextCompat.getColor(context, R.color.color_FFFFFF));
+                spellButton.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
                 spellButton.setTextColor(ContextCompat.getColor(context, R.color.color_ff3f68));
 
             } else if (tab == 1){
-                spellButton.getDelegate().a(ContextCompat.getColor(context, R.color.color_ff3f68));
+                spellButton.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_ff3f68));
                 spellButton.setTextColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
 
-                specialButton.getDelegate().a(ContextCompat.getColor(context, R.color.color_FFFFFF));
+                specialButton.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
                 specialButton.setTextColor(ContextCompat.getColor(context, R.color.color_ff3f68));
             }
         }

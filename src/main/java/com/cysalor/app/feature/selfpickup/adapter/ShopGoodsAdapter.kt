@@ -78,7 +78,7 @@ class ShopGoodsAdapter (context: Context, list: MutableList<SelfPickUpSiteBean.S
 
         override fun onClick(view: View?) {
             // Event 13704 carries the good, its image view, and the values 1 and 3.
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                 EventMessage<AddToCartBean>(13704, AddToCartBean(good,
                     holder.getView(R.id.iv_goods_pic) as ImageView, 1, 3)))
         }

@@ -17,9 +17,9 @@ import com.cysalor.app.util.CysaLorHelper;
 
 import java.math.BigDecimal;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class ShopInfoBinder extends b {
+public class ShopInfoBinder extends ItemViewBinder {
 
     public interface ShopInfoListener {
         void onGoShop(long shopId, long supplierId);
@@ -32,13 +32,13 @@ public class ShopInfoBinder extends b {
     private ShopInfoListener listener;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindShopInfo((ShopInfoViewHolder) holder, (ShopInfo) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

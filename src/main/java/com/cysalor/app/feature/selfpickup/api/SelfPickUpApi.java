@@ -15,7 +15,7 @@ import com.cysalor.app.util.CysaLorHelper;
 
 import java.util.List;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * desc 自提点相关 API
@@ -48,7 +48,7 @@ public class SelfPickUpApi {
      * Builds the same parameters as fetchSiteList for the same endpoint, but returns a stream
      * instead of taking a callback. Keep the two parameter sets in step.
      */
-    public static e<BaseResponse<List<SelfPickUpSiteBean>>> observeSiteList(String latitude, String longitude, Integer isHot, int type, int pageNo, int pageSize) {
+    public static Observable<BaseResponse<List<SelfPickUpSiteBean>>> observeSiteList(String latitude, String longitude, Integer isHot, int type, int pageNo, int pageSize) {
         RequestParams params = new RequestParams();
 
         params.put("supplierId", CysaLorHelper.getSupplierId());

@@ -40,7 +40,7 @@ import com.cysalor.app.feature.ui.adapter.goodscategory.GoodsDetailsPicsBinder
 import com.cysalor.app.feature.ui.fragment.base.CysaLorMultiTypeFragment
 import com.cysalor.app.util.BadgeUtils
 import com.cysalor.app.util.LogicCodeBlock
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.dialog.SelfGoodsShareDialog
 
 import io.reactivex.disposables.Disposable
@@ -92,11 +92,11 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
      * Clears the list on start and rebuilds it on load, so each reload replaces the previous
      * items.
      */
-    internal inner class GoodsListCallback(isRefresh: Boolean) : DataLoadCallback(isRefresh) {
+    internal inner class GoodsListCallback(isRefresh: Boolean) : DataLoadCallback<BaseResponse<List<GoodsFileEntity>>>(isRefresh) {
 
-        override fun onStart(request: Request<*, *>) {
+        override fun onStart(request: Request<BaseResponse<List<GoodsFileEntity>>, out Request<Any, Request<*, *>>>) {
             super.onStart(request)
-            BarUtils.setStatusBarLightMode(hostActivity, true)
+            BarUtils.setStatusBarLightMode(_mActivity, true)
             mIvShare.visibility = View.GONE
             // The list goes back to the top before the items are cleared, so the title alpha
             // restarts from zero.
@@ -104,12 +104,12 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
             items.clear()
         }
 
-        override fun onGoodsLoaded(listBaseResponse: BaseResponse<List<GoodsFileEntity>>, callback: StateLayoutCallback<*>) {
+        override fun onData(listBaseResponse: BaseResponse<List<GoodsFileEntity>>, callback: StateLayoutCallback<*>) {
             // The call order sets the list order: banner, then goods info, then detail pictures.
             addBannerItem(listBaseResponse.returnValue)
             addPurchaseItem()
             addPicsItems(listBaseResponse.returnValue)
-            itemAdapter.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
             mIvShare.visibility = View.VISIBLE
             if (isOpen == 0) {
                 fl_bottom.visibility = View.VISIBLE
@@ -126,11 +126,11 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_self_goods_details
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
     }
 
@@ -152,10 +152,10 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
      * arrive as a single request.
      */
     override fun loadData(page: Int, isRefresh: Boolean) {
-        SelfPickUpApi.fetchGoodsFileDetail(hostActivity, selfPurchaseId, goodsId, goodsSkuId, GoodsListCallback(false))
+        SelfPickUpApi.fetchGoodsFileDetail(_mActivity, selfPurchaseId, goodsId, goodsSkuId, GoodsListCallback(false))
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         goodsId = arguments?.getLong("goodsId")?.toLong() ?: 0
         goodsSkuId = arguments?.getLong("goodsSkuId")?.toLong() ?: 0
         selfPurchaseId = arguments?.getLong("self_purchase_id")?.toLong() ?: 0
@@ -163,13 +163,13 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         shopName = arguments?.getString("name") ?: ""
         isOpen = arguments?.getInt("isOpen") ?: 0
 
-        BarUtils.setStatusBarColor(mFakeStatusBar, ContextCompat.getColor(hostActivity, R.color.color_title_view_bg), 0)
-        BarUtils.setStatusBarLightMode(hostActivity, true)
+        BarUtils.setStatusBarColor(mFakeStatusBar, ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
+        BarUtils.setStatusBarLightMode(_mActivity, true)
 
         // Both bars start fully transparent and fade in as the list scrolls. See computeAlpha.
         titleBackground.alpha = 0
         statusBarBackground.alpha = 0
-        mFabBackToTop.b(false)
+        mFabBackToTop.hide(false)
         mFabBackToTop.setOnClickListener { v -> mRcvLoadMore.smoothScrollToPosition(0) }
 
 
@@ -179,13 +179,13 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         mIvBack.setImageResource(R.drawable.icon_details_back_normal)
         mTvGoodsDetailsTitle.setVisibility(View.GONE)
 
-        mIvBack.setOnClickListener { v -> hostActivity.finish() }
+        mIvBack.setOnClickListener { v -> _mActivity.finish() }
 
         mIvShare.setOnClickListener(EmptyClickListener)
 
-        itemAdapter.register(GoodsDetailsBanner::class.java, GoodsDetailsBannerBinder())
-        itemAdapter.register(SelfPurchaseGoodItem::class.java, SelfGoodsInfoBinder())
-        itemAdapter.register(GoodsDetailsPics::class.java, GoodsDetailsPicsBinder())
+        adapter.register(GoodsDetailsBanner::class.java, GoodsDetailsBannerBinder())
+        adapter.register(SelfPurchaseGoodItem::class.java, SelfGoodsInfoBinder())
+        adapter.register(GoodsDetailsPics::class.java, GoodsDetailsPicsBinder())
 
         //监听滚动
         mRcvLoadMore.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -199,7 +199,7 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 statusBarBackground.alpha = alpha
                 // Light status bar mode is used only while the title is fully transparent, at the
                 // very top.
-                BarUtils.setStatusBarLightMode(hostActivity, alpha == 0)
+                BarUtils.setStatusBarLightMode(_mActivity, alpha == 0)
                 mTvGoodsDetailsTitle.visibility = if (alpha > 0) View.VISIBLE else View.GONE
                 mIvBack.setImageResource(if (alpha > 0) R.drawable.icon_details_back_scroll else R.drawable.icon_details_back_normal)
                 if (alpha > 0) {
@@ -209,10 +209,10 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 }
                 // The a() checks avoid repeating the same call on every scroll frame. The
                 // threshold is two screen heights of scroll.
-                if (computeScrollOffset >= 2 * Utils.getScreenHeight() && !mFabBackToTop.a()) {
-                    mFabBackToTop.b()
-                } else if (computeScrollOffset < 2 * Utils.getScreenHeight() && mFabBackToTop.a()) {
-                    mFabBackToTop.c()
+                if (computeScrollOffset >= 2 * CysaLorHelper.getScreenHeight() && !mFabBackToTop.isVisible()) {
+                    mFabBackToTop.show()
+                } else if (computeScrollOffset < 2 * CysaLorHelper.getScreenHeight() && mFabBackToTop.isVisible()) {
+                    mFabBackToTop.hide()
                 }
             }
 
@@ -224,7 +224,7 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         tv_calculate.setOnClickListener {
             // If the user is not logged in, a listener is registered instead. It opens the order
             // only when the ValidateOrder logic code is reported later.
-            if (Utils.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.ValidateOrder.value)) {
+            if (CysaLorHelper.ensureLoggedInWithLogicCode(true, LogicCodeBlock.LogicState.ValidateOrder.value)) {
                 openPayOrder()
             } else {
                 LogicCodeBlock.getInstance().setListener(object : LogicCodeBlock.LogicStateListener {
@@ -250,13 +250,13 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         mIvShare.setOnClickListener {
             ApiRequests.getAccessToken()
                     .doOnSubscribe {
-                        (hostActivity as CysaLorActivity).showProgress("")
+                        (_mActivity as CysaLorActivity).showProgress("")
                     }
-                    .b {
-                        (hostActivity as CysaLorActivity).dismissProgress()
+                    .doFinally {
+                        (_mActivity as CysaLorActivity).dismissProgress()
                     }
-                    .a { response: BaseResponse<AccessTokenResponse> ->
-                        ApiRequests.getWxaCodeUnlimitedRx(response.returnValue?.access_token, "pages/productDetai/productDetai", "${selfPurchaseId}-${goodsId}-${goodsSkuId}-1-${Utils.getInviteCode()}")
+                    .flatMap { response: BaseResponse<AccessTokenResponse> ->
+                        ApiRequests.getWxaCodeUnlimit(response.returnValue?.access_token, "pages/productDetai/productDetai", "${selfPurchaseId}-${goodsId}-${goodsSkuId}-1-${CysaLorHelper.getInviteCode()}")
                     }
                     .subscribe(Consumer<BaseResponse<WxaCodeResponse>> {
 
@@ -283,11 +283,11 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     }
 
     private fun openPayOrder() {
-        val paramLists = Utils.buildCartParamLists(cartGoods)
+        val paramLists = CysaLorHelper.buildGoodsParamLists(cartGoods)
 
         // Indexes 0 to 2 require buildCartParamLists to return at least three lists. The same list
         // is forwarded to SelfPayOrderActivity.
-        ApiRequests.validateSelfPurchaseOrder(hostActivity, selfPurchaseId.toInt(), paramLists[0], paramLists[1], paramLists[2], object : DialogCallback<BaseResponse<ValidateOrder>>(hostActivity) {
+        ApiRequests.validateSelfPurchaseOrder(_mActivity, selfPurchaseId.toInt(), paramLists[0], paramLists[1], paramLists[2], object : DialogCallback<BaseResponse<ValidateOrder>>(_mActivity) {
             override fun handleResult(response: HttpResponse<BaseResponse<ValidateOrder>>) {
                 val order = response.body().returnValue
                 val bundle = Bundle()
@@ -295,13 +295,13 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 bundle.putStringArrayList("shopping_cart_params", paramLists as java.util.ArrayList<String>)
                 bundle.putInt("self_purchase_id", selfPurchaseId.toInt())
                 bundle.putSerializable("self_purchase_order", order as Serializable?)
-                Utils.startActivityWithBundle(hostActivity, SelfPayOrderActivity::class.java, bundle)
+                CysaLorHelper.startActivityWithBundle(_mActivity, SelfPayOrderActivity::class.java, bundle)
             }
         })
     }
 
     private fun loadCart() {
-        ApiRequests.getSelfPurchaseCartList(hostActivity, selfPurchaseId.toInt(), object : TypeResolvingCallback<BaseResponse<List<ShoppingCartGood>>>() {
+        ApiRequests.getSelfPurchaseShoppingCartList(_mActivity, selfPurchaseId.toInt(), object : TypeResolvingCallback<BaseResponse<List<ShoppingCartGood>>>() {
             override fun handleResult(response: HttpResponse<BaseResponse<List<ShoppingCartGood>>>) {
                 cartGoods = response.body().returnValue
                 // The totals are reset before summing, so repeated loads do not add up across
@@ -310,7 +310,7 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                 cartCount = 0
                 if (!StringUtils.isEmpty(response.body().returnValue)) {
                     for (good in response.body().returnValue) {
-                        totalPrice = Utils.multiplyPriceByCount(totalPrice, good.price, good.number)
+                        totalPrice = CysaLorHelper.multiplyPriceByCount(totalPrice, good.price, good.number)
 
                         cartCount += good.number
                     }
@@ -337,7 +337,7 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     private fun addPicsItems(list: List<GoodsFileEntity>) {
         if (StringUtils.isEmpty(list)) return
         // Only files of type 1 become detail pictures. The item is left out when none match.
-        val goodsDetailsPics = GoodsDetailsPics(Utils.getGoodsFiles(list, 1))
+        val goodsDetailsPics = GoodsDetailsPics(CysaLorHelper.getFileMd5sByType(list, 1))
         if (!StringUtils.isEmpty(goodsDetailsPics.picList))
             items.add(goodsDetailsPics)
     }
@@ -352,7 +352,7 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     }
 
     private fun addBannerItem(list: List<GoodsFileEntity>) {
-        val imageUrls = Utils.getGoodsFiles(list, 0)
+        val imageUrls = CysaLorHelper.getFileMd5sByType(list, 0)
         // Falls back to goodsPic so the banner always has at least one entry. The entry is "" when
         // goodsInfo is null.
         if (StringUtils.isEmpty(imageUrls)) imageUrls.add(goodsInfo?.goodsPic ?: "")
@@ -362,11 +362,11 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
         items.add(banner)
     }
 
-    override fun onMessageReceived(event: EventMessage<*>?) {
-        super.onMessageReceived(event)
+    override fun handleResultCode(event: EventMessage<*>?) {
+        super.handleResultCode(event)
         when (event?.code) {
             771 -> {
-                hostActivity.finish()
+                _mActivity.finish()
             }
             //加入自营购物车
             1473 -> {
@@ -374,10 +374,10 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
                     val bean = event?.data as AddToCartBean
                     // Events for other sites are ignored. Each event adds a quantity of 1.
                     if (bean.selfPurchaseGood.selfPurchaseId == selfPurchaseId)
-                        ApiRequests.setSelfPurchaseCart(hostActivity, selfPurchaseId, bean.selfPurchaseGood.goodsId, bean.selfPurchaseGood.goodsSkuId, 1, 0, object : DialogCallback<BaseResponse<GoodsStockInfo>>(hostActivity) {
+                        ApiRequests.setSelfPurchaseShoppingCart(_mActivity, selfPurchaseId, bean.selfPurchaseGood.goodsId, bean.selfPurchaseGood.goodsSkuId, 1, 0, object : DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity) {
                             override fun handleResult(response: HttpResponse<BaseResponse<GoodsStockInfo>>) {
                                 //通知自营主页加入购物车
-                                EventBus.getDefault().c(EventMessage(1476, selfPurchaseId))
+                                EventBus.getDefault().post(EventMessage(1476, selfPurchaseId))
                                 loadCart()
                             }
                         })
@@ -404,7 +404,7 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
 
 
     private fun clearCart() {
-        ApiRequests.emptySelfPurchaseCart(hostActivity, selfPurchaseId.toInt(), object : TypeResolvingCallback<BaseResponse<Any>>() {
+        ApiRequests.emptySelfPurchaseShoppingCart(_mActivity, selfPurchaseId.toInt(), object : TypeResolvingCallback<BaseResponse<Any>>() {
             override fun handleResult(response: HttpResponse<BaseResponse<Any>>) {
                 // The UI is reset locally instead of by calling loadCart again.
                 cartCount = 0
@@ -464,7 +464,7 @@ class SelfGoodsDetailsFragment : CysaLorMultiTypeFragment() {
     }
 
     protected fun createLayoutManager(): LinearLayoutManager {
-        return LinearLayoutManager(hostActivity)
+        return LinearLayoutManager(_mActivity)
     }
 
     companion object {

@@ -38,7 +38,7 @@ import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment
 import com.cysalor.app.feature.ui.fragment.shoppingcart.PayOrderGoodsListFragment
 import com.cysalor.app.feature.ui.fragment.shoppingcart.PaySuccessFragment
 import com.cysalor.app.util.GlideImageLoader
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.util.pay.PayManager
 import com.cysalor.app.util.pay.callback.PayCallback
 import com.cysalor.app.view.dialog.CommonDialog
@@ -108,7 +108,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
     private var orderNote=""
     /** 支付方式: 1-微信 2-支付宝. */
     private var payType = 1
-    override fun initData(bundle: Bundle?) {
+    override fun initContent(bundle: Bundle?) {
         mTitleView?.setOnLeftIconClickListener(object :TitleView.OnLeftIconClickListener{
             /**
              * 左侧返回键回调; 调用 [showLeaveDialog] 弹出离开二次确认.
@@ -155,7 +155,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
                 // goodsDesc.
                 if (goods.goodsType==1)
                 {
-                    val firstSku= Utils.getFirstSku(goods)
+                    val firstSku= CysaLorHelper.getFirstSku(goods)
                     if (!StringUtils.isEmpty(firstSku))
                     {
                         tempValue=firstSku.itemVals
@@ -166,21 +166,21 @@ class SelfPayOrderFragment : CysaLorFragment() {
                     tempValue=goods.goodsDesc
                 }
                 tv_sub_title.text=tempValue
-                tv_goods_price.text="¥${Utils.formatPriceNoTrailingZero(goods.price)}"
+                tv_goods_price.text="¥${CysaLorHelper.formatPriceNoTrailingZero(goods.price)}"
                 GlideImageLoader.loadGoodsImage(goods.goodsPic,iv_goods_img)
             }
             else
             {
                 mLlMultiGoods.visibility=View.VISIBLE
                 mLlSingleGoods.visibility=View.GONE
-                mTvGoodsTotalNum.text=getString(R.string.goods_num_format,"${Utils.countCartItems(false,selectedGoods)}")
-                mRcvGoods.layoutManager=LinearLayoutManager(hostActivity,LinearLayoutManager.HORIZONTAL,false)
+                mTvGoodsTotalNum.text=getString(R.string.goods_num_format,"${CysaLorHelper.countCartItems(false,selectedGoods)}")
+                mRcvGoods.layoutManager=LinearLayoutManager(_mActivity,LinearLayoutManager.HORIZONTAL,false)
                 mRcvGoods.setOnItemClickListener(object : HeaderAndFooterRecyclerViewAdapter.OnItemClickListener {
                     override fun onItemClick(holder: RecyclerView.ViewHolder?, position: Int) {
                         pushGoodsListFragment(selectedGoods)
                     }
                 })
-                mRcvGoods.adapter=HorizontalGoodsAdapter(hostActivity,selectedGoods)
+                mRcvGoods.adapter=HorizontalGoodsAdapter(_mActivity,selectedGoods)
             }
         }
         mTvGoodsTotalNum.setOnClickListener(object : View.OnClickListener {
@@ -193,7 +193,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
                 pushGoodsListFragment(selectedGoods)
             }
         })
-        mStvGoodsPrice.d("¥${Utils.formatPriceNoTrailingZero(goodsTotalPrice)}")
+        mStvGoodsPrice.setRightString("¥${CysaLorHelper.formatPriceNoTrailingZero(goodsTotalPrice)}")
         mStvExpectRebate.visibility=View.GONE
         mStvIntegral.visibility=View.GONE
         mEditName.requestFocus()
@@ -201,16 +201,16 @@ class SelfPayOrderFragment : CysaLorFragment() {
         mEditName.setFocusableInTouchMode(true)
         ll_note.visibility=View.VISIBLE
         mTvAddress.text=validateOrder?.strAddress
-        mStvDeduction.b("可用抵扣余额¥0")
+        mStvDeduction.setLeftString("可用抵扣余额¥0")
         mStvPostage.visibility = View.GONE
-        mEditPhone.setText(if(TextUtils.isEmpty(Utils.getUserLoginInfo().userMobile)) "" else Utils.getUserLoginInfo().userMobile)
+        mEditPhone.setText(if(TextUtils.isEmpty(CysaLorHelper.getUserLoginInfo().userMobile)) "" else CysaLorHelper.getUserLoginInfo().userMobile)
 
 
-        mStvDeduction.a(object : SuperTextView.l {
+        mStvDeduction.setSwitchCheckedChangeListener(object : SuperTextView.OnSwitchCheckedChangeListener {
             /**
              * 抵扣开关切换; 触发 [recalculateTotal] 重算应付金额.
              */
-            override fun a(buttonView: CompoundButton, isChecked: Boolean) {
+            override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 this@SelfPayOrderFragment.recalculateTotal()
             }
         })
@@ -222,20 +222,20 @@ class SelfPayOrderFragment : CysaLorFragment() {
         PayApi.fetchMyBalance()
                 .subscribe({ it ->
                     availableBalance=it.returnValue?.availableBalance?:0.0
-                    mStvDeduction.b("可用抵扣余额¥${Utils.formatPriceNoTrailingZero(availableBalance)}")
+                    mStvDeduction.setLeftString("可用抵扣余额¥${CysaLorHelper.formatPriceNoTrailingZero(availableBalance)}")
                     // The switch stays hidden only when the balance is exactly 0.0; any positive
                     // balance shows it.
                     deductionSwitch?.visibility = if (availableBalance == 0.0) View.GONE else View.VISIBLE
                 }, {}, {}) {
-                    trackDisposable(it)
+                    addDisposable(it)
                 }
 
-        mStvCoupon.d(getString(R.string.pl_select))
+        mStvCoupon.setRightString(getString(R.string.pl_select))
         // This runs before the balance request returns, and the balance callback does not
         // recalculate, so the total changes only on a switch toggle or a coupon change.
         recalculateTotal()
-        mStvCoupon.a(object : SuperTextView.j {
-            override fun a() {
+        mStvCoupon.setRightTvClickListener(object : SuperTextView.OnRightTvClickListener {
+            override fun onClickListener() {
                 val params2 = Bundle()
                 params2.putStringArrayList("goodsParams", goodsParams)
                 // The coupon page gets goods minus activity, the same base calculateCouponDiscount
@@ -245,8 +245,8 @@ class SelfPayOrderFragment : CysaLorFragment() {
             }
         })
 
-        mStvPayWechat.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView) {
+        mStvPayWechat.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView) {
                 payType = 1
                 mStvPayWechat.rightIconIV.visibility = View.VISIBLE
                 mStvPayAli.rightIconIV.visibility = View.GONE
@@ -254,8 +254,8 @@ class SelfPayOrderFragment : CysaLorFragment() {
         })
 
         mStvPayAli.rightIconIV.visibility = View.GONE
-        mStvPayAli.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView) {
+        mStvPayAli.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView) {
                 payType = 2
                 mStvPayWechat.rightIconIV.visibility = View.GONE
                 mStvPayAli.rightIconIV.visibility = View.VISIBLE
@@ -263,19 +263,19 @@ class SelfPayOrderFragment : CysaLorFragment() {
         })
 
         RxView.clicks(mTvPayOrder)
-                .d(1, TimeUnit.SECONDS)
-                .c({ it ->
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe({ it ->
                     if (StringUtils.isEmpty(mEditName.text.toString())) {
                         ToastUtils.showShort("请输入取货人姓名")
-                        return@c
+                        return@subscribe
                     }
                     if (StringUtils.isEmpty(mEditPhone.text.toString())) {
                         ToastUtils.showShort("请输入手机号")
-                        return@c
+                        return@subscribe
                     }
                     if (!RegexUtils.isMobileExact(mEditPhone.text.toString())) {
                         ToastUtils.showShort("请输入正确的手机号")
-                        return@c
+                        return@subscribe
                     }
                     submitOrder()
                 })
@@ -295,7 +295,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
         // Starting from just("") defers order creation until subscription, so each tap re-decides
         // between creating and reusing.
         var orderResultObservable = Observable.just("")
-                .a(Function<String, Observable<BaseResponse<*>>>
+                .flatMap(Function<String, Observable<out BaseResponse<*>>>
                 { it ->
                     if (myOrder == null) {
                         //create
@@ -312,7 +312,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
                     } else {
                         // The saved order is wrapped with errorCode "0", so the next step treats
                         // it like a fresh creation result and never takes the 10002 branch.
-                        Observable.a(io.reactivex.g<BaseResponse<*>> { subscriber ->
+                        Observable.create(io.reactivex.ObservableOnSubscribe<BaseResponse<*>> { subscriber ->
                             subscriber.onNext(BaseResponse(true, "", "0", myOrder))
                             subscriber.onComplete()
                         })
@@ -321,22 +321,22 @@ class SelfPayOrderFragment : CysaLorFragment() {
                 })
 
         var paymentOrderObservable = orderResultObservable
-                .a(Function<BaseResponse<*>, Observable<BaseResponse<*>>>
+                .flatMap(Function<BaseResponse<*>, Observable<out BaseResponse<*>>>
                 { it ->
                     if (it.errorCode == "10002") {
                         showSelectAddressDialog()
-                        Observable.d()
+                        Observable.empty()
                     } else {
                         // Event 1443 is posted only when no order was saved yet, so a retried
                         // payment does not post it again.
                         if(myOrder == null)
-                            EventBus.getDefault().c(EventMessage(1443, selfPurchaseId.toLong()))
+                            EventBus.getDefault().post(EventMessage(1443, selfPurchaseId.toLong()))
                         // Once set, later taps reuse this order, and name, phone, coupon and note
                         // edits are no longer sent.
                         myOrder = it.returnValue as MyOrderResponse?
                         if (myOrder?.paymentPrice == 0.0) {
                             start(PaySuccessFragment.newInstance(myOrder?.orderId ?: 0,true))
-                            Observable.d()
+                            Observable.empty()
                         } else {
                             // Balance covers everything. Example: goods 50, coupon 10, balance 60
                             // gives deduction 40 and payable 0, so only the account payment is
@@ -352,7 +352,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
                                     } else if (payType == 1 && !PayManager.isWxAvailable()) {
                                         // WeChat chosen but unavailable: an empty result, so
                                         // nothing reaches the subscriber and no payment starts.
-                                        Observable.d()
+                                        Observable.empty()
                                     } else {
                                         PayApi.createAlipayOrder(0, myOrder?.paymentPrice ?: 0.0, deductionAmount, myOrder?.orderId ?: 0, myOrder?.orderNo)
                                     }
@@ -363,7 +363,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
                                     } else if (payType == 1 && !PayManager.isWxAvailable()) {
                                         // Same as the deduction branch: WeChat unavailable means
                                         // no order request is made.
-                                        Observable.d()
+                                        Observable.empty()
                                     } else {
                                         return@Function PayApi.createAlipayOrder(0, myOrder?.paymentPrice
                                                 ?: 0.0, null, myOrder?.orderId ?: 0, myOrder?.orderNo)
@@ -377,10 +377,10 @@ class SelfPayOrderFragment : CysaLorFragment() {
 
         paymentOrderObservable
                 .doOnSubscribe({
-                    (hostActivity as CysaLorActivity).showProgress("")
+                    (_mActivity as CysaLorActivity).showProgress("")
                 })
-                .c({
-                    (hostActivity as CysaLorActivity).dismissProgress()
+                .doOnTerminate({
+                    (_mActivity as CysaLorActivity).dismissProgress()
                 })
                 .subscribe(object : Consumer<Any> {
                     override fun accept(it: Any) {
@@ -397,43 +397,43 @@ class SelfPayOrderFragment : CysaLorFragment() {
                                 // other string posts 768, which onEvent turns into the success
                                 // page.
                                 if (returnValue.contains("app_id")) {
-                                    PayManager.create(hostActivity as Activity, returnValue as String).pay(object : PayCallback {
-                                        override fun onPending() {
+                                    PayManager.create(_mActivity as Activity, returnValue as String).pay(object : PayCallback {
+                                        override fun onProcessing() {
 
                                         }
 
                                         override fun onSuccess() {
                                             // Success posts 768 once the dialog closes, leading to
                                             // PaySuccessFragment.
-                                            ToastDialogShower.showSuccess(hostActivity, getString(R.string.pay_success)) {
-                                                EventBus.getDefault().c(EventMessage<Any>(768))
+                                            ToastDialogShower.showSuccess(_mActivity, getString(R.string.pay_success)) {
+                                                EventBus.getDefault().post(EventMessage<Any>(768))
                                             }
                                         }
 
-                                        override fun onFailed() {
+                                        override fun onFailure() {
                                             // Failure and cancel both post 1428, which opens the
                                             // order detail and finishes the activity.
-                                            ToastDialogShower.showFailWithCallback(hostActivity, getString(R.string.pay_failed)) {
-                                                EventBus.getDefault().c(EventMessage<Any>(1428))
+                                            ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.pay_failed)) {
+                                                EventBus.getDefault().post(EventMessage<Any>(1428))
                                             }
                                         }
 
                                         override fun onCancel() {
-                                            ToastDialogShower.showFailWithCallback(hostActivity, getString(R.string.pay_cancel)) {
-                                                EventBus.getDefault().c(EventMessage<Any>(1428))
+                                            ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.pay_cancel)) {
+                                                EventBus.getDefault().post(EventMessage<Any>(1428))
                                             }
                                         }
 
                                     })
                                 } else {
-                                    EventBus.getDefault().c(EventMessage<Any>(768))
+                                    EventBus.getDefault().post(EventMessage<Any>(768))
                                 }
                             }
                         }
 
                     }
                 }, {}, {}) {
-                    trackDisposable(it)
+                    addDisposable(it)
                 }
     }
 
@@ -449,7 +449,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
                 getString(R.string.address_not_express))
         // Not dismissible, so the middle button is the only way out, and it always goes to the
         // address page.
-        dialog.setDismissible(false)
+        dialog.setDialogCancelable(false)
         dialog.setOnButtonClickListener(object : CommonDialog.ButtonClickListener {
             override fun onRightClick() {
             }
@@ -494,7 +494,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
         if (deductionTempValue <= 0) {
             deductionAmount = 0.0
             mStvDeduction.switchIsChecked
-            mStvDeduction.a(false)
+            mStvDeduction.setSwitchIsChecked(false)
             return
         }
 
@@ -527,12 +527,12 @@ class SelfPayOrderFragment : CysaLorFragment() {
         if (payableTotal < 0) {
             payableTotal = 0.0
         }
-        mStvTotalPrice.d("¥${Utils.formatPriceNoTrailingZero(payableTotal)}")
+        mStvTotalPrice.setRightString("¥${CysaLorHelper.formatPriceNoTrailingZero(payableTotal)}")
         mTvNumPay.text = SpanUtils()
-                .append("共${Utils.countCartItems(false,selectedGoods)}件，总计")
-                .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_333333)).setFontSize(14, true)
-                .append("¥${Utils.formatPriceNoTrailingZero(payableTotal)}")
-                .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.color_title_view_bg)).setFontSize(14, true)
+                .append("共${CysaLorHelper.countCartItems(false,selectedGoods)}件，总计")
+                .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_333333)).setFontSize(14, true)
+                .append("¥${CysaLorHelper.formatPriceNoTrailingZero(payableTotal)}")
+                .setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_title_view_bg)).setFontSize(14, true)
                 .create()
     }
 
@@ -544,8 +544,8 @@ class SelfPayOrderFragment : CysaLorFragment() {
      * - 1428: 跳转订单详情并结束页面
      * - 1437: 选券变更; 重算金额
      */
-    override fun onEvent(msg: EventMessage<*>?) {
-        super.onEvent(msg)
+    override fun handleResultCode(msg: EventMessage<*>?) {
+        super.handleResultCode(msg)
         when (msg?.code) {
             768 -> {
 
@@ -563,14 +563,14 @@ class SelfPayOrderFragment : CysaLorFragment() {
                 {
                     couponItemId = couponInfo.couponsItemId
                     couponDiscount = calculateCouponDiscount(couponInfo)
-                    mStvCoupon.d(couponInfo.couponsName)
+                    mStvCoupon.setRightString(couponInfo.couponsName)
                     recalculateTotal()
                 }
                 else
                 {
                     couponItemId = 0
                     couponDiscount = 0.0
-                    mStvCoupon.d(getString(R.string.pl_select))
+                    mStvCoupon.setRightString(getString(R.string.pl_select))
                     recalculateTotal()
                 }
 
@@ -596,8 +596,8 @@ class SelfPayOrderFragment : CysaLorFragment() {
             // Note the type switch below: couponsType 0 returns couponsVal unchanged, so the limit
             // amount matters only for the percentage case.
             0 -> MathUtils.subtract2(goodsTotalPrice, activityDiscount)
-            1 -> Utils.sumAmountByClassify(selectedGoods,couponInfo.couponsLimitNote)
-            2 -> Utils.sumCouponGoodsAmount(selectedGoods,couponInfo.couponsGoods)
+            1 -> CysaLorHelper.sumAmountByClassify(selectedGoods,couponInfo.couponsLimitNote)
+            2 -> CysaLorHelper.sumCouponGoodsAmount(selectedGoods,couponInfo.couponsGoods)
             else -> 0.0
         }
         // Otherwise couponsVal is a percent. Example: limit 100, couponsVal 80 gives 100 × (1 -
@@ -616,8 +616,8 @@ class SelfPayOrderFragment : CysaLorFragment() {
      */
     private fun finishToOrderDetail() {
         ThreadUtils.postToUiDelayed(Runnable {
-            Utils.openOrderDetail(hostActivity as Activity, myOrder?.orderId?:0, false)
-            hostActivity.finish()
+            CysaLorHelper.openOrderDetail(_mActivity as Activity, myOrder?.orderId?:0, false)
+            _mActivity.finish()
         },100)
     }
 
@@ -637,9 +637,9 @@ class SelfPayOrderFragment : CysaLorFragment() {
                 // 1431 is posted only when an order was already created; leaving without one just
                 // finishes.
                 if (myOrder != null) {
-                    EventBus.getDefault().c(EventMessage<Any>(1431))
+                    EventBus.getDefault().post(EventMessage<Any>(1431))
                 }
-                hostActivity.finish()
+                _mActivity.finish()
             }
 
             override fun onRightClick() {
@@ -655,7 +655,7 @@ class SelfPayOrderFragment : CysaLorFragment() {
     /**
      * 拦截系统返回键; 总是弹出离开确认对话框, 阻止直接 pop Fragment.
      */
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         showLeaveDialog()
         // Returning true consumes the back press, so the fragment is never popped directly.
         return true

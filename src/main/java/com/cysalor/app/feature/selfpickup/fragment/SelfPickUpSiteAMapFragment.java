@@ -192,8 +192,8 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.myLocationType(6);
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_direction));
-            myLocationStyle.strokeColor(ContextCompat.getColor(context, R.color.transparent));
-            myLocationStyle.radiusFillColor(ContextCompat.getColor(context, R.color.transparent));
+            myLocationStyle.strokeColor(ContextCompat.getColor(_mActivity, R.color.transparent));
+            myLocationStyle.radiusFillColor(ContextCompat.getColor(_mActivity, R.color.transparent));
             myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
             //设置定位蓝点的Style
             aMap.setMyLocationStyle(myLocationStyle);
@@ -209,17 +209,17 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
             //设置Marker点击Infowindow弹出
             aMap.setInfoWindowAdapter(this);
             // 构造 RouteSearch 对象，并设置路线规划监听
-            routeSearch = new RouteSearch(context);
+            routeSearch = new RouteSearch(_mActivity);
             routeSearch.setRouteSearchListener(this);
         }
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -329,20 +329,20 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
 
         // When nextSaleDate equals "0", the pickup line is hidden and the stop_open text is shown
         // instead of sale times.
-        if (!StringUtils.isEqual(selfPickUpSiteBean.getNextSaleDate(), "0")) {
+        if (!StringUtils.equals(selfPickUpSiteBean.getNextSaleDate(), "0")) {
             mTvSitePickUp.setVisibility(View.VISIBLE);
             CysaLorHelper.highlightText(mTvSiteTime,
                     getString(R.string.self_site_open_time_format, selfPickUpSiteBean.getSaleDate(), selfPickUpSiteBean.getOrderDeadline()),
                     getString(R.string.self_site_deadline_format, selfPickUpSiteBean.getOrderDeadline()),
-                    ContextCompat.getColor(context, R.color.color_cc3366));
+                    ContextCompat.getColor(_mActivity, R.color.color_cc3366));
             CysaLorHelper.highlightText(mTvSitePickUp,
-                    getString(R.string.self_site_open_pick_up_time_format, CysaLorHelper.formatDeliveryDay(selfPickUpSiteBean.getDeliveryDay()), selfPickUpSiteBean.getDeliveryTime()),
-                    CysaLorHelper.formatDeliveryDay(selfPickUpSiteBean.getDeliveryDay()),
-                    ContextCompat.getColor(context, R.color.color_cc3366));
+                    getString(R.string.self_site_open_pick_up_time_format, CysaLorHelper.getPayTypeLabel(selfPickUpSiteBean.getDeliveryDay()), selfPickUpSiteBean.getDeliveryTime()),
+                    CysaLorHelper.getPayTypeLabel(selfPickUpSiteBean.getDeliveryDay()),
+                    ContextCompat.getColor(_mActivity, R.color.color_cc3366));
         } else {
             mTvSitePickUp.setVisibility(View.GONE);
             CysaLorHelper.highlightText(mTvSiteTime, getString(R.string.self_site_open_time_2_format,
-                    getString(R.string.stop_open)), getString(R.string.stop_open), ContextCompat.getColor(context, R.color.color_cc3366));
+                    getString(R.string.stop_open)), getString(R.string.stop_open), ContextCompat.getColor(_mActivity, R.color.color_cc3366));
         }
         // Screen width minus 28dp on each side and another 22dp. For example, a 720px screen at
         // density 2 gives 720 - 56*2 - 44 = 564px.
@@ -399,7 +399,7 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
     @Override
     public View getInfoWindow(Marker marker) {
         // The whole info window comes from this view. getInfoContents therefore returns null.
-        View view = LayoutInflater.from(context).inflate(R.layout.view_map_nearest, null);
+        View view = LayoutInflater.from(_mActivity).inflate(R.layout.view_map_nearest, null);
         fillInfoWindow(marker, view);
         return view;
     }
@@ -482,7 +482,7 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
         double[] latLng1 = CoordTransformUtil.gcjToBd09(latLng);
         CysaLorHelper.saveLatitude(latLng1[0] + "");
         CysaLorHelper.saveLongitude(latLng1[1] + "");
-        SelfPickUpApi.fetchSiteList(context, latLng1[0] + "", latLng1[1] + "", null, 0, 1, 20, new TypeResolvingCallback<BaseResponse<List<SelfPickUpSiteBean>>>() {
+        SelfPickUpApi.fetchSiteList(_mActivity, latLng1[0] + "", latLng1[1] + "", null, 0, 1, 20, new TypeResolvingCallback<BaseResponse<List<SelfPickUpSiteBean>>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<SelfPickUpSiteBean>>> response) {
                 // An empty result leaves the current markers on the map unchanged.
@@ -560,7 +560,7 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
                     this.walkRouteResult = result;
                     // Only the first returned path is drawn and measured.
                     WalkPath walkPath = walkRouteResult.getPaths().get(0);
-                    routeOverlay = new WalkRouteDrawer(context, aMap, walkPath, walkRouteResult.getStartPos(), walkRouteResult.getTargetPos());
+                    routeOverlay = new WalkRouteDrawer(_mActivity, aMap, walkPath, walkRouteResult.getStartPos(), walkRouteResult.getTargetPos());
                     routeOverlay.clear();
                     routeOverlay.recycleBitmaps();
                     routeOverlay.zoomToBounds();
@@ -600,9 +600,9 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
 
         // Only the number is enlarged 2x and coloured inside the surrounding text.
         CysaLorHelper.highlightTextWithScale(mTvWalkDistance, "约" + distance + "米", distance, 2f,
-                ContextCompat.getColor(context, R.color.color_f91c4c));
+                ContextCompat.getColor(_mActivity, R.color.color_f91c4c));
         CysaLorHelper.highlightTextWithScale(mTvWalkTime, "需" + time + "分钟", time, 2f,
-                ContextCompat.getColor(context, R.color.color_f91c4c));
+                ContextCompat.getColor(_mActivity, R.color.color_f91c4c));
     }
 
     //endregion
@@ -632,8 +632,8 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
         clearRangeCircle();
         // The radius is the site's self scope in metres.
         rangeCircle = aMap.addCircle(new CircleOptions().center(latLng).radius(radius)
-                .fillColor(ContextCompat.getColor(context, R.color.color_3347b6ff))
-                .center(latLng).strokeColor(ContextCompat.getColor(context, R.color.color_0686d8)).strokeWidth(1));
+                .fillColor(ContextCompat.getColor(_mActivity, R.color.color_3347b6ff))
+                .center(latLng).strokeColor(ContextCompat.getColor(_mActivity, R.color.color_0686d8)).strokeWidth(1));
     }
 
     /**
@@ -654,7 +654,7 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
             case R.id.iv_map_location: {//定位
                 // Saves the converted location the same way loadSitesNear does, then animates to
                 // zoom 16 with no bearing or tilt.
-                LocationProvider.getInstance().observeLocation(aMapLocation -> {
+                LocationProvider.INSTANCE.observeLocation().subscribe(aMapLocation -> {
                     if (aMapLocation == null || aMap == null) {
                         return;
                     }
@@ -688,7 +688,7 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
                     return;
                 }
                 SelfPickUpSiteBean selfPickUpSiteBean = (SelfPickUpSiteBean) selectedMarker.getObject();
-                CysaLorHelper.showSelfSitePhotoDialog(getChildFragmentManager(), CysaLorHelper.toFullJossUrl(selfPickUpSiteBean.getSelfSitePic()));
+                CysaLorHelper.showSelfSitePhoto(getChildFragmentManager(), CysaLorHelper.toFullJossUrl(selfPickUpSiteBean.getSelfSitePic()));
             }
             break;
             case R.id.tv_go_to_look: {//去看看
@@ -696,7 +696,7 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
                     return;
                 }
                 SelfPickUpSiteBean selfPickUpSiteBean = (SelfPickUpSiteBean) selectedMarker.getObject();
-                CysaLorHelper.openSelfPurchaseDetails(context, selfPickUpSiteBean.getSelfPurchaseId(), 0);
+                CysaLorHelper.openSelfPurchaseDetails(_mActivity, selfPickUpSiteBean.getSelfPurchaseId(), 0);
             }
             break;
             default:
@@ -705,8 +705,8 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
     }
 
     @Override
-    protected void onEvent(EventMessage event) {
-        super.onEvent(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         switch (event.getCode()) {
             case 33003:
                 if (event.getData() == null || mMvSelfPickUpSite == null) {

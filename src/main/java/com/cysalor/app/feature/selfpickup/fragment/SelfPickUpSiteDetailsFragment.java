@@ -57,6 +57,7 @@ import com.cysalor.app.feature.ui.adapter.home.grids.HomeAppGrids;
 import com.cysalor.app.feature.ui.adapter.home.magic.HomeAppMagic;
 import com.cysalor.app.feature.ui.adapter.home.notice.HomeAppNotice;
 import com.cysalor.app.feature.ui.adapter.home.slider.HomeAppSlider;
+import com.cysalor.app.feature.ui.fragment.base.CysaLorMultiTypeFragment;
 import com.cysalor.app.util.BadgeUtils;
 import com.cysalor.app.util.FlyAnimUtils;
 import com.cysalor.app.util.CysaLorHelper;
@@ -64,9 +65,10 @@ import com.cysalor.app.util.LogicCodeBlock;
 import com.cysalor.app.view.widgets.MoneyTextView;
 import com.cysalor.app.view.widgets.MyRelativeLayout;
 import com.melnykov.fab.FloatingActionButton;
-import com.ufreedom.floatingview.a_2;
-import com.ufreedom.floatingview.b_2;
-import com.ufreedom.floatingview.c_2;
+import com.ufreedom.floatingview.Floating;
+import com.ufreedom.floatingview.FloatingBuilder;
+import com.ufreedom.floatingview.FloatingElement;
+import com.ufreedom.floatingview.effect.ScaleFloatingTransition;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -78,7 +80,7 @@ import java.util.List;
  * 0 shows openAdapters and tab 1 swaps them for spellGoodsAdapters. cartNum and totalPrice mirror
  * this site's cart and are rewritten by events and cart fetches.
  */
-public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment implements SelfSiteSwitchTitleAdapter.TitleSwitchListener {
+public class SelfPickUpSiteDetailsFragment extends CysaLorMultiTypeFragment implements SelfSiteSwitchTitleAdapter.TitleSwitchListener {
 
     @BindView(R.id.iv_collection)
     ImageView mIvCollection;
@@ -123,34 +125,33 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
     private StickyLayoutHelper stickyHelper = new StickyLayoutHelper();
     private long selfPurchaseId;
     private int selfPurchaseType;
-    private a_2 floatingView;
+    private Floating floatingView;
     private ImageView collectIcon;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_self_pick_up_site_details_advanced;
     }
 
-    @Override
     protected void onFragmentShown() {
 
     }
 
-    @Override
     protected void onFragmentHidden() {
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
+        mRcvLoadMore.setAdapter(getDelegateAdapter());
         // Both default to 0 when the argument is absent.
         selfPurchaseId = getArguments().getLong("self_purchase_id", 0);
         selfPurchaseType = getArguments().getInt("self_purchase_type", 0);
-        mFab.b(false);
+        mFab.hide(false);
         mFab.setOnClickListener(view -> {
-            mRcvView.smoothScrollToPosition(0);
+            mRcvLoadMore.smoothScrollToPosition(0);
         });
-        mRcvView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRcvLoadMore.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -170,24 +171,24 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
                         if (mFab.getVisibility() == View.GONE) {
                             mFab.setVisibility(View.VISIBLE);
                         }
-                        mFab.b();
+                        mFab.show();
                     }
                 } else if (dy < 0) {
-                    mFab.c();
+                    mFab.hide();
                 }
             }
         });
         // Shared by every like and trample animation in showLikeAnimation.
-        floatingView = new a_2(context);
+        floatingView = new Floating(_mActivity);
     }
 
     @Override
-    protected void onEventReceived(EventMessage event) {
-        super.onEventReceived(event);
+    protected void handleResultCode(EventMessage event) {
+        super.handleResultCode(event);
         switch (event.getCode()) {
             // cart summary changed
             case 1410:
-                SelfPurShoppingCartDialog.SelfPurchaseShoppingCart data = (SelfPurShoppingCartDialog.SelfPurchaseShoppingCart) event.getData();
+                SelfPurCartDialog.SelfPurchaseShoppingCart data = (SelfPurCartDialog.SelfPurchaseShoppingCart) event.getData();
                 // Events carry a site id, so a cart change for another site leaves this page's
                 // totals alone.
                 if (data != null && data.selfSiteId == selfPurchaseId) {
@@ -215,7 +216,7 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
             // order paid
             case 762:
                 MyOrderResponse response = (MyOrderResponse) event.getData();
-                CysaLorHelper.openPaySuccess(context, response.getOrderId());
+                CysaLorHelper.openPaySuccess(_mActivity, response.getOrderId());
                 break;
             // cart of a site was reset, data is the site id
             case 1413:
@@ -236,18 +237,18 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
             case 13704:
                 AddToCartBean addToCartBean = (AddToCartBean) event.getData();
                 if (addToCartBean != null && addToCartBean.getSelfPurchaseGood().getSelfPurchaseId() == selfPurchaseId) {
-                    // Orders one unit of the good, and only for a good of this site.
-                    ApiRequests.addSelfPurchaseOrder(
-                            context,
+                    // Adds one unit of the good to the site cart, and only for a good of this site.
+                    ApiRequests.setSelfPurchaseShoppingCart(
+                            _mActivity,
                             selfPurchaseId,
                             addToCartBean.getSelfPurchaseGood().getGoodsId(),
                             addToCartBean.getSelfPurchaseGood().getGoodsSkuId(),
                             1,
                             0,
-                            new DialogCallback<BaseResponse<GoodsStockInfo>>(context) {
+                            new DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity) {
                                 @Override
                                 public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {
-                                    FlyAnimUtils.playFlyAnimation(context,
+                                    FlyAnimUtils.playFlyAnimation(_mActivity,
                                             addToCartBean.getAnimType(),
                                             addToCartBean.getImageView(),
                                             mIvAddToCart,
@@ -274,24 +275,24 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
     private double totalPrice = 0;
 
     @Override
-    public void loadPage(int page, boolean pullToRefresh) {
+    public void loadData(int page, boolean pullToRefresh) {
         // page is not used. Every load fetches the whole site for the current location.
         SelfPickUpApi.fetchSiteDetail(
-                context,
+                _mActivity,
                 CysaLorHelper.getLatitude(),
                 CysaLorHelper.getLongitude(),
                 selfPurchaseId,
                 selfPurchaseType,
-                new PageCallback<BaseResponse<SelfPickUpSiteBean>>(pullToRefresh) {
+                new DataLoadCallback<BaseResponse<SelfPickUpSiteBean>>(pullToRefresh) {
 
                     @Override
                     public void onRetry(View view) {
                         // A retry always reloads as a first, non-refresh load.
-                        loadPage(1, false);
+                        loadData(1, false);
                     }
 
                     @Override
-                    public void onSiteLoaded(BaseResponse<SelfPickUpSiteBean> returnValue, StateLayoutCallback callback) {
+                    public void onData(BaseResponse<SelfPickUpSiteBean> returnValue, StateLayoutCallback callback) {
                         SelfPickUpSiteBean site = returnValue.returnValue;
                         // Stored even when null. The 1416 event checks for null, while the like
                         // and collect paths read it directly.
@@ -307,7 +308,7 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
                                 mRlBottomView.setVisibility(View.GONE);
                                 mRlAddToCart.setVisibility(View.GONE);
                                 mFab.setVisibility(View.GONE);
-                                mRcvView.setPadding(0, 0, 0, 0);
+                                mRcvLoadMore.setPadding(0, 0, 0, 0);
                             } else {
                                 // setupViews starts an asynchronous cart fetch. The badge is set
                                 // to 0 here and later overwritten with the real count when that
@@ -325,7 +326,7 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
                             callback.hideState();
                             // Posted so it runs on a later message-loop pass, after the adapters
                             // set above are laid out.
-                            mFab.post(() -> mFab.b(false));
+                            mFab.post(() -> mFab.hide(false));
                         }
                     }
                 }
@@ -336,7 +337,7 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
     boolean isCollected;
 
     private void showClosedSite(SelfPickUpSiteBean bean) {
-        mainAdapters.add(new SelfSiteNoOpenAdapter(context, new SingleLayoutHelper(), 1, bean));
+        mainAdapters.add(new SelfSiteNoOpenAdapter(_mActivity, new SingleLayoutHelper(), 1, bean));
         delegateAdapter.setAdapters(mainAdapters);
     }
 
@@ -346,7 +347,7 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
      * switch removes and restores it as one block in this order.
      */
     private void showOpenSite(SelfPickUpSiteBean bean) {
-        mainAdapters.add(new SelfSiteOpenTitleAdapter(context, new SingleLayoutHelper(), 1, bean));
+        mainAdapters.add(new SelfSiteOpenTitleAdapter(_mActivity, new SingleLayoutHelper(), 1, bean));
         // A missing or unparsable JSON gives null here, which addHomeContentAdapters skips.
         SupplierContent homeContent = GsonUtils.fromJson(bean.getSelfTopJson(), SupplierContent.class);
         addHomeContentAdapters(homeContent);
@@ -354,14 +355,14 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
         // or an empty goods list, adds no goods adapter.
         if (bean.getGoodsShowType() == 0 && !StringUtils.isEmpty(bean.getSelfPurchaseGoodsList())) {
             LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-            openAdapters.add(new SelfSiteOpenGoodsListAdapter(context, linearLayoutHelper, bean.getSelfPurchaseGoodsList().size(), bean.getSelfPurchaseGoodsList()));
+            openAdapters.add(new SelfSiteOpenGoodsListAdapter(_mActivity, linearLayoutHelper, bean.getSelfPurchaseGoodsList().size(), bean.getSelfPurchaseGoodsList()));
         } else if (bean.getGoodsShowType() == 1 && !StringUtils.isEmpty(bean.getSelfPurchaseGoodsList())) {
             GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
             // With autoExpand off, an odd last item keeps half the width and does not stretch
             // across the row.
             gridLayoutHelper.setAutoExpand(false);
             gridLayoutHelper.setHGap(CysaLorHelper.dpToPx(4.0F));
-            openAdapters.add(new SelfSiteOpenGoodsGridAdapter(context, gridLayoutHelper, bean.getSelfPurchaseGoodsList().size(), bean.getSelfPurchaseGoodsList()));
+            openAdapters.add(new SelfSiteOpenGoodsGridAdapter(_mActivity, gridLayoutHelper, bean.getSelfPurchaseGoodsList().size(), bean.getSelfPurchaseGoodsList()));
         }
         homeContent = GsonUtils.fromJson(bean.getSelfButtonJson(), SupplierContent.class);
         addHomeContentAdapters(homeContent);
@@ -371,16 +372,16 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
                 CysaLorHelper.dpToPx(10.0F),
                 CysaLorHelper.dpToPx(20.0F),
                 0);
-        openAdapters.add(new SelfSiteCodeAndImgAdapter(context, singleLayoutHelper, 1, bean));
+        openAdapters.add(new SelfSiteCodeAndImgAdapter(_mActivity, singleLayoutHelper, 1, bean));
         mainAdapters.addAll(openAdapters);
         delegateAdapter.setAdapters(mainAdapters);
 
         // Built now with 15 items but only attached when tab 1 is selected.
-        spellGoodsAdapters.add(new SelfSiteSpellGoodsAdapter(context, new LinearLayoutHelper(), 15));
+        spellGoodsAdapters.add(new SelfSiteSpellGoodsAdapter(_mActivity, new LinearLayoutHelper(), 15));
     }
 
     @Override
-    public void setSelectedTab(int position) {
+    public void onSwitch(int position) {
         switchTitleAdapter.setSelectedTab(position);
         switch (position) {
             case 0:
@@ -391,8 +392,8 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
                 // When the header is stuck, jump to the top so the swapped content is seen from
                 // its start.
                 if (stickyHelper.isStickyNow()) {
-                    mRcvView.scrollToPosition(0);
-                    mFab.b(false);
+                    mRcvLoadMore.scrollToPosition(0);
+                    mFab.hide(false);
                 }
                 break;
             case 1:
@@ -401,8 +402,8 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
                 setBottomVisible(false, CysaLorHelper.dpToPx(10.0F));
                 ((RelativeLayout.LayoutParams) mFab.getLayoutParams()).bottomMargin = CysaLorHelper.dpToPx(10.0F);
                 if (stickyHelper.isStickyNow()) {
-                    mRcvView.scrollToPosition(0);
-                    mFab.b(false);
+                    mRcvLoadMore.scrollToPosition(0);
+                    mFab.hide(false);
                 }
                 break;
         }
@@ -415,8 +416,8 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
     private void setBottomVisible(boolean visible, int bottomPadding) {
         mRlBottomView.setVisibility(visible ? View.VISIBLE : View.GONE);
         mRlAddToCart.setVisibility(visible ? View.VISIBLE : View.GONE);
-        mRcvView.setPadding(0, 0, 0, bottomPadding);
-        mRcvView.setClipToPadding(false);
+        mRcvLoadMore.setPadding(0, 0, 0, bottomPadding);
+        mRcvLoadMore.setClipToPadding(false);
     }
 
     /**
@@ -434,27 +435,27 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
                     if (sortItem instanceof HomeAppSlider) {
                         HomeAppSlider appSlider = (HomeAppSlider) sortItem;
                         if (!StringUtils.isEmpty(appSlider.getData().getList()))
-                            openAdapters.add(new HomeAppSliderAdapter(context, new SingleLayoutHelper(), 1, appSlider));
+                            openAdapters.add(new HomeAppSliderAdapter(_mActivity, new SingleLayoutHelper(), 1, appSlider));
                     } else if (sortItem instanceof HomeAppImgs) {
                         HomeAppImgs imgs = (HomeAppImgs) sortItem;
                         if (!StringUtils.isEmpty(imgs.getData().getList()))
-                            openAdapters.add(new HomeAppImgsAdapter(context, new SingleLayoutHelper(), 1, imgs, 0));
+                            openAdapters.add(new HomeAppImgsAdapter(_mActivity, new SingleLayoutHelper(), 1, imgs, 0));
                     } else if (sortItem instanceof HomeAppGrids) {
                         HomeAppGrids appGrids = (HomeAppGrids) sortItem;
                         if (!StringUtils.isEmpty(appGrids.getData().getList())) {
                             GridLayoutHelper gridsLayoutHelper = new GridLayoutHelper(4);
                             gridsLayoutHelper.setAutoExpand(false);
-                            openAdapters.add(new HomeAppGridsAdapter(context, gridsLayoutHelper, appGrids.getData().getList().size(), appGrids.getData().getList()));
+                            openAdapters.add(new HomeAppGridsAdapter(_mActivity, gridsLayoutHelper, appGrids.getData().getList().size(), appGrids.getData().getList()));
                         }
                     } else if (sortItem instanceof HomeAppNotice) {
                         HomeAppNotice appNotice = (HomeAppNotice) sortItem;
                         if (!StringUtils.isEmpty(appNotice.getData().getList())) {
-                            openAdapters.add(new HomeAppNoticeAdapter(context, new SingleLayoutHelper(), 1, appNotice));
+                            openAdapters.add(new HomeAppNoticeAdapter(_mActivity, new SingleLayoutHelper(), 1, appNotice));
                         }
                     } else if (sortItem instanceof HomeAppMagic) {
                         HomeAppMagic magic = (HomeAppMagic) sortItem;
                         if (!StringUtils.isEmpty(magic.getData().getList())) {
-                            openAdapters.add(new HomeAppMagicAdapter(context, new SingleLayoutHelper(), 1, magic));
+                            openAdapters.add(new HomeAppMagicAdapter(_mActivity, new SingleLayoutHelper(), 1, magic));
                         }
                     }
                 }
@@ -463,22 +464,20 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
     }
 
     @Override
-    public RecyclerView.LayoutManager getLayoutManager2() {
-        layoutManager = new VirtualLayoutManager(context);
+    public RecyclerView.LayoutManager getLayoutManager() {
+        layoutManager = new VirtualLayoutManager(_mActivity);
         return layoutManager;
     }
 
-    @Override
     public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 
-    @Override
     public DelegateAdapter getDelegateAdapter() {
         // The pool is shared by every sub-adapter. View types 1, 2 and 3 keep up to 20 recycled
         // views each, and other types keep the pool's default.
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
-        mRcvView.setRecycledViewPool(recycledViewPool);
+        mRcvLoadMore.setRecycledViewPool(recycledViewPool);
         recycledViewPool.setMaxRecycledViews(2, 20);
         recycledViewPool.setMaxRecycledViews(1, 20);
         recycledViewPool.setMaxRecycledViews(3, 20);
@@ -489,7 +488,7 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
     }
 
     @Override
-    public boolean canRefresh() {
+    protected boolean isRefreshEnabled() {
         // This page has no pull-to-refresh.
         return false;
     }
@@ -499,10 +498,10 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
      * 0 and 0. cartNum sums quantities, so 2 of one good and 3 of another give 5.
      */
     final void setupViews() {
-        ApiRequests.getSelfPurchaseCartList(context, (int) selfPurchaseId, new TypeResolvingCallback<BaseResponse<List<ShoppingCartGood>>>() {
+        ApiRequests.getSelfPurchaseShoppingCartList(_mActivity, (int) selfPurchaseId, new TypeResolvingCallback<BaseResponse<List<ShoppingCartGood>>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<ShoppingCartGood>>> response) {
-                List<ShoppingCartGood> returnValue = response.getData().returnValue;
+                List<ShoppingCartGood> returnValue = response.body().returnValue;
                 cartGoods = returnValue;
                 totalPrice = 0;
                 cartNum = 0;
@@ -524,32 +523,32 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
      * show "42+". The count is not stored back, so repeated taps show the same number.
      */
     private void showLikeAnimation(int i, View view) {
-        SelfPickUpApi.giveSelfPurchase(context, selfPurchaseId, i, new DialogCallback<BaseResponse<Object>>(context) {
+        SelfPickUpApi.giveSelfPurchase(_mActivity, selfPurchaseId, i, new DialogCallback<BaseResponse<Object>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
-                RoundTextView textView = (RoundTextView) LayoutInflater.from(context).inflate(R.layout.view_like_num, null);
+                RoundTextView textView = (RoundTextView) LayoutInflater.from(_mActivity).inflate(R.layout.view_like_num, null);
                 textView.setText((i == 0 ? siteBean.getGoodNumber() + 1 : siteBean.getBadNumber() + 1) + "+");
-                c_2 floatingViewItem = new b_2()
-                        .a(view)
-                        .b(textView)
-                        .a(-80)
-                        .a(new com.ufreedom.floatingview.a.b())
-                        .a();
-                floatingView.a(floatingViewItem);
+                FloatingElement floatingViewItem = new FloatingBuilder()
+                        .anchorView(view)
+                        .targetView(textView)
+                        .offsetY(-80)
+                        .floatingTransition(new ScaleFloatingTransition())
+                        .build();
+                floatingView.startFloating(floatingViewItem);
             }
         });
     }
 
     // select: 1 collects the site, 0 cancels the collection
     private void toggleCollect(int select) {
-        ClassifyApi.setUserEnshrine(context, select,
+        ClassifyApi.setUserEnshrine(_mActivity, select,
                 CysaLorHelper.getUserLoginInfo().getUserId(),
                 CysaLorHelper.getSupplierId(),
                 2,
                 siteBean.getShopId(),
                 selfPurchaseId,
                 0L,
-                new DialogCallback<BaseResponse<Object>>(context) {
+                new DialogCallback<BaseResponse<Object>>(_mActivity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
                         // collectIcon is the tapped view, set by onViewClicked before
@@ -594,15 +593,15 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
             case R.id.rl_add_to_cart:
                 Bundle bundle = new Bundle();
                 bundle.putInt("self_purchase_id", (int) selfPurchaseId);
-                SelfPurShoppingCartDialog dialog = SelfPurShoppingCartDialog.newInstance(bundle);
+                SelfPurCartDialog dialog = SelfPurCartDialog.newInstance(bundle);
                 dialog.showDialog(getChildFragmentManager());
                 break;
             case R.id.tv_ok:
                 // refresh the cart first, then validate the order with it
-                ApiRequests.getSelfPurchaseCartList(context, (int) selfPurchaseId, new TypeResolvingCallback<BaseResponse<List<ShoppingCartGood>>>() {
+                ApiRequests.getSelfPurchaseShoppingCartList(_mActivity, (int) selfPurchaseId, new TypeResolvingCallback<BaseResponse<List<ShoppingCartGood>>>() {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<List<ShoppingCartGood>>> response) {
-                        List<ShoppingCartGood> returnValue = response.getData().returnValue;
+                        List<ShoppingCartGood> returnValue = response.body().returnValue;
                         cartGoods = returnValue;
                         totalPrice = 0;
                         cartNum = 0;
@@ -643,12 +642,12 @@ public class SelfPickUpSiteDetailsFragment extends MultiTypeAdvancedFragment imp
      * validation parameters. The same list and cartGoods go on to the order dialog.
      */
     private void showOrderDialog() {
-        List<String> list = CysaLorHelper.buildCartParamLists(cartGoods);
-        ApiRequests.validateSelfPurchaseOrder(context, (int) selfPurchaseId, list.get(0), list.get(1), list.get(2), new DialogCallback<BaseResponse<ValidateOrder>>(context) {
+        List<String> list = CysaLorHelper.buildGoodsParamLists(cartGoods);
+        ApiRequests.validateSelfPurchaseOrder(_mActivity, (int) selfPurchaseId, list.get(0), list.get(1), list.get(2), new DialogCallback<BaseResponse<ValidateOrder>>(_mActivity) {
 
             @Override
             public void onSuccess(HttpResponse<BaseResponse<ValidateOrder>> response) {
-                ValidateOrder returnValue = response.getData().returnValue;
+                ValidateOrder returnValue = response.body().returnValue;
                 SelfPurOrderDetailDialog dialog = SelfPurOrderDetailDialog.newInstance((ArrayList<ShoppingCartGood>) cartGoods,
                         (ArrayList<String>) list,
                         returnValue.getTotalPrice(),

@@ -47,7 +47,7 @@ import java.io.Serializable
  */
 class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBinder.ShopInfoListener {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_self_pick_up_site_details_new
     }
 
@@ -129,7 +129,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
     private var selectedGoods: List<ShoppingCartGood> = ArrayList()
 
     private fun loadCartGoods() {
-        ApiRequests.getSelfPurchaseCartList(
+        ApiRequests.getSelfPurchaseShoppingCartList(
             _mActivity,
             selfPurchaseId.toInt(),
             object : TypeResolvingCallback<BaseResponse<*>>() {
@@ -137,7 +137,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
                     // selectedGoods keeps the last fetched cart, and validateAndPay submits
                     // exactly this list. Both totals are reset before summing so that repeated
                     // loads don't accumulate.
-                    val goods = response.data.returnValue as List<ShoppingCartGood>?
+                    val goods = response.body().returnValue as List<ShoppingCartGood>?
                     selectedGoods = goods!!
                     totalPrice = 0.0
                     cartCount = 0
@@ -184,7 +184,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
         items.add(goods)
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initContent(bundle: Bundle?) {
         // Missing arguments fall back to id 0 and type 0.
         selfPurchaseId = arguments?.getLong("self_purchase_id", 0L) ?: 0L
         selfPurchaseType = arguments?.getInt("self_purchase_type", 0) ?: 0
@@ -224,12 +224,12 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
             // dialog receives the site's name, address, picture and the returned url.
             ApiRequests.getAccessToken()
                 .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
-                .b { (_mActivity as CysaLorActivity).dismissProgress() }
-                .a { response ->
+                .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
+                .flatMap { response ->
                     val access_token = response.returnValue?.access_token
                     // The scene string joins the site id, a constant 1 and the invite code with
                     // dashes. For site 42 it reads "42-1-" followed by the invite code.
-                    ApiRequests.getWxaCodeUnlimitedRx(
+                    ApiRequests.getWxaCodeUnlimit(
                         access_token,
                         "pages/locallife/shopDetai/shopDetai",
                         "$selfPurchaseId-1-${CysaLorHelper.getInviteCode()}"
@@ -248,7 +248,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
     }
 
     private fun validateAndPay() {
-        val params = CysaLorHelper.buildCartParamLists(selectedGoods)
+        val params = CysaLorHelper.buildGoodsParamLists(selectedGoods)
         ApiRequests.validateSelfPurchaseOrder(
             _mActivity,
             selfPurchaseId.toInt(),
@@ -258,7 +258,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
             object :
                 DialogCallback<BaseResponse<ValidateOrder>>(_mActivity) {
                 override fun onSuccess(response: HttpResponse<BaseResponse<ValidateOrder>>) {
-                    val data = response.data.returnValue
+                    val data = response.body().returnValue
                     val bundle = Bundle()
                     bundle.putSerializable("shopping_cart_select_data", selectedGoods as Serializable)
                     // The same three parameter lists used for validation are forwarded, so the pay
@@ -280,29 +280,29 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
             if (siteBean?.isEnshrine == 0) {
                 val shopId = siteBean?.shopId ?: 0
                 val supplierId = siteBean?.supplierId ?: 0
-                ApiRequests.setEnshrineRx(1, shopId, supplierId, selfPurchaseId)
+                ApiRequests.setUserShare(1, shopId, supplierId, selfPurchaseId)
                     .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
-                    .b { (_mActivity as CysaLorActivity).dismissProgress() }
+                    .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
                     .subscribe({
                         view?.setCompoundDrawables(null, collectedDrawable, null, null)
                         view?.text = "已收藏"
                         ToastUtils.showShort("收藏成功")
                         siteBean?.isEnshrine = 1
                         // 通知收藏状态已变化
-                        EventBus.getDefault().c(EventMessage<Any>(1470))
+                        EventBus.getDefault().post(EventMessage<Any>(1470))
                     }, { }, {}, { addDisposable(it) })
             } else {
                 val shopId = siteBean?.shopId ?: 0
                 val supplierId = siteBean?.supplierId ?: 0
-                ApiRequests.setEnshrineRx(0, shopId, supplierId, selfPurchaseId)
+                ApiRequests.setUserShare(0, shopId, supplierId, selfPurchaseId)
                     .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
-                    .b { (_mActivity as CysaLorActivity).dismissProgress() }
+                    .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
                     .subscribe({
                         view?.setCompoundDrawables(null, uncollectedDrawable, null, null)
                         view?.text = "收藏"
                         ToastUtils.showShort("取消收藏")
                         siteBean?.isEnshrine = 0
-                        EventBus.getDefault().c(EventMessage<Any>(1470))
+                        EventBus.getDefault().post(EventMessage<Any>(1470))
                     }, { }, {}, { addDisposable(it) })
             }
         } else {
@@ -313,28 +313,28 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
                     if (siteBean?.isEnshrine == 0) {
                         val shopId = siteBean?.shopId ?: 0
                         val supplierId = siteBean?.supplierId ?: 0
-                        ApiRequests.setEnshrineRx(1, shopId, supplierId, selfPurchaseId)
+                        ApiRequests.setUserShare(1, shopId, supplierId, selfPurchaseId)
                             .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
-                            .b { (_mActivity as CysaLorActivity).dismissProgress() }
+                            .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
                             .subscribe({
                                 view?.setCompoundDrawables(null, collectedDrawable, null, null)
                                 view?.text = "已收藏"
                                 ToastUtils.showShort("收藏成功")
                                 siteBean?.isEnshrine = 1
-                                EventBus.getDefault().c(EventMessage<Any>(1470))
+                                EventBus.getDefault().post(EventMessage<Any>(1470))
                             }, { }, {}, { addDisposable(it) })
                     } else {
                         val shopId = siteBean?.shopId ?: 0
                         val supplierId = siteBean?.supplierId ?: 0
-                        ApiRequests.setEnshrineRx(0, shopId, supplierId, selfPurchaseId)
+                        ApiRequests.setUserShare(0, shopId, supplierId, selfPurchaseId)
                             .doOnSubscribe { (_mActivity as CysaLorActivity).showProgress("") }
-                            .b { (_mActivity as CysaLorActivity).dismissProgress() }
+                            .doFinally { (_mActivity as CysaLorActivity).dismissProgress() }
                             .subscribe({
                                 view?.setCompoundDrawables(null, uncollectedDrawable, null, null)
                                 view?.text = "收藏"
                                 ToastUtils.showShort("取消收藏")
                                 siteBean?.isEnshrine = 0
-                                EventBus.getDefault().c(EventMessage<Any>(1470))
+                                EventBus.getDefault().post(EventMessage<Any>(1470))
                             }, { }, {}, { addDisposable(it) })
                     }
                 }
@@ -358,8 +358,8 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
         return LinearLayoutManager(_mActivity)
     }
 
-    override fun onMessageReceived(event: EventMessage<*>?) {
-        super.onMessageReceived(event)
+    override fun handleResultCode(event: EventMessage<*>?) {
+        super.handleResultCode(event)
         when (event?.code) {
             // 刷新当前自提点的购物车
             1476 -> {
@@ -378,7 +378,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
                     if (bean.selfPurchaseGood.selfPurchaseId == selfPurchaseId) {
                         val good = bean.selfPurchaseGood
                         val goodId = good.goodsId.toLong()
-                        ApiRequests.setSelfPurchaseCart(
+                        ApiRequests.setSelfPurchaseShoppingCart(
                             _mActivity,
                             selfPurchaseId,
                             goodId,
@@ -416,7 +416,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
     }
 
     private fun clearCart() {
-        ApiRequests.emptySelfPurchaseCart(
+        ApiRequests.emptySelfPurchaseShoppingCart(
             _mActivity,
             selfPurchaseId.toInt(),
             object : TypeResolvingCallback<BaseResponse<Any>>() {
@@ -434,7 +434,7 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
             })
     }
 
-    override fun convert(holder: RecyclerView.ViewHolder, position: Int) {
+    fun convert(holder: RecyclerView.ViewHolder, position: Int) {
 
     }
 

@@ -6,7 +6,7 @@ import com.taldavio.utils.StringUtils
 import com.cysalor.app.R
 import com.cysalor.app.feature.selfpickup.activity.SelfPickUpSiteSearchActivity
 import com.cysalor.app.feature.ui.fragment.base.CysaLorTabFragment
-import com.cysalor.app.util.DataProviderUtils
+import com.cysalor.app.util.TabResources
 import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.widgets.TitleView
 
@@ -18,7 +18,7 @@ class SelfPickUpSiteFragment : CysaLorTabFragment() {
                 SelfPickUpSiteFragment()
     }
 
-    override fun getTitles(): Array<String> = DataProviderUtils.getSelfPickUpSiteListTabTitles()
+    override fun getTitles(): Array<String> = TabResources.getSelfPickUpSiteTitles()
 
     /**
      * Keep the same order as getTitles(). SelfPickUpSiteListTabFragment uses the same titles and
@@ -34,7 +34,7 @@ class SelfPickUpSiteFragment : CysaLorTabFragment() {
     /**
      * If the title view is null, neither the title nor the search icon is set.
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // With no known location the title is just the base text; otherwise the location follows
         // after a middle dot.
         mTitleView?.setCenterText(if (StringUtils.isEmpty(CysaLorHelper.getLocation())) "本地生活" else "本地生活·${CysaLorHelper.getLocation()}")
@@ -42,16 +42,16 @@ class SelfPickUpSiteFragment : CysaLorTabFragment() {
         mTitleView?.setRightIconResource(R.drawable.icon_search)
         mTitleView?.setOnRightIconClickListener(object : TitleView.OnRightIconClickListener {
             override fun onClick() {
-                CysaLorHelper.startActivity(mActivity, SelfPickUpSiteSearchActivity::class.java)
+                CysaLorHelper.startActivity2(_mActivity, SelfPickUpSiteSearchActivity::class.java)
             }
         })
     }
 
-    override fun onSetup() {
+    override fun initViews() {
 
     }
 
-    override fun onRelease() {
+    override fun releaseResources() {
 
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.cysalor.app.R
 import com.cysalor.app.feature.ui.fragment.base.CysaLorTabFragment
-import com.cysalor.app.util.DataProviderUtils
+import com.cysalor.app.util.TabResources
 import com.cysalor.app.util.CysaLorHelper
 
 // 自提网点列表页(附近、推荐)
@@ -14,7 +14,7 @@ class SelfPickUpSiteListTabFragment : CysaLorTabFragment() {
 
     }
 
-    override fun getTitles(): Array<String> = DataProviderUtils.getSelfPickUpSiteListTabTitles()
+    override fun getTitles(): Array<String> = TabResources.getSelfPickUpSiteTitles()
 
     override fun getFragments(): ArrayList<Fragment> {
         return arrayListOf(
@@ -28,17 +28,17 @@ class SelfPickUpSiteListTabFragment : CysaLorTabFragment() {
      */
     override fun getLayoutId(): Int = R.layout.view_base_tab
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // 15dp of padding on the left and right, converted to pixels so it scales with screen
         // density. No vertical padding.
-        mSlidingTab.setTabPadding(CysaLorHelper.dpToPx(15f), 0f, CysaLorHelper.dpToPx(15f), 0f)
+        mSlidingTab.setTabPadding(CysaLorHelper.dpToPx(15f).toFloat(), 0f, CysaLorHelper.dpToPx(15f).toFloat(), 0f)
     }
 
-    override fun onSetup() {
+    override fun initViews() {
 
     }
 
-    override fun onRelease() {
+    override fun releaseResources() {
 
     }
 

@@ -129,10 +129,10 @@ public class SelfPurCartDialog extends BaseDialogFragment implements SelfPurShop
     }
 
     public void loadCartData(boolean showIndicator) {
-        ApiRequests.getSelfPurchaseCartList(activity, selfPurchaseId, new StateLayoutCallback<BaseResponse<List<ShoppingCartGood>>>(contentView, showIndicator) {
+        ApiRequests.getSelfPurchaseShoppingCartList(activity, selfPurchaseId, new StateLayoutCallback<BaseResponse<List<ShoppingCartGood>>>(contentView, showIndicator) {
 
             @Override
-            public boolean showRetryButton() {
+            public boolean shouldShowRetryButton() {
                 return true;
             }
 
@@ -288,7 +288,7 @@ public class SelfPurCartDialog extends BaseDialogFragment implements SelfPurShop
     private void submitOrder() {
         // The helper's result must hold at least three entries, or the get calls below throw
         // IndexOutOfBoundsException.
-        final List<String> params = CysaLorHelper.buildCartParamLists(cartAdapter.getGoodList());
+        final List<String> params = CysaLorHelper.buildGoodsParamLists(cartAdapter.getGoodList());
         ApiRequests.validateSelfPurchaseOrder(activity, selfPurchaseId, params.get(0), params.get(1), params.get(2), new DialogCallback<BaseResponse<ValidateOrder>>(activity) {
 
             @Override
@@ -321,7 +321,7 @@ public class SelfPurCartDialog extends BaseDialogFragment implements SelfPurShop
     }
 
     private void clearCart() {
-        ApiRequests.emptySelfPurchaseCart(activity, selfPurchaseId, new DialogCallback<BaseResponse<Object>>(activity) {
+        ApiRequests.emptySelfPurchaseShoppingCart(activity, selfPurchaseId, new DialogCallback<BaseResponse<Object>>(activity) {
 
             @Override
             public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
@@ -405,7 +405,7 @@ public class SelfPurCartDialog extends BaseDialogFragment implements SelfPurShop
 
     private void updateCartItem(final int count, final int position) {
         // The final argument here is 1, while the goods-detail add-to-cart passes 0.
-        ApiRequests.setSelfPurchaseCart(activity, selfPurchaseId, goodsList.get(position).getGoodsId(),
+        ApiRequests.setSelfPurchaseShoppingCart(activity, selfPurchaseId, goodsList.get(position).getGoodsId(),
                 goodsList.get(position).getGoodsSkuId(), count, 1, new DialogCallback<BaseResponse<GoodsStockInfo>>(activity) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {

@@ -112,7 +112,7 @@ public class SelfPurGoodsDetailFragment extends BaseDialogFragment {
     private void addToCart() {
         // Each tap sends another request with count 1 and final argument 0. The dialog stays open
         // afterwards.
-        ApiRequests.setSelfPurchaseCart(activity, selfPurchaseId, goodsId, goodsSkuId, 1, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(activity) {
+        ApiRequests.setSelfPurchaseShoppingCart(activity, selfPurchaseId, goodsId, goodsSkuId, 1, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(activity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<GoodsStockInfo>> response) {
                 ToastUtils.showShort("成功加入购物车");

@@ -221,7 +221,7 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
             }
             CysaLorHelper.openPicturePreview(activity, 0, medias);
         }else{
-            showToast("没有该自提点相关图片");
+            ToastUtils.showShort("没有该自提点相关图片");
         }
     }
 
@@ -231,11 +231,11 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
         //取第一个商品的自提点id
         long pointId = goodsList.get(0).getSelfPurchaseId();
         if (TextUtils.isEmpty(buyerName)) {
-            showToast(R.string.hint_input_delivery_name);
+            ToastUtils.showShort(R.string.hint_input_delivery_name);
             return;
         }
         if (TextUtils.isEmpty(mobile)) {
-            showToast(R.string.hint_input_delivery_phone);
+            ToastUtils.showShort(R.string.hint_input_delivery_phone);
             return;
         }
         String buyMode = cartParams.get(0);
@@ -312,8 +312,8 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
 
     private void loadCards() {
         long userId = CysaLorHelper.getUserLoginInfo().getUserId();
-        String supplierId = CysaLorHelper.getSupplierId();
-        ApiRequests.getMyCanUseCardsList(activity, userId, supplierId,
+        long supplierId = CysaLorHelper.getSupplierId();
+        ApiRequests.getMyRechargeCard(activity, userId, supplierId,
                 1, 0, 0, new TypeResolvingCallback<BaseResponse<List<CanUseCard>>>() {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<List<CanUseCard>>> response) {
@@ -436,7 +436,7 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
                 total = MathUtils.subtract2(MathUtils.subtract2(totalPrice, freightAmount), deliveryFee);
                 break;
             case 1:// 分类
-                total = CysaLorHelper.sumCategoryGoodsAmount(goodsList, coupon.getCouponsLimitNote());
+                total = CysaLorHelper.sumAmountByClassify(goodsList, coupon.getCouponsLimitNote());
                 break;
             case 2: //单品
                 total = CysaLorHelper.sumCouponGoodsAmount(goodsList, coupon.getCouponsGoods());

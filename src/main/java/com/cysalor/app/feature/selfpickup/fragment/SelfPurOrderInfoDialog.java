@@ -31,7 +31,7 @@ import com.cysalor.app.view.dialog.ConfirmPayDialog;
 import com.cysalor.app.view.dialog.PayTypeSelectDialog;
 import com.cysalor.app.view.dialog.ToastDialogShower;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 自提支付弹窗
@@ -198,7 +198,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
                     public void onSuccess(HttpResponse<BaseResponse<WXPay>> response) {
                         // This only hands the order to the WeChat SDK. No pay result is handled in
                         // this callback.
-                        WXPay wxPay = response.getData().returnValue;
+                        WXPay wxPay = response.body().returnValue;
                         PayManager.payWeChat(wxPay);
                     }
                 });
@@ -218,7 +218,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
                 new DialogCallback<BaseResponse<String>>(activity, getString(R.string.get_alipay_info)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<String>> response) {
-                        payWithAlipay(response.getData().returnValue);
+                        payWithAlipay(response.body().returnValue);
                     }
                 });
     }
@@ -229,31 +229,31 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
         PayManager.create(activity, response)
                 .pay(new PayCallback() {
                     @Override
-                    public void onPaySuccess() {
+                    public void onSuccess() {
                         // Dismiss, the pay-success screen and the EventMessage 765 all run only
                         // after the success toast's callback.
                         ToastDialogShower.showSuccess(activity, getString(R.string.pay_success), () -> {
                             dismissAllowingStateLoss();
                             CysaLorHelper.openPaySuccess(activity, order.getOrderId());
-                            c.a().c(new EventMessage<>(765));
+                            EventBus.getDefault().post(new EventMessage<>(765));
                         });
                     }
 
                     @Override
-                    public void onPayFailed() {
+                    public void onFailure() {
                         ToastDialogShower.showFailWithCallback(activity,
                                 CysaLorApplication.getInstance().getString(R.string.pay_failed),
                                 () -> cancelPayment());
                     }
 
                     @Override
-                    public void onPayWaiting() {
+                    public void onProcessing() {
                         ToastDialogShower.showFail(activity,
                                 CysaLorApplication.getInstance().getString(R.string.pay_wait_to_confirm));
                     }
 
                     @Override
-                    public void onPayCancel() {
+                    public void onCancel() {
                         ToastDialogShower.showFailWithCallback(activity,
                                 CysaLorApplication.getInstance().getString(R.string.pay_cancel),
                                 () -> cancelPayment());
@@ -288,7 +288,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
                 new DialogCallback<BaseResponse<MyBalance>>(activity, getString(R.string.get_available_balance)) {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<MyBalance>> response) {
-                        MyBalance balance = response.getData().returnValue;
+                        MyBalance balance = response.body().returnValue;
                         selectedPayType = 1;
                         balanceChecked = true;
                         // Stored before any branch, so showPayTypeSelectDialog can rely on it,
@@ -309,9 +309,9 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
                                     new DialogCallback<BaseResponse<Object>>(activity) {
                                         @Override
                                         public void onSuccess(HttpResponse<BaseResponse<Object>> response) {
-                                            // Code 762 is also handled in onMessageReceived, where
+                                            // Code 762 is also handled in handleResultCode, where
                                             // it dismisses this dialog.
-                                            c.a().c(new EventMessage<>(762, order));
+                                            EventBus.getDefault().post(new EventMessage<>(762, order));
 
                                         }
                                     });
@@ -344,7 +344,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
         confirmPayDialog.setArguments(bundle);
         confirmPayDialog.setPayTypeSelectListener(new ConfirmPayDialog.PayActionListener() {
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 // While the flag is true (its initial value), a dismiss counts as abandoning
                 // payment. onPay and onChangePayType clear it before dismissing, so their own
                 // dismiss only sets it back to true.
@@ -362,7 +362,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onPay() { //付款
+            public void onConfirmPay() { //付款
                 ignoreNextDismiss = false;
                 confirmPayDialog.dismissAllowingStateLoss();
                 switch (selectedPayType) {
@@ -378,7 +378,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onChangePayType() { //更换支付方式
+            public void onPayMethodClick() { //更换支付方式
                 ignoreNextDismiss = false;
                 confirmPayDialog.dismissAllowingStateLoss();
                 showPayTypeSelectDialog();
@@ -430,7 +430,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onCloseClick() {
+            public void onMiddleClick() {
 
             }
         });
@@ -438,8 +438,8 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void onMessageReceived(EventMessage message) {
-        super.onMessageReceived(message);
+    protected void handleResultCode(EventMessage message) {
+        super.handleResultCode(message);
         // 762 only dismisses this dialog. 768 also opens pay success, and 777 shows the cancel
         // toast before cancelPayment.
         switch (message.getCode()) {
@@ -457,7 +457,7 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
                 break;
             case 1428:
                 // cancelPayment runs 10 ms later, not inside this message dispatch.
-                ThreadUtils.postDelayed(() -> cancelPayment(), 10);
+                ThreadUtils.postToUiDelayed(() -> cancelPayment(), 10);
                 break;
         }
     }

@@ -77,7 +77,7 @@ class SelfShopMapFragment : CysaLorFragment(), AMap.InfoWindowAdapter, AMap.OnCa
         mShopMap.onCreate(savedInstanceState)
     }
 
-    override fun parseArguments(arguments: Bundle?) {
+    override fun initContent(arguments: Bundle?) {
         // This reads the fragment's own arguments rather than the parameter. A missing or
         // unparsable latitude or longitude falls back to 0.0, so a bad bean yields a point at 0,0
         // instead of a crash.
@@ -88,14 +88,14 @@ class SelfShopMapFragment : CysaLorFragment(), AMap.InfoWindowAdapter, AMap.OnCa
         )
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (aMap == null) {
             aMap = mShopMap.map
         }
         // 定位需要定位权限，有定位权限才能开启定位 否则无法定位;
         CysaLorHelper.requestPermission(
             LocationPermissionCallback(),
-            arrayOf("android.permission-group.LOCATION")
+            *arrayOf("android.permission-group.LOCATION")
         )
         setupMap()
         addShopMarker()
@@ -157,7 +157,7 @@ class SelfShopMapFragment : CysaLorFragment(), AMap.InfoWindowAdapter, AMap.OnCa
                     navPara.targetPoint = finalLatLng
                     // Launch failures from AMapUtils surface as AMapException, and their message
                     // is shown to the user.
-                    AMapUtils.openAMapNavi(navPara, hostActivity)
+                    AMapUtils.openAMapNavi(navPara, _mActivity)
                 } catch (e: AMapException) {
                     ToastUtils.showShort(e.errorMessage)
                 }
@@ -204,13 +204,13 @@ class SelfShopMapFragment : CysaLorFragment(), AMap.InfoWindowAdapter, AMap.OnCa
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_direction))
             myLocationStyle.strokeColor(
                 ContextCompat.getColor(
-                    hostActivity,
+                    _mActivity,
                     R.color.transparent
                 )
             ) //设置原点辐射圆圈的边框颜色
             myLocationStyle.radiusFillColor(
                 ContextCompat.getColor(
-                    hostActivity,
+                    _mActivity,
                     R.color.transparent
                 )
             )//设置原点辐射圆圈的填充颜色
@@ -225,7 +225,7 @@ class SelfShopMapFragment : CysaLorFragment(), AMap.InfoWindowAdapter, AMap.OnCa
             setOnMyLocationChangeListener(this@SelfShopMapFragment)
             setInfoWindowAdapter(this@SelfShopMapFragment)
 
-            routeSearch = RouteSearch(hostActivity)
+            routeSearch = RouteSearch(_mActivity)
             routeSearch?.run{
                 setRouteSearchListener(this@SelfShopMapFragment)
             }
@@ -294,7 +294,7 @@ class SelfShopMapFragment : CysaLorFragment(), AMap.InfoWindowAdapter, AMap.OnCa
      * while this returns non-null.
      */
     override fun getInfoWindow(p0: Marker): View? {
-        val windowView = LayoutInflater.from(hostActivity).inflate(R.layout.view_map_shop_name, null)
+        val windowView = LayoutInflater.from(_mActivity).inflate(R.layout.view_map_shop_name, null)
         bindInfoWindowTitle(windowView)
         return windowView
     }
@@ -319,7 +319,7 @@ class SelfShopMapFragment : CysaLorFragment(), AMap.InfoWindowAdapter, AMap.OnCa
                     routeOverlay?.clear()
                     walkRouteResult = result
                     val walkPath = result.paths!![0]
-                    routeOverlay = WalkRouteDrawer(hostActivity, aMap, walkPath, result.startPos,
+                    routeOverlay = WalkRouteDrawer(_mActivity, aMap, walkPath, result.startPos,
                         result.targetPos)
                     routeOverlay?.clear()
                     routeOverlay?.recycleBitmaps()
