@@ -89,24 +89,24 @@ public class SelfSiteInfoDialog extends DialogFragment {
         if (siteBean != null) {
             mTvSiteName.setText(siteBean.getSelfSiteName());
 
-            if (!StringUtils.isEquals(siteBean.getNextSaleDate(), "0")) {
+            if (!StringUtils.equals(siteBean.getNextSaleDate(), "0")) {
             mTvSitePickUp.setVisibility(View.VISIBLE);
-            CysaLorHelper.setColorText(mTvSiteTime,
+            CysaLorHelper.highlightText(mTvSiteTime,
                     this.getString(R.string.self_site_open_time_format,
                             siteBean.getSaleDate(), siteBean.getOrderDeadline()),
                     this.getString(R.string.self_site_deadline_format,
                             siteBean.getOrderDeadline()),
                     ContextCompat.getColor(getActivity(), R.color.color_cc3366));
 
-                CysaLorHelper.setColorText(mTvSitePickUp,
+                CysaLorHelper.highlightText(mTvSitePickUp,
                         this.getString(R.string.self_site_open_pick_up_time_format,
-                                CysaLorHelper.getDeliveryDayText(siteBean.getDeliveryDay()),
+                                CysaLorHelper.getPayTypeLabel(siteBean.getDeliveryDay()),
                                 siteBean.getDeliveryTime()),
-                        CysaLorHelper.getDeliveryDayText(siteBean.getDeliveryDay()),
+                        CysaLorHelper.getPayTypeLabel(siteBean.getDeliveryDay()),
                         ContextCompat.getColor(getActivity(), R.color.color_cc3366));
             } else {
                 mTvSitePickUp.setVisibility(View.GONE);
-                CysaLorHelper.setColorText(mTvSiteTime,
+                CysaLorHelper.highlightText(mTvSiteTime,
                         this.getString(R.string.self_site_open_time_2_format,
                                 this.getString(R.string.stop_open)),
                         this.getString(R.string.stop_open),
@@ -117,8 +117,8 @@ public class SelfSiteInfoDialog extends DialogFragment {
             // Example: if dp2px gave 84 and 66 on a 1080px screen, the limit is 1080 - 168 - 66 =
             // 846.
             mTvSiteAddress.setMaxWidth(CysaLorHelper.getScreenWidth() -
-                    CysaLorHelper.dp2px(28.0F) * 2 - CysaLorHelper.dp2px(22.0F));
-            mTvSiteAddress.setText(CysaLorHelper.getSiteAddress(siteBean));
+                    CysaLorHelper.dpToPx(28.0F) * 2 - CysaLorHelper.dpToPx(22.0F));
+            mTvSiteAddress.setText(CysaLorHelper.formatSelfSiteAddress(siteBean));
             // The image is hidden whatever the bean holds.
             mIvSiteImg.setVisibility(View.GONE);
 
@@ -135,6 +135,6 @@ public class SelfSiteInfoDialog extends DialogFragment {
 
     @OnClick(R.id.tv_go_to_look)
     public void onViewClicked() {
-        CysaLorHelper.startSelfSite(getActivity(), siteBean.getSelfPurchaseId(),0);
+        CysaLorHelper.openSelfPurchaseDetails(getActivity(), siteBean.getSelfPurchaseId(),0);
     }
 }
