@@ -8,10 +8,16 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ToastUtils;
+import com.taldavio.utils.EventMessage;
+
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.BaseResponse;
 import com.cysalor.app.data.entity.response.category.GoodsInfo;
+import com.cysalor.app.data.entity.response.shoppingcart.GoodsStockInfo;
 import com.cysalor.app.data.http.api.ClassifyApi;
+import com.cysalor.app.data.http.base.model.HttpResponse;
+import com.cysalor.app.data.http.callback.DialogCallback;
 import com.cysalor.app.data.http.callback.StateLayoutCallback;
 import com.cysalor.app.feature.ui.adapter.goodscategory.goods.GoodsAdapter;
 import com.cysalor.app.feature.ui.adapter.home.appimgs.HomeAppImgs;
@@ -24,6 +30,8 @@ import com.cysalor.app.util.LogicCodeBlock;
 import com.cysalor.app.view.widgets.MultiStateTypeLayout;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged goods list. Type 0 loads through getGoodsList; any other type loads through
@@ -120,7 +128,17 @@ public class GoodsListNewFragment extends CysaLorMultiTypeFragment implements
 	
 	private void onLogicPassed(int useC)
 	{
-		
+		// One piece of the goods (its listed SKU) goes into the cart.
+		ClassifyApi.setShoppingCart(_mActivity, selectedGoods.getGoodsId(), selectedGoods.getShopId(),
+			selectedGoods.getGoodsSkuId(), 1, 0, 0, new DialogCallback<BaseResponse<GoodsStockInfo>>(_mActivity)
+			{
+				@Override
+				public void handleResult(HttpResponse<BaseResponse<GoodsStockInfo>> response)
+				{
+					ToastUtils.showShort(R.string.msg_add_to_shoppingCart_sucs);
+					EventBus.getDefault().post(new EventMessage<>(1215));
+				}
+			});
 	}
 	
 	private void showGoods()
