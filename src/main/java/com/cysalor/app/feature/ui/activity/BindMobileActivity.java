@@ -42,13 +42,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BindMobileActivity extends CysaLorActivity {
 
-    @BindView(R.id.edt_login_phone)
+    @BindView(R.id.mEditPhone)
     AwesomeEditTextView mEdtLoginPhone;
-    @BindView(R.id.edt_login_verify_code)
+    @BindView(R.id.mEditVerifyCode)
     AwesomeEditTextView mEdtLoginVerifyCode;
-    @BindView(R.id.btn_delay)
+    @BindView(R.id.mBtnDelay)
     DelayButton mBtnDelay;
-    @BindView(R.id.tv_login)
+    @BindView(R.id.mTvConfirm)
     TextView mTvLogin;
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -98,13 +98,13 @@ public class BindMobileActivity extends CysaLorActivity {
         mEdtLoginVerifyCode.addTextChangedListener(textWatcher);
     }
 
-    @OnClick({R.id.btn_delay, R.id.tv_login})
+    @OnClick({R.id.mBtnDelay, R.id.mTvConfirm})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_delay:
+            case R.id.mBtnDelay:
                 if (validatePhoneInput()) sendVerifyCode(mEdtLoginPhone.getText().toString().trim());
                 break;
-            case R.id.tv_login:
+            case R.id.mTvConfirm:
                 if (validatePhoneInput())
                     bindMobile(openId, loginType, mEdtLoginPhone.getText().toString().trim(), mEdtLoginVerifyCode.getText().toString().trim());
                 break;

@@ -26,10 +26,10 @@ public class BindMobileActivity_ViewBinding extends CysaLorActivity_ViewBinding 
     this.target = target;
 
     View view;
-    target.mEdtLoginPhone = Utils.findRequiredViewAsType(source, R.id.edt_login_phone, "field 'mEdtLoginPhone'", AwesomeEditTextView.class);
-    target.mEdtLoginVerifyCode = Utils.findRequiredViewAsType(source, R.id.edt_login_verify_code, "field 'mEdtLoginVerifyCode'", AwesomeEditTextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_delay, "field 'mBtnDelay' and method 'onClick'");
-    target.mBtnDelay = Utils.castView(view, R.id.btn_delay, "field 'mBtnDelay'", DelayButton.class);
+    target.mEdtLoginPhone = Utils.findRequiredViewAsType(source, R.id.mEditPhone, "field 'mEdtLoginPhone'", AwesomeEditTextView.class);
+    target.mEdtLoginVerifyCode = Utils.findRequiredViewAsType(source, R.id.mEditVerifyCode, "field 'mEdtLoginVerifyCode'", AwesomeEditTextView.class);
+    view = Utils.findRequiredView(source, R.id.mBtnDelay, "field 'mBtnDelay' and method 'onClick'");
+    target.mBtnDelay = Utils.castView(view, R.id.mBtnDelay, "field 'mBtnDelay'", DelayButton.class);
     btnDelayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class BindMobileActivity_ViewBinding extends CysaLorActivity_ViewBinding 
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'onClick'");
-    target.mTvLogin = Utils.castView(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTvConfirm, "field 'mTvLogin' and method 'onClick'");
+    target.mTvLogin = Utils.castView(view, R.id.mTvConfirm, "field 'mTvLogin'", TextView.class);
     tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -195,7 +195,7 @@ public class LoginActivity extends CysaLorActivity {
             public boolean validate(String platformName, HashMap<String, Object> otherParams) {
                 Platform platform = ShareSDK.getPlatform(platformName);
                 if (platform != null) {
-                    unionId = platform.getDb().get("unionid");
+                    unionId = platform.getDb().get("openid");
                     nickname = platform.getDb().getUserName();
                     headerUrl = buildHeaderUrl(platform.getDb().getUserIcon(), 132);
                     LogUtils.i("wechat login success unionId = " + unionId + " nickname : " + nickname + " headerurl : " + headerUrl);

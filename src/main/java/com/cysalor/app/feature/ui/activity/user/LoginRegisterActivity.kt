@@ -118,10 +118,10 @@ class LoginRegisterActivity : CysaLorActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        // This is null when the new intent has no data URI or no "invitationCode" parameter. The
-        // field is then reloaded from CysaLorHelper rather than set from this value directly.
+        // This is null when the new intent has no data URI or no "invitationCode" parameter; the
+        // stored code then stays. The field is reloaded from CysaLorHelper either way.
         val inviteCode = intent?.data?.getQueryParameter("invitationCode")
-        CysaLorHelper.saveInviteCode(inviteCode)
+        inviteCode?.let { CysaLorHelper.saveInviteCode(it) }
 
         findViewById<AwesomeEditTextView>(R.id.mEditRecommendCode)
                 .setText(CysaLorHelper.getInviteCode())

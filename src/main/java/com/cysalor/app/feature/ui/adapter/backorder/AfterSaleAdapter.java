@@ -115,7 +115,7 @@ public class AfterSaleAdapter extends QuickRcvAdapter<CustomerServiceListRespons
         RxView.clicks(holder.getView(R.id.tv_to_apply_after_sale))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(s -> {
-                    CysaLorHelper.openAfterSale((Activity) context, items.get(position));
+                    CysaLorHelper.openAfterSale((Activity) context, (CustomerServiceListResponse) items.get(position));
                 });
 
         RxView.clicks(holder.getView(R.id.tv_cancel_apply_after_sale))

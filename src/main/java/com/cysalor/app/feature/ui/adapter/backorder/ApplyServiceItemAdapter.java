@@ -16,7 +16,7 @@ import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.backorder.ApplyServiceOrderItem;
 import com.cysalor.app.data.entity.response.backorder.BackOrderInfo;
 import com.cysalor.app.data.http.JsonUtil;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.GlideImageLoader;
 import com.cysalor.app.view.widgets.MoneyTextView;
 import com.cysalor.app.view.widgets.QuantityView;
@@ -72,7 +72,7 @@ public class ApplyServiceItemAdapter extends QuickRcvAdapter<ApplyServiceOrderIt
         } else {
             rtvLabel.setVisibility(View.GONE);
         }
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_pic));
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_pic));
 
         mtvGoodsPrice.setAmount(orderItem.getUnitPrice());
 

@@ -9,7 +9,7 @@ import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.category.GoodsInfo;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.GlideImageLoader;
 import com.cysalor.app.util.PhotoPickerHelper;
 import com.cysalor.app.view.widgets.RatingBar;
@@ -37,7 +37,7 @@ public class CommentAdapter extends QuickRcvAdapter<GoodsInfo> implements PhotoP
         EditText edtComment = (EditText) holder.getView(R.id.edt_comment);
         picRecyclerView = (RecyclerView) holder.getView(R.id.rcv_comment_pics);
         ImageView ivImage = (ImageView) holder.getView(R.id.iv_goods_pic);
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(goodsInfo.getGoodsPic()), ivImage);
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(goodsInfo.getGoodsPic()), ivImage);
 
         ratingBar.setOnRatingChangeListener(this);
         // Builds a new picker on every bind, tied to that row's picture list: up to 5 items, video

@@ -8,7 +8,7 @@ import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.backorder.EnquiryProgressOrderItem;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.GlideImageLoader;
 import com.cysalor.app.view.widgets.MoneyTextView;
 
@@ -35,7 +35,7 @@ public class EnquiryProgressItemAdapter extends QuickRcvAdapter<EnquiryProgressO
         holder.setVisible(R.id.view_space_4dp, true);
         MoneyTextView mtvGoodsPrice = (MoneyTextView) holder.getView(R.id.mtv_goods_price);
         mtvGoodsPrice.setAmount(orderItem.getUnitPrice());
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_pic));
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(orderItem.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_pic));
         // The click carries no position; the outer adapter adds its own record position.
         holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.taldavio.roundview.RoundTextView;
 import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.me.MyOrderResponse;
-import com.cysalor.app.util.AppHelper;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.util.GlideImageLoader;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class GoodsToCommentListAdapter extends QuickRcvAdapter<MyOrderResponse.O
     protected void convert(QuickRcvHolder holder, final int position, final MyOrderResponse.OrderItemBean goodsInfo) {
         holder.setText2(R.id.tv_goods_name, goodsInfo.getGoodsName());
 
-        GlideImageLoader.loadGoodsImage(AppHelper.toFullJossUrl(goodsInfo.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_logo));
+        GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(goodsInfo.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods_logo));
         RoundTextView rtvComment = (RoundTextView) holder.getView(R.id.rtv_comment);
         LogUtils.i("isComment = " + goodsInfo.getIsComment());
         // isComment 1 means already reviewed: grey text, disabled, label 已评价. Any other value
