@@ -59,13 +59,19 @@ unpack_aars() { # LIST_FILE CLASSES_DIR -> prints the unpacked dirs, in order
       touch "$dir/.unpacked"
     fi
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$j" ] && extract "$j" "$into"
+      # androidx classes go apart: with androidx.fragment on kotlinc's class path the android-extensions
+      # plugin makes the synthetic views for androidx fragments only, not for the support ones
+      case "$dir" in
+        "$work"/androidx/*) [ -f "$j" ] && extract "$j" "$androidx_classes" ;;
+        *) [ -f "$j" ] && extract "$j" "$into" ;;
+      esac
     done
     echo "$dir"
   done
   rm -f "$into/META-INF/MANIFEST.MF"
 }
 
+androidx_classes=$(dirname "$classes")/androidx-classes
 mkdir -p "$work"
 unpack_aars "$aar_list" "$classes" > "$work/main-aars.txt"   # not in <(...): set -e must see failures
 unpack_aars "$test_aar_list" "$test_classes" > "$work/test-aars.txt"

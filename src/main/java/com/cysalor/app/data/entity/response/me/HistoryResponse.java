@@ -6,12 +6,12 @@ import java.io.Serializable;
  * A balance record: income or cost, its business type and time (milliseconds).
  */
 public class HistoryResponse implements Serializable {
-    private int businessType;
+    private String businessType;
     private double incomeAmount;
     private double costAmount;
     private long createTime;
 
-    public int getBusinessType() {
+    public String getBusinessType() {
         return businessType;
     }
 

@@ -11,6 +11,13 @@ public class SupplierAreaCompare implements Serializable {
     private boolean sameProvince;
     private boolean sameCity;
 
+    public SupplierAreaCompare(String province, String city, boolean sameProvince, boolean sameCity) {
+        this.province = province;
+        this.city = city;
+        this.sameProvince = sameProvince;
+        this.sameCity = sameCity;
+    }
+
     public String getProvince() {
         return province;
     }
