@@ -1,0 +1,74 @@
+package com.cysalor.app.group;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cysalor.app.R;
+import com.cysalor.app.feature.ui.activity.goodscategory.GrouponActivity;
+import com.cysalor.app.feature.ui.activity.group.DaySpellGroupActivity;
+import com.cysalor.app.feature.ui.activity.home.GrouponGoodsActivity;
+import com.cysalor.app.shopserver.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.cysalor.app.group.GroupScreens.click;
+import static com.cysalor.app.group.GroupScreens.next;
+import static com.cysalor.app.group.GroupScreens.row;
+import static com.cysalor.app.group.GroupScreens.text;
+import static com.cysalor.app.group.GroupScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** J17: the group-buy lists; a row opens the group-buy goods page of its activity and goods. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyListsTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void dailyGroupBuyListsTheActivitiesAndOpensOne() throws Exception {
+        // the home menu's "真正的拼团" entry starts it without extras
+        DaySpellGroupActivity screen = GroupScreens.start(DaySpellGroupActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rcv_load_more);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals("1155", server.last("groupon/getGrouponGoodsList").fields.get("supplierId"));
+        assertEquals("1", server.last("groupon/getGrouponGoodsList").fields.get("pageNo"));
+
+        View apples = row(list, 0);
+        assertEquals("苹果三人团", text(apples.findViewById(R.id.tv_group_name)));
+        assertEquals("¥25.90", text(apples.findViewById(R.id.tv_group_price)));
+        click(apples.findViewById(R.id.tv_open_group));
+
+        Intent goods = next(GrouponActivity.class);
+        assertEquals(501L, goods.getLongExtra("activity_id", 0));
+        assertEquals(2001L, goods.getLongExtra("goodsId", 0));
+    }
+
+    @Test
+    public void groupBuyGoodsListOpensTheGroupBuyOfARow() throws Exception {
+        // the home entry grid's group-buy entry
+        GrouponGoodsActivity screen = GroupScreens.start(GrouponGoodsActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rcv_load_more);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        View oranges = row(list, 1);
+        assertEquals("脐橙两人团", text(oranges.findViewById(R.id.tv_goods_name)));
+        click(oranges.findViewById(R.id.tv_reserve));
+
+        Intent goods = next(GrouponActivity.class);
+        assertEquals(502L, goods.getLongExtra("activity_id", 0));
+        assertEquals(2002L, goods.getLongExtra("goodsId", 0));
+    }
+}

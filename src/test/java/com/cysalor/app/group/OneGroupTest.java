@@ -1,0 +1,82 @@
+package com.cysalor.app.group;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cysalor.app.R;
+import com.cysalor.app.data.entity.response.category.GrouponDetailReponse;
+import com.cysalor.app.feature.ui.activity.group.GrouponOpenDetailsActivity;
+import com.cysalor.app.feature.ui.activity.group.JoinSpellGroupDetailsActivity;
+import com.cysalor.app.feature.ui.activity.group.PayGroupOrderActivity;
+import com.cysalor.app.shopserver.ShopServer;
+import com.cysalor.app.util.CysaLorHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.cysalor.app.group.GroupScreens.click;
+import static com.cysalor.app.group.GroupScreens.next;
+import static com.cysalor.app.group.GroupScreens.row;
+import static com.cysalor.app.group.GroupScreens.text;
+import static com.cysalor.app.group.GroupScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: one open group (801, one of three joined): join it from its page or from a shared link. */
+@RunWith(RobolectricTestRunner.class)
+public class OneGroupTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        GroupScreens.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void joiningTheGroupPaysTheMemberPriceIntoThatGroup() throws Exception {
+        // as CysaLorHelper.openSpellGroupDetails opens it
+        JoinSpellGroupDetailsActivity page = GroupScreens.start(JoinSpellGroupDetailsActivity.class,
+                new Intent().putExtra("spell_group_id", 801L));
+        RecyclerView rows = page.findViewById(R.id.rcv_join_info);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        assertEquals("801", server.last("groupon/getGrouponOpenDetail").fields.get("grouponId"));
+        View bottom = row(rows, 4);
+        assertEquals("还差2人成团", text(bottom.findViewById(R.id.tv_num_info)));
+        TextView join = bottom.findViewById(R.id.tv_operate);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        click(join);
+
+        Intent pay = next(PayGroupOrderActivity.class);
+        assertEquals(801L, pay.getLongExtra("groupon_id", 0));
+        assertEquals(29.9, ((GrouponDetailReponse) pay.getSerializableExtra("groupon_details")).getMemberPrice(), 0.001);
+    }
+
+    @Test
+    public void aSharedGroupLinkShowsTheGroupAndJoinsIt() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://m.shop.example/share/grouponOpen?grouponId=801&invitationCode=WANG02"));
+        GrouponOpenDetailsActivity page = GroupScreens.start(GrouponOpenDetailsActivity.class, link);
+        TextView seats = page.findViewById(R.id.mTvGrouponNum);
+        waitUntil(() -> text(seats).contains("名额"));
+        assertEquals("本团仅剩2个名额", text(seats));
+        assertEquals("WANG02", CysaLorHelper.getInviteCode());
+
+        click(page.findViewById(R.id.mTvJoin));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("501", server.last("groupon/getGrouponDetail").fields.get("activityId"));
+        assertEquals(801L, next(PayGroupOrderActivity.class).getLongExtra("groupon_id", 0));
+    }
+}

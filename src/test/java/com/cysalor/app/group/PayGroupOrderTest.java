@@ -1,0 +1,112 @@
+package com.cysalor.app.group;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.allen.library.SuperTextView;
+import com.cysalor.app.R;
+import com.cysalor.app.feature.ui.activity.group.PayGroupOrderActivity;
+import com.cysalor.app.shopserver.ShopServer;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static com.cysalor.app.group.GroupScreens.click;
+import static com.cysalor.app.group.GroupScreens.text;
+import static com.cysalor.app.group.GroupScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J19: paying a group-buy order (joining group 801), and the group page that follows the payment. */
+@RunWith(RobolectricTestRunner.class)
+public class PayGroupOrderTest {
+    private static final String WX_PAY = "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"package\":\"Sign=WXPay\","
+            + "\"noncestr\":\"n1\",\"timestamp\":\"1725170400\",\"sign\":\"s1\"}";
+    private ShopServer server;
+    private PayGroupOrderActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        GroupScreens.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** As CysaLorHelper.openGrouponPaymentWithId opens it for group 801; waits for the address and the postage. */
+    private void openPayPage() throws Exception {
+        Intent intent = new Intent().putExtra("groupon_details", GroupScreens.grouponDetail()).putExtra("groupon_id", 801L);
+        screen = GroupScreens.start(PayGroupOrderActivity.class, intent);
+        waitUntil(() -> server.last("order/express") != null && server.last("pay/getMyBalance") != null);
+        assertEquals("7001", server.last("order/express").fields.get("addressId"));
+    }
+
+    private SuperTextView row(int id) {
+        return screen.findViewById(id);
+    }
+
+    private TextView successTips() {
+        View tips = screen.findViewById(R.id.tv_tips);
+        return tips instanceof TextView && tips.isShown() && text(tips).length() > 0 ? (TextView) tips : null;
+    }
+
+    @Test
+    public void paysWithWeChatAndShowsTheJoinedGroup() throws Exception {
+        server.answer("order/express", "{\"expressPrice\": 6.0}");
+        server.answer("pay/weixin", WX_PAY);
+        openPayPage();
+        assertEquals("¥6", row(R.id.mStvPostage).getRightString());
+        assertEquals("¥35.9", row(R.id.mStvTotalPrice).getRightString());
+
+        IWXAPI.setNextPayResult(IWXAPI.ERR_OK);
+        click(screen.findViewById(R.id.mTvPayOrder));
+        waitUntil(() -> successTips() != null);
+
+        Map<String, String> order = server.last("groupon/setGroupon").fields;
+        assertEquals("501", order.get("activityId"));
+        assertEquals("801", order.get("grouponId"));
+        assertEquals("2001", order.get("goodsId"));
+        assertEquals("20011", order.get("goodsSkuId"));
+        assertEquals("1", order.get("number"));
+        assertEquals("7001", order.get("addressId"));
+        assertEquals("9102", server.last("pay/weixin").fields.get("orderId"));
+        assertEquals("GO20240901002", server.last("groupon/getGrouponOpenDetail").fields.get("orderNo"));
+        assertEquals("参团成功", text(successTips()));
+    }
+
+    @Test
+    public void theBalanceDeductionPaysWhatItCoversAndAFreeOrderNeedsNoPayment() throws Exception {
+        server.answer("pay/getMyBalance", "{\"availableBalance\": 20.0}");
+        openPayPage();
+        assertEquals("¥29.9", row(R.id.mStvTotalPrice).getRightString());
+        row(R.id.mStvDeduction).findViewById(R.id.sRightSwitchId).performClick();
+        assertEquals("¥9.9", row(R.id.mStvTotalPrice).getRightString());
+        row(R.id.mStvDeduction).findViewById(R.id.sRightSwitchId).performClick();
+        assertEquals("¥29.9", row(R.id.mStvTotalPrice).getRightString());
+
+        // the shop makes the order free: nothing to pay, the group page follows at once
+        server.answer("groupon/setGroupon", "{\"orderId\": 9103, \"orderNo\": \"GO20240901003\", \"paymentPrice\": 0.0}");
+        click(screen.findViewById(R.id.mTvPayOrder));
+        waitUntil(() -> successTips() != null);
+        assertNull(server.last("pay/weixin"));
+        assertEquals("GO20240901003", server.last("groupon/getGrouponOpenDetail").fields.get("orderNo"));
+    }
+
+    @Test
+    public void anAddressOutsideTheDeliveryAreaAsksForAnother() throws Exception {
+        server.fail("order/express", "10002", "不在配送范围");
+        openPayPage();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("address") != null);
+        assertEquals("免邮", row(R.id.mStvPostage).getRightString());
+    }
+}
