@@ -93,7 +93,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     MultiStateTypeLayout mStateTypeLayout;
     @BindView(R.id.ll_bottom_bar)
     LinearLayout mLlBottomBar;
-    @BindView(R.id.calculate_tv)
+    @BindView(R.id.tv_calculate)
     TextView calculateTv;
     private CommonDialog deleteDialog;
     /**
@@ -603,7 +603,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
     /**
      * Select-all flips the checkbox itself, then applies the new state to every valid good row.
      */
-    @OnClick({R.id.checkbox, R.id.calculate_tv, R.id.ll_select_all})
+    @OnClick({R.id.checkbox, R.id.tv_calculate, R.id.ll_select_all})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.checkbox:
@@ -618,7 +618,7 @@ public class ShoppingCartFragment extends CysaLorSwipeRefreshFragment<ShoppingCa
                 cartAdapter.refresh();//刷新
                 EventBus.getDefault().post(new EventMessage<>(1494));
                 break;
-            case R.id.calculate_tv:
+            case R.id.tv_calculate:
                 if (selectedGoods.size() == 0) {
                     ToastUtils.showShort(getString(R.string.select_good));
                     return;
