@@ -29,7 +29,7 @@ import com.cysalor.app.feature.ui.activity.me.userinfo.UserInfoManageActivity
 import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment
 import com.cysalor.app.util.BadgeUtils
 import com.cysalor.app.util.GlideImageLoader
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_individual.*
 import org.greenrobot.eventbus.EventBus
@@ -43,7 +43,7 @@ class IndividualFragment : CysaLorFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_individual
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // The status bar offset applies only from KitKat up. The header's minimum height is 180dp
         // plus the status bar, e.g. 540px + 72px = 612px at density 3.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -51,8 +51,8 @@ class IndividualFragment : CysaLorFragment() {
             mIvTopBg.minimumHeight = SizeUtils.dp2px(180f) + StatusBarHelper.getStatusBarHeight(_mActivity)
         }
         // Wallet page 0 is also opened by the balance row; page 1 is opened by the integral row.
-        mStvMyWallet.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvMyWallet.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<MyWalletActivity>("page" to 0)
             }
         })
@@ -62,8 +62,8 @@ class IndividualFragment : CysaLorFragment() {
         mLlIntegral.setOnClickListener {
             _mActivity.startActivity<MyWalletActivity>("page" to 1)
         }
-        mStvCoupon.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvCoupon.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<CouponActivity>()
             }
         })
@@ -71,87 +71,87 @@ class IndividualFragment : CysaLorFragment() {
         mIvAvatar.setOnClickListener { _mActivity.startActivity<UserInfoManageActivity>() }
         mTvUserName.setOnClickListener { _mActivity.startActivity<UserInfoManageActivity>() }
         mIvBecomeMember.setOnClickListener(MemberBenefitsClickListener)
-        mStvMyOrder.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvMyOrder.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 // Order page 0 opens from the header; pages 1 to 3 open from the three status
                 // shortcuts. After-sale opens its own screen instead.
-                Utils.openMyOrderPage(_mActivity, 0)
+                CysaLorHelper.openMyOrderPage(_mActivity, 0)
             }
         })
         rl_wait_to_pay.setOnClickListener {
-            Utils.openMyOrderPage(_mActivity, 1)
+            CysaLorHelper.openMyOrderPage(_mActivity, 1)
         }
         rl_wait_to_send.setOnClickListener {
-            Utils.openMyOrderPage(_mActivity, 2)
+            CysaLorHelper.openMyOrderPage(_mActivity, 2)
         }
         rl_sending.setOnClickListener {
-            Utils.openMyOrderPage(_mActivity, 3)
+            CysaLorHelper.openMyOrderPage(_mActivity, 3)
         }
         rl_sale_after.setOnClickListener {
-            Utils.startActivity(_mActivity, MyAfterSaleActivity::class.java)
+            CysaLorHelper.startActivity2(_mActivity, MyAfterSaleActivity::class.java)
         }
-        mStvMySpellGroup.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvMySpellGroup.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<MySpellGroupActivity>()
             }
         })
-        mStvMyReserve.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvMyReserve.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<MyReserveActivity>()
             }
         })
-        mStvCustomerManage.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvCustomerManage.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<CustomerManageActivity>()
             }
         })
-        mStvMyRecommend.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvMyRecommend.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<MyRecommendActivity>()
             }
         })
-        mStvInviteFriends.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvInviteFriends.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<InviteFriendsActivity>()
             }
         })
-        mStvHelpCenter.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvHelpCenter.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<HelpCenterActivity>()
             }
         })
-        mStvShop.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvShop.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 _mActivity.startActivity<ShopCollectionActivity>()
             }
         })
         mIvMessage.setOnClickListener { _mActivity.startActivity<MessageActivity>() }
-        mStvCoreData.a(object : SuperTextView.k {
-            override fun a(superTextView: SuperTextView?) {
+        mStvCoreData.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(superTextView: SuperTextView?) {
                 // Earnings tab 0 is shared by the core data header and the accumulated row; 1 is
                 // today and 2 is this week.
-                Utils.openEarningsDetails(_mActivity, 0)
+                CysaLorHelper.openEarningsDetails(_mActivity, 0)
             }
         })
         mLlAccumulatedEarnings.setOnClickListener {
-            Utils.openEarningsDetails(_mActivity, 0)
+            CysaLorHelper.openEarningsDetails(_mActivity, 0)
         }
         mLlTodayEarnings.setOnClickListener {
-            Utils.openEarningsDetails(_mActivity, 1)
+            CysaLorHelper.openEarningsDetails(_mActivity, 1)
         }
         mLlThisWeekEarnings.setOnClickListener {
-            Utils.openEarningsDetails(_mActivity, 2)
+            CysaLorHelper.openEarningsDetails(_mActivity, 2)
         }
         // Shows cached badge and balance values straight away, so they are visible before
         // refreshAll's request returns.
-        showRedDot(Utils.meRedDot)
+        showRedDot(CysaLorHelper.getMeRedDot())
     }
 
     override fun initData() {
 
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         updateUserInfo()
     }
 
@@ -160,7 +160,7 @@ class IndividualFragment : CysaLorFragment() {
      * Level 0 hides every member-only entry and level 2 hides the become-member button.
      */
     fun updateUserInfo() {
-        val userDetailsInfo = Utils.getUserInfo()
+        val userDetailsInfo = CysaLorHelper.getUserDetailsInfo()
         if (userDetailsInfo != null) {
             GlideImageLoader.loadAvatar(userDetailsInfo.userPic, mIvAvatar)
             // Uses the mobile number when the nickname is empty.
@@ -182,22 +182,22 @@ class IndividualFragment : CysaLorFragment() {
      * Caches the response before showing it, so the next initViews can show it without a request.
      */
     private fun loadRedDot() {
-        if (Utils.isLoggedIn()) {
-            ApiRequests.getRedDotValueRx().subscribe(Consumer {
-                Utils.saveMeRedDot(it.returnValue)
+        if (CysaLorHelper.isLoggedIn()) {
+            ApiRequests.getMyRedDotValueRx().subscribe(Consumer {
+                CysaLorHelper.saveMeRedDot(it.returnValue)
                 showRedDot(it.returnValue)
             }, RedDotErrorConsumer, RedDotCompleteAction, Consumer { addDisposable(it) })
         }
     }
 
     private fun loadEarnings() {
-        if (Utils.isLoggedIn()) {
+        if (CysaLorHelper.isLoggedIn()) {
             ApiRequests.getUserSettlement().subscribe(Consumer {
                 // A null returnValue shows every figure as zero.
-                mTvAccumulatedEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.totalEarnings ?: 0.00)
-                mTvTodayEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.todayEarnings ?: 0.00)
-                mTvThisWeekEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.weekEarnings ?: 0.00)
-                mTvExpectedEarnings.text = Utils.formatPriceNoTrailingZero(it.returnValue?.expectedEarnings ?: 0.00)
+                mTvAccumulatedEarnings.text = CysaLorHelper.formatPriceNoTrailingZero(it.returnValue?.totalEarnings ?: 0.00)
+                mTvTodayEarnings.text = CysaLorHelper.formatPriceNoTrailingZero(it.returnValue?.todayEarnings ?: 0.00)
+                mTvThisWeekEarnings.text = CysaLorHelper.formatPriceNoTrailingZero(it.returnValue?.weekEarnings ?: 0.00)
+                mTvExpectedEarnings.text = CysaLorHelper.formatPriceNoTrailingZero(it.returnValue?.expectedEarnings ?: 0.00)
                 mTvTotalUsers.text = (it.returnValue?.totalUser ?: 0).toString()
                 mTvThisWeekNew.text = (it.returnValue?.weekNewUser ?: 0).toString()
             }, EarningsErrorConsumer, EarningsCompleteAction, Consumer { addDisposable(it) })
@@ -209,7 +209,7 @@ class IndividualFragment : CysaLorFragment() {
      */
     private fun showRedDot(response: MeRedDotResponse?) {
         if (response != null) {
-            mTvBalance.text = Utils.formatPriceNoTrailingZero(response.availableBalance)
+            mTvBalance.text = CysaLorHelper.formatPriceNoTrailingZero(response.availableBalance)
             mTvIntegral.text = response.score.toString()
             BadgeUtils.setBadge(wait_to_pay_num, response.pendingPayment)
             BadgeUtils.setBadge(wait_to_send_num, response.toBeShipped)
@@ -230,22 +230,22 @@ class IndividualFragment : CysaLorFragment() {
      * Sends the three requests side by side, with no ordering between their results.
      */
     fun refreshAll() {
-        if (Utils.isLoggedIn()) {
+        if (CysaLorHelper.isLoggedIn()) {
             loadRedDot()
             loadEarnings()
-            ApiRequests.getBaseUserByIdRx(Utils.getCurrentUserId(), Utils.getCurrentTokenId(), Utils.getCurrentUserId()).subscribe(Consumer {
+            ApiRequests.getBaseUserByIdRx(CysaLorHelper.getCurrentUserId(), CysaLorHelper.getCurrentTokenId(), CysaLorHelper.getCurrentUserId()).subscribe(Consumer {
                 // error code "100" means the login has expired: clear the session
-                if (it.errorCode.startsWith("100")) {
+                if (it.errorCode?.startsWith("100") == true) {
                     ToastUtils.showLong(R.string.login_expire)
                     // The push service may be null, so clearing notifications is skipped when it
                     // is missing.
                     val pushService = PushServiceFactory.getCloudPushService()
                     pushService?.clearNotifications()
-                    Utils.clearUserSession()
-                    EventBus.a().c(EventMessage<Any>(1452))
+                    CysaLorHelper.clearUserData()
+                    EventBus.getDefault().post(EventMessage<Any>(1452))
                 } else {
                     // Saves first because updateUserInfo reads the cached info, not the response.
-                    Utils.saveUserDetailsInfo(it.returnValue)
+                    CysaLorHelper.saveUserDetailsInfo(it.returnValue)
                     updateUserInfo()
                 }
             }, UserErrorConsumer, UserCompleteAction, Consumer { addDisposable(it) })
@@ -256,14 +256,14 @@ class IndividualFragment : CysaLorFragment() {
      * Events 111 and 106 update only the avatar or the name from cached info. The listed group
      * reloads badges and earnings and redraws from the cache without fetching the user again.
      */
-    override fun onEventMessage(eventMessage: EventMessage<*>?) {
-        super.onEventMessage(eventMessage)
+    override fun handleResultCode(eventMessage: EventMessage<*>?) {
+        super.handleResultCode(eventMessage)
         when (eventMessage?.code) {
             111 -> {
-                GlideImageLoader.loadAvatar(Utils.getUserInfo().userPic, mIvAvatar)
+                GlideImageLoader.loadAvatar(CysaLorHelper.getUserDetailsInfo().userPic, mIvAvatar)
             }
             106 -> {
-                mTvUserName.text = Utils.getUserInfo().nickName
+                mTvUserName.text = CysaLorHelper.getUserDetailsInfo().nickName
             }
             768,
             1428,

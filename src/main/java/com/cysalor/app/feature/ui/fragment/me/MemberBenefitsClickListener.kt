@@ -1,7 +1,7 @@
 package com.cysalor.app.feature.ui.fragment.me
 
 import android.view.View
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 
 /**
  * Level 0 opens the member page; every other level opens the expert page.
@@ -9,8 +9,8 @@ import com.cysalor.app.util.Utils
 object MemberBenefitsClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        Utils.openWebViewActivity(
-            if (Utils.getUserLevel() == 0)
+        CysaLorHelper.openWebViewActivity(
+            if (CysaLorHelper.getUserLevel() == 0)
                 "https://shop.example/app/memberBenefits?type=member"
             else
                 "https://shop.example/app/memberBenefits?type=expert")

@@ -23,7 +23,7 @@ public class OrderDetailActivity extends CysaLorActivity {
         if (savedInstanceState == null) {
             // The fragment receives the intent extras as they are, possibly null. Skipped on
             // recreation since it is restored.
-            loadRootFragment(R.id.fl_container, OrderDetailsNewFragment.orderDetailFactory.newInstance(getIntent().getExtras()));
+            loadRootFragment(R.id.fl_container, OrderDetailsNewFragment.Companion.newInstance(getIntent().getExtras()));
         }
     }
 }

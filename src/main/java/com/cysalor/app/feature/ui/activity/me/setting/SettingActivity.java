@@ -22,7 +22,7 @@ public class SettingActivity extends CysaLorActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.fl_container, SettingNewFragment.factory.newInstance());
+            loadRootFragment(R.id.fl_container, SettingNewFragment.Factory.newInstance());
         }
     }
 

@@ -10,6 +10,7 @@ import com.taldavio.utils.EventMessage
 import com.taldavio.utils.MathUtils
 import com.taldavio.utils.StringUtils
 import com.google.gson.Gson
+import com.jakewharton.rxbinding2.view.RxView
 import com.cysalor.app.R
 import com.cysalor.app.data.entity.response.BaseResponse
 import com.cysalor.app.data.entity.response.me.MyOrderResponse
@@ -50,7 +51,7 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
         return R.layout.fragment_order_details_new
     }
 
-    override fun parseArguments(bundle: Bundle?) {
+    override fun initContent(bundle: Bundle?) {
         // A missing argument yields 0, the same as the fallback.
         orderId = arguments?.getLong("order_id") ?: 0
         fromGroup = arguments?.getBoolean("is_from_group") ?: false
@@ -82,28 +83,28 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
     private fun bindOrderView() {
         paymentPrice = order?.paymentPrice ?: 0.0
 
-        mStvAddress.a(order?.adName + "  " + order?.adPhone)
-        mStvAddress.c(order?.strAddress)
+        mStvAddress.setLeftTopString(order?.adName + "  " + order?.adPhone)
+        mStvAddress.setLeftBottomString(order?.strAddress)
         mStvExpectRebate.visibility = if (CysaLorHelper.getUserLevel() == 2) View.VISIBLE else View.GONE
-        mStvExpectRebate.d("+¥" + CysaLorHelper.formatPriceNoTrailingZero(order?.decVal1 ?: 0.00))
-        mStvCoupon.d("-¥" + CysaLorHelper.formatPriceNoTrailingZero(order?.couponsPrice ?: 0.00))
+        mStvExpectRebate.setRightString("+¥" + CysaLorHelper.formatPriceNoTrailingZero(order?.decVal1 ?: 0.00))
+        mStvCoupon.setRightString("-¥" + CysaLorHelper.formatPriceNoTrailingZero(order?.couponsPrice ?: 0.00))
         // An exact 0.00 postage shows the free-shipping label instead of an amount.
-        mStvPostage.d(if (order?.postPrice == 0.00) "免邮" else "+¥" + CysaLorHelper.formatPriceNoTrailingZero(order?.postPrice
+        mStvPostage.setRightString(if (order?.postPrice == 0.00) "免邮" else "+¥" + CysaLorHelper.formatPriceNoTrailingZero(order?.postPrice
                 ?: 0.00))
         // Beans are shown only for level-2 users on orderType 10 orders. Everyone else sees
         // points.
         if (CysaLorHelper.getUserLevel() == 2 && order?.orderType == 10) {
-            mStvIntegral.b(getString(R.string.bean))
-            mStvIntegral.d("+" + order?.jimiBean)
+            mStvIntegral.setLeftString(getString(R.string.bean))
+            mStvIntegral.setRightString("+" + order?.jimiBean)
         } else {
-            mStvIntegral.b(getString(R.string.integral))
-            mStvIntegral.d("+" + order?.score)
+            mStvIntegral.setLeftString(getString(R.string.integral))
+            mStvIntegral.setRightString("+" + order?.score)
         }
         if (order?.orderCode == 1 || order?.orderCode == 2 || order?.orderCode == 3) {
-            mStvDeduction.b("可用抵扣余额¥0")
+            mStvDeduction.setLeftString("可用抵扣余额¥0")
             // Toggling the switch recomputes the deduction and the shown total. The switch state
             // is the only input that changes here.
-            mStvDeduction.a { _, _ ->
+            mStvDeduction.setSwitchCheckedChangeListener { _, _ ->
                 updateTotal()
             }
             val mSwitch = mStvDeduction.findViewById<Switch>(R.id.sRightSwitchId)
@@ -114,14 +115,14 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
             PayApi.fetchMyBalance()
                     .subscribe({
                         balance = it.returnValue?.availableBalance ?: 0.0
-                        mStvDeduction.b("可用抵扣余额¥" + CysaLorHelper.formatPriceNoTrailingZero(balance))
+                        mStvDeduction.setLeftString("可用抵扣余额¥" + CysaLorHelper.formatPriceNoTrailingZero(balance))
                         mSwitch?.visibility = if (balance == 0.0) View.GONE else View.VISIBLE
                     }, {
 
                     }, {
 
                     }, { addDisposable(it) })
-            mStvPayWechat.a {
+            mStvPayWechat.setOnSuperTextViewClickListener {
                 payType = 1
                 mStvPayWechat.getRightIconIV().visibility = View.VISIBLE
                 mStvPayAli.getRightIconIV().visibility = View.GONE
@@ -129,15 +130,15 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
             // WeChat is the default choice, matching payType = 1, so only its check icon starts
             // visible.
             mStvPayAli.getRightIconIV().visibility = View.GONE
-            mStvPayAli.a {
+            mStvPayAli.setOnSuperTextViewClickListener {
                 payType = 2
                 mStvPayWechat.getRightIconIV().visibility = View.GONE
                 mStvPayAli.getRightIconIV().visibility = View.VISIBLE
             }
 
         }
-        mStvOrderNo.d(order?.orderNo)
-        mStvOrderTime.d(DateUtils.formatDate(order?.createdDtm ?: 0, "yyyy-MM-dd HH:mm:ss"))
+        mStvOrderNo.setRightString(order?.orderNo)
+        mStvOrderTime.setRightString(DateUtils.format(order?.createdDtm ?: 0, "yyyy-MM-dd HH:mm:ss"))
         val orderDetailsAdapter = OrderDetailsGoodsAdapter(_mActivity, order?.orderItem)
 
         // The list never scrolls by itself; every item is laid out in the page.
@@ -244,23 +245,23 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
         }
         // bindOrderView runs again after every reload, including after cancel and receive. These
         // click bindings are therefore set up once per load.
-        com.jakewharton.rxbinding2.a.a.a(tv_go_to_pay)
-                .d(1L, TimeUnit.SECONDS)
-                .c { submitPayment() }
-        com.jakewharton.rxbinding2.a.a.a(tv_cancel_order)
-                .d(1L, TimeUnit.SECONDS)
-                .c { showCancelConfirm() }
-        com.jakewharton.rxbinding2.a.a.a(tv_confirm_receive)
-                .d(1L, TimeUnit.SECONDS)
-                .c { showReceiveConfirm() }
-        com.jakewharton.rxbinding2.a.a.a(tv_logistics_info)
-                .d(1L, TimeUnit.SECONDS)
-                .c {
+        RxView.clicks(tv_go_to_pay)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe { submitPayment() }
+        RxView.clicks(tv_cancel_order)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe { showCancelConfirm() }
+        RxView.clicks(tv_confirm_receive)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe { showReceiveConfirm() }
+        RxView.clicks(tv_logistics_info)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe {
                     CysaLorHelper.openLogistics(_mActivity, order)
                 }
-        com.jakewharton.rxbinding2.a.a.a(tv_contact_server)
-                .d(1L, TimeUnit.SECONDS)
-                .c {
+        RxView.clicks(tv_contact_server)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe {
                     // If the user is not logged in, the listener opens customer service once the
                     // login state changes, whatever state it reports.
                     if (CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.CustomerService.value)) {
@@ -279,12 +280,12 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
     private fun contactCustomerService() {
         OrderApi.fetchAliKeFuKeyByOrderId(order?.orderId ?: 0, order?.orderNo, order?.totalPrice
                 ?: 0.00)
-                .b(
+                .doOnSubscribe(
                         {
                             (_mActivity as com.cysalor.app.feature.ui.activity.base.CysaLorActivity).showProgress("")
                         }
                 )
-                .c(
+                .doOnTerminate(
                         {
                             (_mActivity as com.cysalor.app.feature.ui.activity.base.CysaLorActivity).dismissProgress()
                         }
@@ -308,10 +309,10 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
         if (!StringUtils.isEmpty(order?.paymentBack)) {
             mStvPayTime.visibility = View.VISIBLE
             val paymentInfo = Gson().fromJson(order?.paymentBack, PaymentInfo::class.java)
-            mStvPayTime.d(DateUtils.formatDate(paymentInfo?.payTime ?: 0L, "yyyy-MM-dd HH:mm:ss"))
+            mStvPayTime.setRightString(DateUtils.format(paymentInfo?.payTime ?: 0L, "yyyy-MM-dd HH:mm:ss"))
             // ACCOUNT is the amount paid from the balance, kept as a string. When it is missing,
             // ¥0 is shown.
-            mStvBalance.d("-¥" + CysaLorHelper.formatPriceNoTrailingZero(paymentInfo?.payItems?.ACCOUNT?.let { java.lang.Double.parseDouble(it) } ?: 0.00))
+            mStvBalance.setRightString("-¥" + CysaLorHelper.formatPriceNoTrailingZero(paymentInfo?.payItems?.getACCOUNT()?.let { java.lang.Double.parseDouble(it) } ?: 0.00))
         } else {
             mStvPayTime.visibility = View.GONE
         }
@@ -319,11 +320,11 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
 
     private fun submitPayment() {
         Observable.just(order)
-                .a {
+                .flatMap {
                     //支付金额为0 直接进入支付成功页
                     if (order?.paymentPrice == 0.00) {
-                        a(PaySuccessFragment.newInstance(order?.orderId ?: 0L))
-                        Observable.d<Any>()
+                        start(PaySuccessFragment.newInstance(order?.orderId ?: 0L))
+                        Observable.empty<Any>()
                     } else if (totalPrice == 0.00 && mStvDeduction.switchIsChecked) {
                         PayApi.createAccountPayOrder(0, order?.paymentPrice
                                 ?: 0.00, null, order?.orderId
@@ -336,7 +337,7 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                                     ?: 0.00, deductionAmount, order?.orderId
                                     ?: 0L, order?.orderNo)
                         } else if (payType == 1 && !PayManager.isWxAvailable()) {
-                            Observable.d<Any>()
+                            Observable.empty<Any>()
                         } else {
                             PayApi.createAlipayOrder(0, order?.paymentPrice
                                     ?: 0.00, deductionAmount, order?.orderId
@@ -348,7 +349,7 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                                     ?: 0.00, null, order?.orderId
                                     ?: 0L, order?.orderNo)
                         } else if (payType == 1 && !PayManager.isWxAvailable()) {
-                            Observable.d<Any>()
+                            Observable.empty<Any>()
                         } else {
                             PayApi.createAlipayOrder(0, order?.paymentPrice
                                     ?: 0.00, null, order?.orderId
@@ -356,10 +357,10 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                         }
                     }
                 }
-                .b {
+                .doOnSubscribe {
                     (_mActivity as com.cysalor.app.feature.ui.activity.base.CysaLorActivity).showProgress("")
                 }
-                .c {
+                .doOnTerminate {
                     (_mActivity as com.cysalor.app.feature.ui.activity.base.CysaLorActivity).dismissProgress()
                 }
                 .subscribe({ it ->
@@ -372,10 +373,10 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                             is String -> {
                                 if ((it.returnValue as String).contains("app_id")) {
                                     PayManager.create(_mActivity, it.returnValue as String)
-                                            .setCallback(object : PayCallback {
+                                            .pay(object : PayCallback {
                                                 override fun onSuccess() {
                                                     ToastDialogShower.showSuccess(_mActivity, getString(R.string.pay_success)) {
-                                                        EventBus.a().c(EventMessage<Any>(768))
+                                                        EventBus.getDefault().post(EventMessage<Any>(768))
                                                     }
                                                 }
 
@@ -391,7 +392,7 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                                                 }
                                             })
                                 } else {
-                                    EventBus.a().c(EventMessage<Any>(768))
+                                    EventBus.getDefault().post(EventMessage<Any>(768))
                                 }
                             }
                         }
@@ -403,13 +404,13 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                 })
     }
 
-    override fun onMessageEvent(eventMessage: EventMessage<*>?) {
-        super.onMessageEvent(eventMessage)
+    override fun handleResultCode(eventMessage: EventMessage<*>?) {
+        super.handleResultCode(eventMessage)
         // Code 768 is posted both after an Alipay success and for a string result without
         // "app_id". Either way the success page opens for the current order.
         when (eventMessage?.code) {
             768 -> {
-                a(PaySuccessFragment.newInstance(order?.orderId ?: 0L))
+                start(PaySuccessFragment.newInstance(order?.orderId ?: 0L))
             }
         }
     }
@@ -439,7 +440,7 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
         if (totalPrice < 0.0) {
             totalPrice = 0.0
         }
-        mStvTotalPrice.d("¥" + CysaLorHelper.formatPriceNoTrailingZero(totalPrice))
+        mStvTotalPrice.setRightString("¥" + CysaLorHelper.formatPriceNoTrailingZero(totalPrice))
     }
 
     private fun startCountdown(duration: Long, operation: String) {
@@ -447,8 +448,8 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
         // A zero duration shows the text once and starts no ticking.
         if (duration == 0L) return
         val countdownView = CountdownView(_mActivity)
-        countdownView.setTime(duration)
-        countdownView.setTickListener(1000, object : CountdownView.TickListener {
+        countdownView.start(duration)
+        countdownView.setOnTickListener(1000, object : CountdownView.TickListener {
             override fun onTick(countdownView: CountdownView?, millisUtilFinished: Long) {
                 // The tick can fire after the view is gone, so the text is updated only while the
                 // view still exists.
@@ -476,7 +477,7 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                     override fun onSuccess(response: HttpResponse<BaseResponse<Any?>>) {
                         ToastUtils.showShort("订单取消成功")
                         loadOrder(true)
-                        EventBus.a().c(EventMessage<Any>(780))
+                        EventBus.getDefault().post(EventMessage<Any>(780))
                     }
                 })
                 dialog.dismiss()
@@ -507,7 +508,7 @@ class OrderDetailsNewFragment : com.cysalor.app.feature.ui.fragment.base.CysaLor
                     override fun onSuccess(response: HttpResponse<BaseResponse<Any?>>) {
                         ToastUtils.showShort("收货完成")
                         loadOrder(true)
-                        EventBus.a().c(EventMessage<Any>(339))
+                        EventBus.getDefault().post(EventMessage<Any>(339))
                     }
                 })
             }

@@ -11,14 +11,14 @@ import com.blankj.utilcode.util.CleanUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.taldavio.utils.EventMessage
-import com.taldavio.utils.ManifestUtils
+import com.taldavio.utils.AppVersion
 import com.taldavio.utils.PathUtils
 import com.cysalor.app.CysaLorApplication
 import com.cysalor.app.R
 import com.cysalor.app.data.entity.response.me.NewAppVersionResponse
 import com.cysalor.app.data.http.api.ApiRequests
 import com.cysalor.app.data.http.base.RequestFactory
-import com.cysalor.app.data.http.base.callback.AbstractResponseCallback
+import com.cysalor.app.data.http.base.callback.FileCallback
 import com.cysalor.app.data.http.base.model.HttpResponse
 import com.cysalor.app.data.http.base.model.Progress
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
@@ -46,38 +46,38 @@ class SettingNewFragment : CysaLorFragment() {
 
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
 
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // The cache size is the sum of three places: internal cache, external cache, and a folder
         // named after the package at the external storage root.
-        Observable.b(
-            Observable.just(FileUtils.getDirLength(CysaLorApplication.getContext().cacheDir)),
-            Observable.just(FileUtils.getDirLength(CysaLorApplication.getContext().externalCacheDir)),
-            Observable.just(FileUtils.getDirLength(Environment.getExternalStorageDirectory().toString() + File.separator + AppUtils.getAppPackageName())),
+        Observable.zip(
+            Observable.just(FileUtils.getLength(CysaLorApplication.getContext().cacheDir)),
+            Observable.just(FileUtils.getLength(CysaLorApplication.getContext().externalCacheDir)),
+            Observable.just(FileUtils.getLength(Environment.getExternalStorageDirectory().toString() + File.separator + AppUtils.getAppPackageName())),
             Function3<Long, Long, Long, String> { t1: Long, t2: Long, t3: Long
                 ->
                 PathUtils.formatFileSize((t1 + t2 + t3))
             }
         ).subscribe(Consumer {
-            mStvClearCache.d(it)
+            mStvClearCache.setRightString(it)
         }, Consumer {
 
         }, Action { }, Consumer {
 
         })
-        mStvClearCache.a(SuperTextView.k {
+        mStvClearCache.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             // This compares against the literal "0B", the same text written back after a
             // successful clear, so a second tap only shows the toast.
             if (mStvClearCache.rightTextView.text.toString() == "0B") {
                 ToastUtils.showShort("没有可清除的缓存")
-                return@k
+                return@OnSuperTextViewClickListener
             }
-            Observable.b(
-                Observable.just(CleanUtils.cleanCustomDir(CysaLorApplication.getContext().cacheDir)),
-                Observable.just(CleanUtils.cleanCustomDir(CysaLorApplication.getContext().externalCacheDir)),
+            Observable.zip(
+                Observable.just(CleanUtils.cleanCustomDir(CysaLorApplication.getContext().cacheDir.path)),
+                Observable.just(CleanUtils.cleanCustomDir(CysaLorApplication.getContext().externalCacheDir?.path)),
                 Observable.just(CleanUtils.cleanCustomDir(Environment.getExternalStorageDirectory().toString() + File.separator + AppUtils.getAppPackageName())),
                 Function3<Boolean, Boolean, Boolean, Boolean> { t1: Boolean, t2: Boolean, t3: Boolean
                     ->
@@ -86,13 +86,13 @@ class SettingNewFragment : CysaLorFragment() {
             ).doOnSubscribe(Consumer {
                 (_mActivity as CysaLorActivity).showProgress("")
             })
-                .c(Action {
+                .doOnTerminate(Action {
                     (_mActivity as CysaLorActivity).dismissProgress()
                 })
                 .subscribe(Consumer {
                     // The old size is read for the toast before the label is reset.
                     ToastUtils.showShort("已清除" + mStvClearCache.rightTextView.text + "缓存")
-                    mStvClearCache.d("0B")
+                    mStvClearCache.setRightString("0B")
                 }, Consumer {
 
                 }, Action {
@@ -101,30 +101,30 @@ class SettingNewFragment : CysaLorFragment() {
 
                 })
         })
-        mStvReceiveAddress.a(SuperTextView.k {
+        mStvReceiveAddress.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             start(ReceiveAddressFragment.newInstance(false))
         })
 
-        mStvAboutUs.a(SuperTextView.k {
+        mStvAboutUs.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             CysaLorHelper.startActivity2(_mActivity, AboutUsActivity::class.java)
         })
 
-        mStvFeedBack.a(SuperTextView.k {
+        mStvFeedBack.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             CysaLorHelper.startActivity2(_mActivity, IdeaBackActivity::class.java)
         })
-        mStvVersionUpdate.a(SuperTextView.k {
+        mStvVersionUpdate.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
 
         })
 
         mTvLoginOut.setOnClickListener {
             confirmLogout()
         }
-        mStvPersonInfo.a(SuperTextView.k {
+        mStvPersonInfo.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             CysaLorHelper.startActivity2(_mActivity, UserInfoManageActivity::class.java)
         })
-        mStvVersionUpdate.d(AppUtils.getAppVersionName())
+        mStvVersionUpdate.setRightString(AppUtils.getAppVersionName())
 
-        mStvVersionUpdate.a(SuperTextView.k {
+        mStvVersionUpdate.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             fetchLatestVersion()
         })
     }
@@ -134,7 +134,7 @@ class SettingNewFragment : CysaLorFragment() {
             .doOnSubscribe(Consumer {
                 (_mActivity as CysaLorActivity).showProgress("")
             })
-            .c(Action {
+            .doOnTerminate(Action {
                 (_mActivity as CysaLorActivity).dismissProgress()
             })
             .subscribe(Consumer {
@@ -158,7 +158,7 @@ class SettingNewFragment : CysaLorFragment() {
         // Anything thrown while reading or comparing versions is only printed, so no toast or
         // dialog appears.
         try {
-            val version = ManifestUtils.getVersionName(_mActivity)
+            val version = AppVersion.getVersionName(_mActivity)
 
             //判断当前的版本号和最新版本的版本号大小
             if (versionCode.compareTo(version) > 0) {
@@ -175,7 +175,7 @@ class SettingNewFragment : CysaLorFragment() {
         //强制更新的弹窗
         if (versionEntity.isForceUpgrade) {
             updateDialog = CommonDialog.createWithMiddleWarning("立即更新", versionEntity.note, "版本更新", true)
-            updateDialog?.setDismissible(false)
+            updateDialog?.setDialogCancelable(false)
         } else {
             updateDialog = CommonDialog.createWithWarningMatchParent("以后再说", "立即更新", versionEntity.note, "版本更新", true)
         }
@@ -234,15 +234,15 @@ class SettingNewFragment : CysaLorFragment() {
 
                 // downloadUrl is appended to a fixed base path. Inside this lambda, "this" is the
                 // fragment, so the request is tagged with it.
-                val getRequest = RequestFactory.get("http://files.example/pot/down/" + versionEntity.downloadUrl).tag(this)
-                getRequest.execute(object : AbstractResponseCallback() {
+                val getRequest = RequestFactory.get<File>("http://files.example/pot/down/" + versionEntity.downloadUrl).tag(this)
+                getRequest.execute(object : FileCallback() {
 
                     override fun onDownloadProgress(progress: Progress) {
                         super.onDownloadProgress(progress)
                         dialog.updateProgress(progress)
                     }
 
-                    override fun onDownloadSuccess(response: HttpResponse<File>) {
+                    override fun onSuccess(response: HttpResponse<File>) {
                         //下载完成
                         val apk = response.body()
                         // A null body or a failed signature check means the file is deleted and
@@ -303,8 +303,8 @@ class SettingNewFragment : CysaLorFragment() {
             override fun onRightClick() {
                 //退出登录
                 dialog.dismiss()
-                CysaLorHelper.clearUserSession()
-                EventBus.getDefault().c(EventMessage<Any>(345))
+                CysaLorHelper.clearUserData()
+                EventBus.getDefault().post(EventMessage<Any>(345))
                 //清除推送通知
                 val pushService = PushServiceFactory.getCloudPushService()
                 pushService?.clearNotifications()

@@ -12,7 +12,7 @@ import com.cysalor.app.data.entity.response.BaseResponse
 import com.cysalor.app.data.http.api.ApiRequests
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -24,15 +24,15 @@ class EditNickNameFragment : CysaLorFragment() {
         return R.layout.fragment_edit_nick_name
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         mEditNickName.setFilterEmoji(true)
         // Set before setText, because TextView filters also apply to setText: a 25-character
         // stored nickname is prefilled as its first 20.
         mEditNickName.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
-        mEditNickName.setText(Utils.getUserInfo().nickName)
+        mEditNickName.setText(CysaLorHelper.getUserDetailsInfo().nickName)
         // The confirm button is only enabled while a nickname is entered
         RxTextView.textChanges(mEditNickName)
-                .c(object : Consumer<CharSequence> {
+                .subscribe(object : Consumer<CharSequence> {
                     override fun accept(t: CharSequence) {
                         mTvSure.isEnabled = !StringUtils.isEmpty(t)
                     }
@@ -43,44 +43,44 @@ class EditNickNameFragment : CysaLorFragment() {
 
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         mTvSure.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Exact string comparison, so only an identical nickname is rejected with a toast
                 // and no request; added spaces count as a change.
-                if (Utils.getUserInfo().nickName == mEditNickName.text.toString()) {
+                if (CysaLorHelper.getUserDetailsInfo().nickName == mEditNickName.text.toString()) {
                     ToastUtils.showShort("昵称要跟之前的不一样哦~")
                     return
                 }
                 // The new nickname is the last argument; the others are the current user id
                 // (twice), the token and fixed null and -1 values.
                 ApiRequests.modifyUserRx(
-                    Utils.getCurrentUserId(), Utils.getCurrentTokenId(),
-                    Utils.getCurrentUserId(), null, -1, null, null, mEditNickName
+                    CysaLorHelper.getCurrentUserId(), CysaLorHelper.getCurrentTokenId(),
+                    CysaLorHelper.getCurrentUserId(), null, -1, null, null, mEditNickName
                         .text.toString()
                 )
                     .doOnSubscribe(object : Consumer<Disposable> {
                         // The cast throws ClassCastException if the host activity is not a
                         // CysaLorActivity.
                         override fun accept(t: Disposable) {
-                            (mActivity as CysaLorActivity).showProgress("")
+                            (_mActivity as CysaLorActivity).showProgress("")
                         }
                     })
-                    .c(object : Action {
+                    .doOnTerminate(object : Action {
                         override fun run() {
-                            (mActivity as CysaLorActivity).hideProgress()
+                            (_mActivity as CysaLorActivity).dismissProgress()
                         }
                     })
                     .subscribe(object : Consumer<BaseResponse<Any>> {
                         override fun accept(t: BaseResponse<Any>) {
                             // The cache is only updated after the server accepts the change, using
                             // the field's text as it is at that moment.
-                            val userDetailsInfo = Utils.getUserInfo()
+                            val userDetailsInfo = CysaLorHelper.getUserDetailsInfo()
                             userDetailsInfo.nickName = mEditNickName.text.toString()
-                            Utils.saveUserDetailsInfo(userDetailsInfo)
+                            CysaLorHelper.saveUserDetailsInfo(userDetailsInfo)
                             // Posted after the save, so receivers of event 106 read the new
                             // nickname.
-                            EventBus.getDefault().c(EventMessage<Any>(106))
+                            EventBus.getDefault().post(EventMessage<Any>(106))
                             pop()
                         }
                     }, ErrorIgnorer, EmptyCompletionAction, object : Consumer<Disposable> {

@@ -21,10 +21,10 @@ import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.activity.me.moneyaccount.RealNameCertificationActivity
 import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment
 import com.cysalor.app.util.GlideImageLoader
-import com.cysalor.app.util.Utils
+import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.dialog.AvatarSelectDialog
 import com.luck.picture.lib.model.FunctionConfig
-import com.luck.picture.lib.model.b
+import com.luck.picture.lib.model.PictureConfig
 import com.yalantis.ucrop.entity.LocalMedia
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Action
@@ -56,26 +56,26 @@ class UserInfoNewFragment : CysaLorFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_user_info_manage
 
-    override fun initView() {
+    override fun initViews() {
         // Both lateinit fields must be set here, before loadAuthInfo or the avatar upload
         // callbacks read them.
-        userLoginInfo = Utils.getUserLoginInfo()
-        userDetailsInfo = Utils.getUserInfo()
+        userLoginInfo = CysaLorHelper.getUserLoginInfo()
+        userDetailsInfo = CysaLorHelper.getUserDetailsInfo()
         GlideImageLoader.loadAvatar(userDetailsInfo.userPic, mIvAvatar)
-        mStvNickName.d(userDetailsInfo.nickName)
-        mStvPhone.d(userDetailsInfo.userMobile)
+        mStvNickName.setRightString(userDetailsInfo.nickName)
+        mStvPhone.setRightString(userDetailsInfo.userMobile)
         // The phone row gets no click handler here, so its arrow is hidden; INVISIBLE keeps its
         // space in the layout.
         mStvPhone.rightIconIV.visibility = View.INVISIBLE
         mLlAvatar.setOnClickListener {
-            this.showAvatarPicker(object : b.a() {
-                override fun a(resultList: MutableList<LocalMedia>?) {
+            this.showAvatarPicker(object : PictureConfig.OnSelectResultCallback {
+                override fun onSelectSuccess(resultList: MutableList<LocalMedia>?) {
                     // Only the first selected image is used; an empty compressed path shows a
                     // toast and skips the upload.
                     if (StringUtils.isEmpty(resultList!![0].getCompressPath())) {
                         ToastUtils.showShort("图片获取失败")
                     } else {
-                        apiModifyUser(Utils.getCurrentUserId(), Utils
+                        apiModifyUser(CysaLorHelper.getCurrentUserId(), CysaLorHelper
                                 .getCurrentTokenId(),
                                 File(resultList[0].getCompressPath()))
 
@@ -84,9 +84,9 @@ class UserInfoNewFragment : CysaLorFragment() {
 
             })
         }
-        mStvNickName.a(object : SuperTextView.k {
-            override fun a(v: SuperTextView) {
-                startFragment(EditNickNameFragment.newInstance())
+        mStvNickName.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+            override fun onClickListener(v: SuperTextView) {
+                start(EditNickNameFragment.newInstance())
             }
 
         })
@@ -106,14 +106,14 @@ class UserInfoNewFragment : CysaLorFragment() {
             // 未认证
             0 -> {
                 mStvRealNameVerify.visibility = View.VISIBLE
-                mStvRealNameVerify.d(getString(R.string.go_to_authentication))
+                mStvRealNameVerify.setRightString(getString(R.string.go_to_authentication))
                 mStvRealNameVerify.rightTextView
                         .setTextColor(ContextCompat.getColor(_mActivity, R.color.color_333333))
                 mStvRealNameVerify.rightIconIV.visibility = View.VISIBLE
                 mStvRealName.visibility = View.GONE
                 mStvIDNumber.visibility = View.GONE
-                mStvRealNameVerify.a(object : SuperTextView.k {
-                    override fun a(v: SuperTextView) {
+                mStvRealNameVerify.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+                    override fun onClickListener(v: SuperTextView) {
                         _mActivity.startActivity<RealNameCertificationActivity>()
                     }
                 })
@@ -121,7 +121,7 @@ class UserInfoNewFragment : CysaLorFragment() {
             // 已提交
             1 -> {
                 mStvRealNameVerify.visibility = View.VISIBLE
-                mStvRealNameVerify.d(getString(R.string.submit_no_authentication))
+                mStvRealNameVerify.setRightString(getString(R.string.submit_no_authentication))
                 mStvRealNameVerify.rightTextView
                         .setTextColor(ContextCompat.getColor(_mActivity, R.color.color_333333))
                 mStvRealNameVerify.rightIconIV.visibility = View.INVISIBLE
@@ -132,7 +132,7 @@ class UserInfoNewFragment : CysaLorFragment() {
             // 认证中
             2 -> {
                 mStvRealNameVerify.visibility = View.VISIBLE
-                mStvRealNameVerify.d(getString(R.string.authenticating))
+                mStvRealNameVerify.setRightString(getString(R.string.authenticating))
                 mStvRealNameVerify.rightTextView
                         .setTextColor(ContextCompat.getColor(_mActivity, R.color.color_333333))
                 mStvRealNameVerify.rightIconIV.visibility = View.INVISIBLE
@@ -146,14 +146,14 @@ class UserInfoNewFragment : CysaLorFragment() {
                 mStvRealNameVerify.visibility = View.GONE
                 mStvRealName.visibility = View.VISIBLE
                 mStvIDNumber.visibility = View.VISIBLE
-                mStvRealName.d(userDetailsInfo.getRealName())
+                mStvRealName.setRightString(userDetailsInfo.getRealName())
                 mStvRealName.rightIconIV.visibility = View.INVISIBLE
                 mStvIDNumber.rightIconIV.visibility = View.INVISIBLE
                 // When authInfo is null, the name row keeps the unmasked name set above and the ID
                 // row keeps its previous text.
                 authInfo?.let {
                     var mIdCard: String? = null//限制显示
-                    val userIdCard = it.getUserIdCard()
+                    val userIdCard = it.userIdCard
                     if (userIdCard != null) {
                         // Keeps the first and last characters with a fixed 16 stars between, e.g.
                         // "ABCDEFGH" becomes "A****************H".
@@ -161,7 +161,7 @@ class UserInfoNewFragment : CysaLorFragment() {
                                 userIdCard[0].toString() + "****************" + userIdCard[userIdCard
                                         .length - 1]
                     }
-                    mStvIDNumber.d(mIdCard)
+                    mStvIDNumber.setRightString(mIdCard)
                     val realName = it.realName
                     var name:String? = null
                     if (realName != null) {
@@ -170,21 +170,21 @@ class UserInfoNewFragment : CysaLorFragment() {
                         name = realName.substring(0, realName.length - 1)
                     }
                     val mName = name+"*"
-                    mStvRealName.d(mName)//真实名字末位用*遮挡
+                    mStvRealName.setRightString(mName)//真实名字末位用*遮挡
                 }
 
             }
             // 认证失败
             4 -> {
                 mStvRealNameVerify.visibility = View.VISIBLE
-                mStvRealNameVerify.d(getString(R.string.authentication_fail))
+                mStvRealNameVerify.setRightString(getString(R.string.authentication_fail))
                 mStvRealNameVerify.rightTextView
                         .setTextColor(ContextCompat.getColor(_mActivity, R.color.color_title_view_bg))
                 mStvRealNameVerify.rightIconIV.visibility = View.VISIBLE
                 mStvRealName.visibility = View.GONE
                 mStvIDNumber.visibility = View.GONE
-                mStvRealNameVerify.a(object : SuperTextView.k {
-                    override fun a(v: SuperTextView) {
+                mStvRealNameVerify.setOnSuperTextViewClickListener(object : SuperTextView.OnSuperTextViewClickListener {
+                    override fun onClickListener(v: SuperTextView) {
                         _mActivity.startActivity<RealNameCertificationActivity>()
                     }
                 })
@@ -195,23 +195,23 @@ class UserInfoNewFragment : CysaLorFragment() {
         }
     }
 
-    override fun onInitArguments(bundle: Bundle?) {
+    override fun initContent(bundle: Bundle?) {
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
 
     }
 
     /**
      * 选择头像：拍照或相册
      */
-    private fun showAvatarPicker(imageListener:b.a) {
+    private fun showAvatarPicker(imageListener:PictureConfig.OnSelectResultCallback) {
         // The picker config is registered before the dialog opens, so both capture paths use this
         // folder and file prefix.
         val config = FunctionConfig()
         config.setImageFolder(Environment.getExternalStorageDirectory().toString() + File.separator + AppUtils.getAppPackageName() + "/cache/image")
         config.setImagePrefix("Lumora_")
-        b.a(config)
+        PictureConfig.init(config)
 
         val dialog = AvatarSelectDialog()
         dialog.onAvatarItemClickListener =
@@ -219,9 +219,9 @@ class UserInfoNewFragment : CysaLorFragment() {
                     override fun onTakePhoto() {
                         // Taking a photo needs the camera and storage groups; the album path
                         // requests no permission here.
-                        Utils.requestPermission(object : Utils.PermissionCallback {
-                            override fun onGranted() {
-                                b.a().b(_mActivity, imageListener)
+                        CysaLorHelper.requestPermission(object : CysaLorHelper.PermissionCallback {
+                            override fun onGranted2() {
+                                PictureConfig.getInstance().startOpenCamera(_mActivity, imageListener)
                                 // dismissAllowingStateLoss avoids an IllegalStateException if
                                 // state was already saved while the picker screen opened.
                                 dialog.dismissAllowingStateLoss()
@@ -239,8 +239,8 @@ class UserInfoNewFragment : CysaLorFragment() {
                         }, Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE)
                     }
 
-                    override fun onPhotoAlbum() {
-                        b.a().a(_mActivity, imageListener)
+                    override fun onSelectFromAlbum() {
+                        PictureConfig.getInstance().openPhoto(_mActivity, imageListener)
                         dialog.dismissAllowingStateLoss()
 
                     }
@@ -249,16 +249,16 @@ class UserInfoNewFragment : CysaLorFragment() {
         dialog.show(this.childFragmentManager, "AvatarSelectDialog")
     }
 
-    override fun onEventReceived(event: EventMessage<*>?) {
-        super.onEventReceived(event)
+    override fun handleResultCode(event: EventMessage<*>?) {
+        super.handleResultCode(event)
         // Codes other than 106 and 1446 are ignored.
         when (event?.code) {
             // 昵称已修改
             106 -> {
                 // Reads a fresh copy from the cache because the nickname is edited on another
                 // screen.
-                val userDetailsInfo = Utils.getUserInfo()
-                mStvNickName.d(userDetailsInfo.nickName)
+                val userDetailsInfo = CysaLorHelper.getUserDetailsInfo()
+                mStvNickName.setRightString(userDetailsInfo.nickName)
             }
             // 刷新认证信息
             1446 -> {
@@ -280,7 +280,7 @@ class UserInfoNewFragment : CysaLorFragment() {
                 .subscribe(Consumer {
                     userDetailsInfo.auditStatus = it.returnValue?.auditStatus ?: 0
                     userDetailsInfo.realName = it.returnValue?.realName
-                    Utils.saveUserDetailsInfo(userDetailsInfo)
+                    CysaLorHelper.saveUserDetailsInfo(userDetailsInfo)
                     // Must be set before updateRealNameView, because state 3 masks values from
                     // authInfo.
                     authInfo = it.returnValue
@@ -300,14 +300,14 @@ class UserInfoNewFragment : CysaLorFragment() {
         // Upload first, then pass the returned picMD5 to modifyUserRx; the modify call runs only
         // after the upload emits. The cached objects change in memory inside the mapping but are
         // saved only on success.
-        ApiRequests.uploadFilesRx(userId, tokenId, userPic)
-                .a(Function<BaseResponse<UploadFileResponse>, ObservableSource<*>> { t ->
+        ApiRequests.uploadFileRx(userId, tokenId, userPic)
+                .flatMap(Function<BaseResponse<UploadFileResponse>, ObservableSource<*>> { t ->
 
                     userLoginInfo.userPic = t?.returnValue?.picMD5
                     userDetailsInfo.userPic = t?.returnValue?.picMD5
-                    ApiRequests.modifyUserRx(Utils.getCurrentUserId(),
-                            Utils.getCurrentTokenId(),
-                            Utils.getCurrentUserId(),
+                    ApiRequests.modifyUserRx(CysaLorHelper.getCurrentUserId(),
+                            CysaLorHelper.getCurrentTokenId(),
+                            CysaLorHelper.getCurrentUserId(),
                             null,
                             -1,
                             t.returnValue?.picMD5,
@@ -315,15 +315,15 @@ class UserInfoNewFragment : CysaLorFragment() {
                             null)
                 })
                 .doOnSubscribe(Consumer { show -> (_mActivity as CysaLorActivity).showProgress("") })
-                .c(Action { (_mActivity as CysaLorActivity).dismissProgress() })
+                .doOnTerminate(Action { (_mActivity as CysaLorActivity).dismissProgress() })
                 .subscribe(Consumer {
                     // Persist and redraw only after both requests succeed; failures are dropped
                     // without a message.
-                    Utils.saveUserLoginInfo(userLoginInfo)
-                    Utils.saveUserDetailsInfo(userDetailsInfo)
+                    CysaLorHelper.saveUserLoginInfo(userLoginInfo)
+                    CysaLorHelper.saveUserDetailsInfo(userDetailsInfo)
                     GlideImageLoader.loadAvatar(userDetailsInfo.userPic, mIvAvatar)
                     // 通知用户信息已修改
-                    EventBus.getDefault().c(EventMessage<Any>(111))
+                    EventBus.getDefault().post(EventMessage<Any>(111))
 
                 }, UploadErrorNoOpConsumer, UploadNoOpAction, Consumer { addDisposable(it) })
 
