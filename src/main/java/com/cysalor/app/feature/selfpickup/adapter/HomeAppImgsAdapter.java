@@ -43,7 +43,7 @@ public class HomeAppImgsAdapter extends CommonDelegateAdapter {
         //设置ViewPager中Item的宽度
         if(itemWidth!=0){
             // An itemWidth of 0 leaves the pager's own item width in place.
-            holder.viewPager.setItemWidth(itemWidth);
+            holder.viewPager.setMaxWidth(itemWidth);
         }
         //调节下面用来显示隐藏页面的范围(0到1之间)
         holder.viewPager.setMultiScreen(0.7f);

@@ -486,8 +486,8 @@ public class SelfPickUpSiteAMapFragment extends CysaLorFragment implements AMap.
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<SelfPickUpSiteBean>>> response) {
                 // An empty result leaves the current markers on the map unchanged.
-                if (!StringUtils.isEmpty(response.getBody().returnValue)) {
-                    addSiteMarkers(response.getBody().returnValue);
+                if (!StringUtils.isEmpty(response.body().returnValue)) {
+                    addSiteMarkers(response.body().returnValue);
                     // Sorting uses the unconverted map point, which is in the same form as the
                     // marker positions.
                     sortSiteMarkersByDistance(latLng);
