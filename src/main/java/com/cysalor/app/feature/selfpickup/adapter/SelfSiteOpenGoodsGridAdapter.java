@@ -110,6 +110,9 @@ public class SelfSiteOpenGoodsGridAdapter extends CommonDelegateAdapter {
             tag1 = itemView.findViewById(R.id.rtv_tag_1);
             tag2 = itemView.findViewById(R.id.rtv_tag_2);
             bottomLayout = itemView.findViewById(R.id.root);
+            // The add button is hidden in the layout, which the search grid shares.
+            addToCart = itemView.findViewById(R.id.rtv_add_to_cart);
+            addToCart.setVisibility(View.VISIBLE);
 
         }
     }
