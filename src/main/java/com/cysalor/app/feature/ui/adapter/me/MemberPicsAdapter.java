@@ -1,15 +1,18 @@
 package com.cysalor.app.feature.ui.adapter.me;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.taldavio.baseadapter.recycleView.QuickRcvHolder;
 import com.cysalor.app.R;
 
+import java.util.List;
+
 public class MemberPicsAdapter extends QuickRcvAdapter<Integer> {
 
-    protected MemberPicsAdapter() {
-        super(null, null, null);
+    public MemberPicsAdapter(Context context, List<Integer> pics) {
+        super(context, pics, R.layout.item_member_pic);
     }
 
     @Override

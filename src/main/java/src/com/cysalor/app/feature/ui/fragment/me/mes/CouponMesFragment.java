@@ -63,9 +63,9 @@ public class CouponMesFragment extends CysaLorSwipeRefreshFragment{
     }
 
     @Override
-    public void setPage(int page, boolean needLoad) {
+    public void loadData(int page, boolean isRefresh) {
         // This only stores the page number.
-        this.page = page;
+        this.pageIndex = page;
     }
 
     @Override
