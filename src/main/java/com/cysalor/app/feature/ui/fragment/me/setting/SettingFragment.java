@@ -325,7 +325,7 @@ public class SettingFragment extends CysaLorFragment {
         try {
             // Only a strictly greater filtered string opens the update dialog. An equal or smaller
             // one gives the up-to-date toast.
-            if (version_Numeric.compareTo(AppVersion.getVersionName(_mActivity)) > 0) {
+            if (AppVersion.compareVersionNames(version_Numeric, AppVersion.getVersionName(_mActivity)) > 0) {
                 showUpdateDialog(response);
             } else {
                 ToastUtils.showShort("当前为最新版本");

@@ -161,7 +161,7 @@ class SettingNewFragment : CysaLorFragment() {
             val version = AppVersion.getVersionName(_mActivity)
 
             //判断当前的版本号和最新版本的版本号大小
-            if (versionCode.compareTo(version) > 0) {
+            if (AppVersion.compareVersionNames(versionCode, version) > 0) {
                 //最新版本比当前版本高
                 showUpdateDialog(versionEntity)
             } else {
