@@ -157,6 +157,11 @@ public class BackOrderDetailResponse implements Serializable {
         private String strCity;
         private String strArea;
         private String strAddress;
+        private String expressNo;
+
+        public String getExpressNo() {
+            return expressNo;
+        }
 
         public String getReceiverUserName() {
             return receiverUserName;

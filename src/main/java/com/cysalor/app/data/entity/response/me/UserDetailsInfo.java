@@ -82,4 +82,16 @@ public class UserDetailsInfo implements Serializable {
     public int getAuditStatus() {
         return auditStatus;
     }
+
+    public void setInvitationCode(String invitationCode) {
+        this.invitationCode = invitationCode;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setAuditStatus(int auditStatus) {
+        this.auditStatus = auditStatus;
+    }
 }

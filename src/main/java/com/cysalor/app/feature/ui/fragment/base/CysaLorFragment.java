@@ -51,6 +51,10 @@ public abstract class CysaLorFragment extends SupportFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        // As in CysaLorActivity: the title bar's back icon goes back (a started page pops).
+        if (mTitleView != null) {
+            mTitleView.setOnLeftIconClickListener(() -> _mActivity.onBackPressed());
+        }
         EventBus.getDefault().register(this);
         onViewBound(savedInstanceState);
         initContent(savedInstanceState);
