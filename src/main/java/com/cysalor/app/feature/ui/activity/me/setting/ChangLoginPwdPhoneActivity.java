@@ -157,7 +157,7 @@ public class ChangLoginPwdPhoneActivity extends CysaLorActivity {
 					ApiRequests.validUser(ChangLoginPwdPhoneActivity.this, 0, currentPhone, new TypeResolvingCallback<BaseResponse<String>>() {
 						@Override
 						public void onSuccess(HttpResponse<BaseResponse<String>> response) {
-							String returnValue = response.body().returnValue;
+							String returnValue = response.body().errorCode;
 							// Only "413" and "412" are handled. 413 goes on to send the code and
 							// 412 re-enables the button; with any other value the button stays
 							// disabled.

@@ -183,9 +183,9 @@ public class SetPwdActivity extends CysaLorActivity {
         ApiRequests.validUser(this, 0, phoneNum, new TypeResolvingCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<String>> response) {
-                if (response.body().returnValue.equals("413")) {
+                if ("413".equals(response.body().errorCode)) {
                     sendVerifyCode(phoneNum);
-                } else if (response.body().returnValue.equals("412")) {
+                } else if ("412".equals(response.body().errorCode)) {
                     ToastUtils.showShort(getString(R.string.unregistered_phone));
                     mGetCheckNum.setEnabled(true);
                 }

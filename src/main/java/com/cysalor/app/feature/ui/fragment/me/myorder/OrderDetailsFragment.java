@@ -223,7 +223,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // Missing arguments read as 0 or false, so the order request would go out with id 0.
-        userId = getArguments().getLong("user_id");
+        userId = CysaLorHelper.getCurrentUserId();
         orderId = getArguments().getLong("order_id");
         isFromGroup = getArguments().getBoolean("is_from_group");
         loadOrderDetails(false);
@@ -649,7 +649,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                     if (StringUtils.equals(s, getString(R.string.contact_service))) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_service_from_order", true);
-                        bundle.putInt("is_service_from_detail", order.getShopId());
+                        bundle.putLong("is_service_from_detail", order.getShopId());
                         CysaLorHelper.startActivityWithBundle(_mActivity, ServiceAndHelpActivity.class, bundle);
                     } else if (StringUtils.equals(s, getString(R.string.order_canel))) {
                         // A paid order (code 4) goes to the separate cancel flow in
@@ -856,7 +856,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                                         @Override
                                         public void onSuccess(HttpResponse<BaseResponse<String>> response) {
                                             // "10046": no pay password has been set yet
-                                            if (StringUtils.equals(response.body().returnValue, "10046")) {
+                                            if (StringUtils.equals(response.body().errorCode, "10046")) {
                                                 ToastDialogShower.showFailWithCallback(_mActivity, getString(R.string.set_pay_pwd_first),
                                                         () -> {
                                                             CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);

@@ -23,6 +23,7 @@ import com.cysalor.app.data.http.base.model.HttpResponse
 import com.cysalor.app.data.http.base.model.Progress
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.activity.me.setting.AboutUsActivity
+import com.cysalor.app.feature.ui.activity.me.setting.AccountSafeActivity
 import com.cysalor.app.feature.ui.activity.me.setting.IdeaBackActivity
 import com.cysalor.app.feature.ui.activity.me.userinfo.UserInfoManageActivity
 import com.cysalor.app.feature.ui.fragment.address.ReceiveAddressFragment
@@ -121,6 +122,9 @@ class SettingNewFragment : CysaLorFragment() {
         }
         mStvPersonInfo.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             CysaLorHelper.startActivity2(_mActivity, UserInfoManageActivity::class.java)
+        })
+        mStvAccountSafe.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
+            CysaLorHelper.startActivity2(_mActivity, AccountSafeActivity::class.java)
         })
         mStvVersionUpdate.setRightString(AppUtils.getAppVersionName())
 
