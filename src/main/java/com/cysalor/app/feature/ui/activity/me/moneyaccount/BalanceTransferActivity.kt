@@ -269,7 +269,7 @@ class BalanceTransferActivity : CysaLorActivity() {
             .flatMap {
                 // Only the first returned record is used. A null returnValue leaves registerInfo
                 // null.
-                registerInfo = it.returnValue?.firstOrNull()
+                registerInfo = it.returnValue?.get(0)
 
                 return@flatMap if (registerInfo != null) {
                     // Only isJimiUser == 1 moves on to fetch the balance. Otherwise the empty
