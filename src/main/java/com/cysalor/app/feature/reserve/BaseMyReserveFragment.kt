@@ -48,7 +48,7 @@ abstract class BaseMyReserveFragment : CysaLorFragment() {
     }
 
     private fun loadOrders(page: Int, isRefresh: Boolean) {
-        ApiRequests.getOrderList(this, CysaLorHelper.getCurrentUserId(), CysaLorHelper.getSupplierId(), orderState, 0, null,
+        ApiRequests.getOrderList(this, CysaLorHelper.getCurrentUserId(), CysaLorHelper.getSupplierId(), orderState, 0, "",
                 page, PAGE_SIZE, object : StateLayoutCallback<BaseResponse<List<MyOrderResponse>>>(view, isRefresh) {
             override fun onRetry(view: View) {
                 loadOrders(1, false)
