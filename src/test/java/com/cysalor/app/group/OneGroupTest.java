@@ -65,6 +65,30 @@ public class OneGroupTest {
     }
 
     @Test
+    public void onlySomeoneOutsideAnOpenGroupIsOfferedToJoin() throws Exception {
+        String open = GroupScreens.data("groupon/getGrouponOpenDetail");
+        String[][] closed = {
+                {open.replace("\"leaderUserId\": 10002", "\"leaderUserId\": 10001"), "您是该团团长，不能参团"},
+                {open.replace("\"memberUserId\": 10002", "\"memberUserId\": 10001"), "您已参团，不能重复参团"},
+                {open.replace("\"statusCode\": 0", "\"statusCode\": 1"), "该拼团已成团"},
+                {open.replace("\"curDateTime\": 1725170400000", "\"curDateTime\": 1725180000000"), "该拼团已过期"}};
+        for (String[] group : closed) {
+            server.answer("groupon/getGrouponOpenDetail", group[0]);
+            TextView button = joinButton();
+            assertEquals(group[1], text(button));
+            assertEquals(View.GONE, button.getVisibility());
+        }
+    }
+
+    private TextView joinButton() throws Exception {
+        JoinSpellGroupDetailsActivity page = GroupScreens.start(JoinSpellGroupDetailsActivity.class,
+                new Intent().putExtra("spell_group_id", 801L));
+        RecyclerView rows = page.findViewById(R.id.rcv_join_info);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        return row(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.tv_operate);
+    }
+
+    @Test
     public void aSharedGroupLinkShowsTheGroupAndJoinsIt() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://m.shop.example/share/grouponOpen?grouponId=801&invitationCode=WANG02"));
