@@ -94,10 +94,12 @@ public class HomeTabTest {
         View selectRoot = select.get().getWindow().getDecorView();
         waitUntil("the cities show", () -> findText(selectRoot, "宁波") != null);
         tapText(selectRoot, "杭州");
-        waitUntil("the suppliers of 杭州 show", () -> findText(selectRoot, "城东生活超市") != null);
+        // the end drawer holds the city's suppliers
+        View suppliers = select.get().findViewById(R.id.rcv_supplier);
+        waitUntil("the suppliers of 杭州 show", () -> findText(suppliers, "城东生活超市") != null);
         assertEquals("杭州", server.last("supplier/getSupplierList").fields.get("city"));
 
-        tapText(selectRoot, "城东生活超市");
+        tapText(suppliers, "城东生活超市");
         assertTrue(select.get().isFinishing());
         assertEquals(1155L, CysaLorHelper.getSupplierId());
         assertEquals("城东生活超市", CysaLorHelper.getSupplierInfo().getSupplierName());
