@@ -132,8 +132,8 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
         ApiRequests.getSelfPurchaseShoppingCartList(
             _mActivity,
             selfPurchaseId.toInt(),
-            object : TypeResolvingCallback<BaseResponse<*>>() {
-                override fun onSuccess(response: HttpResponse<BaseResponse<*>>) {
+            object : TypeResolvingCallback<BaseResponse<List<ShoppingCartGood>>>() {
+                override fun onSuccess(response: HttpResponse<BaseResponse<List<ShoppingCartGood>>>) {
                     // selectedGoods keeps the last fetched cart, and validateAndPay submits
                     // exactly this list. Both totals are reset before summing so that repeated
                     // loads don't accumulate.
