@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -66,7 +66,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /** Sets a pager adapter over the fragments, titled by titles, and makes the tabs. */
     public void setViewPager(ViewPager viewPager, final String[] titles, FragmentManager fm,
                              final ArrayList<Fragment> fragments) {
-        viewPager.setAdapter(new FragmentPagerAdapter(fm) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

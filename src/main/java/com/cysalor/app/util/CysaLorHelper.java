@@ -203,6 +203,7 @@ public class CysaLorHelper {
         if (userLoginInfo == null) {
             if (showLogin) {
                 Intent intent = new Intent(CysaLorApplication.getContext(), LoginRegisterActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CysaLorApplication.getContext().startActivity(intent);
             }
             return false;
@@ -248,6 +249,7 @@ public class CysaLorHelper {
             if (showLogin) {
                 Intent intent = new Intent(CysaLorApplication.getContext(), LoginRegisterActivity.class);
                 intent.putExtra("logic_code", logicCode);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CysaLorApplication.getContext().startActivity(intent);
             }
             return false;
@@ -1635,12 +1637,14 @@ public class CysaLorHelper {
     public static void openLoginWithLogicCode(int code) {
         Intent intent = new Intent(CysaLorApplication.getContext(), LoginRegisterActivity.class);
         intent.putExtra("logic_code", code);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CysaLorApplication.getContext().startActivity(intent);
     }
 
     public static void openLoginWithLogicCodeAgain(int code) {
         Intent intent = new Intent(CysaLorApplication.getContext(), LoginRegisterActivity.class);
         intent.putExtra("logic_code", code);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CysaLorApplication.getContext().startActivity(intent);
     }
 

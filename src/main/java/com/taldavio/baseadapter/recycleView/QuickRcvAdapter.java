@@ -63,6 +63,18 @@ public abstract class QuickRcvAdapter<T> extends BaseRcvAdapter {
 	protected abstract void convert(QuickRcvHolder holder, int position, T item);
 
 	/**
+	 * 多布局时返回该行的布局下标（layoutIds 的下标），默认 0
+	 */
+	public int getViewType(int position, T item) {
+		return 0;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getViewType(position, getItem(position));
+	}
+
+	/**
 	 * 在Items列表后面加入另外一个items列表
 	 * 
 	 */

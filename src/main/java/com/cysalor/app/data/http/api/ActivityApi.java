@@ -51,7 +51,7 @@ public class ActivityApi {
         // If the login check fails, userId is sent as zero. The detail can then still be fetched
         // with no user.
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
 
         HttpClient.request(tag, "https://api.shop.example/rest/v1/activity/getActivityDetail", params, callback);
     }

@@ -64,7 +64,7 @@ public class ClassifyApi {
         // Zero stands for no user when the login check fails. This keeps the list available before
         // login.
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -79,7 +79,7 @@ public class ClassifyApi {
         // caller.
         params.put("customClassifyId", classifyId);
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -94,7 +94,7 @@ public class ClassifyApi {
         params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("classifyId", classifyId);
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -113,7 +113,7 @@ public class ClassifyApi {
         params.put("goodsId", goodsId);
         params.put("goodsSkuId", goodsSkuId);
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
 
         HttpClient.request(tag, "https://api.shop.example/rest/v1/classify/getGoodsDetail", params, callback);
     }
@@ -126,7 +126,7 @@ public class ClassifyApi {
         params.put("goodsId", goodsId);
         params.put("goodsSkuId", goodsSkuId);
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
 
         return RequestFactory.<BaseResponse<GoodsDetails>>post("https://api.shop.example/rest/v1/classify/getGoodsDetail")
                          .params(params)
@@ -157,7 +157,7 @@ public class ClassifyApi {
         params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("bannerType", bannerType);
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
 
         return RequestFactory.<BaseResponse<List<BannerInfo>>>post("https://api.shop.example/rest/v1/classify/getBannerList")
                          .params(params)
@@ -170,7 +170,7 @@ public class ClassifyApi {
         RequestParams params = new RequestParams();
         params.put("supplierId", CysaLorHelper.getSupplierId());
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
 
         return RequestFactory.<BaseResponse<List<OperateSetInfo>>>post("https://api.shop.example/rest/v1/classify/getOperateSet")
                          .params(params)
@@ -259,7 +259,7 @@ public class ClassifyApi {
         RequestParams params = new RequestParams();
         params.put("activityId", activityId);
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
@@ -286,7 +286,7 @@ public class ClassifyApi {
     public static void getRecommendGoodsList(Object tag, long supplierId, long shopId, long goodsId, long goodsSkuId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", CysaLorHelper.ensureLoggedIn(false)
-                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0.0F);
+                ? CysaLorHelper.getUserLoginInfo().getUserId() : 0L);
         params.put("supplierId", supplierId);
         params.put("shopId", shopId);
         params.put("goodsId", goodsId);

@@ -74,8 +74,8 @@ public class GrouponApi {
     // 获取拼团列表
     public static void getUserGrouponList(Object tag, long supplierId, Integer statusCode, int currentPage, int osize, ResponseCallback responseCallback) {
         RequestParams requestParams = new RequestParams();
-        // userId is added only when login info exists. statusCode is boxed and passed as given,
-        // including null.
+        // userId is added only when login info exists. statusCode is boxed; a null one (every
+        // state) is left out of the form.
         if (CysaLorHelper.getUserLoginInfo() != null) {
             requestParams.put("userId", CysaLorHelper.getUserLoginInfo().getUserId());
         }

@@ -4,13 +4,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The form fields of a request, sent in the order they were put. add and put are the same.
+ * The form fields of a request, sent in the order they were put. add and put are the same. A null
+ * value is left out: a form field can't carry it.
  */
 public class RequestParams {
     public final Map<String, String> fields = new LinkedHashMap<>();
 
     public void put(String key, String value) {
-        fields.put(key, value);
+        if (value != null) {
+            fields.put(key, value);
+        }
+    }
+
+    public void put(String key, Integer value) {
+        put(key, value == null ? null : String.valueOf(value));
     }
 
     public void put(String key, int value) {
@@ -30,7 +37,7 @@ public class RequestParams {
     }
 
     public void put(String key, Double value) {
-        put(key, String.valueOf(value));
+        put(key, value == null ? null : String.valueOf(value));
     }
 
     public void add(String key, String value) {
