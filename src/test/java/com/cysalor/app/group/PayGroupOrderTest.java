@@ -87,6 +87,7 @@ public class PayGroupOrderTest {
     @Test
     public void theBalanceDeductionPaysWhatItCoversAndAFreeOrderNeedsNoPayment() throws Exception {
         server.answer("pay/getMyBalance", "{\"availableBalance\": 20.0}");
+        server.answer("order/express", "{\"expressPrice\": 0.0}");
         openPayPage();
         assertEquals("¥29.9", row(R.id.mStvTotalPrice).getRightString());
         row(R.id.mStvDeduction).findViewById(R.id.sRightSwitchId).performClick();
