@@ -50,7 +50,7 @@ public class GroupBuyGoodsTest {
         Intent intent = new Intent().putExtra("activity_id", 501L).putExtra("goodsId", 2001L);
         GrouponActivity page = GroupScreens.start(GrouponActivity.class, intent);
         TextView start = page.findViewById(R.id.mTvStartGroupon);
-        waitUntil(() -> text(start).contains("发起拼团"));
+        waitUntil(() -> text(start).startsWith("¥"));
         assertEquals("501", server.last("groupon/getGrouponDetail").fields.get("activityId"));
         assertEquals("2001", server.last("groupon/getGrouponDetail").fields.get("goodsId"));
         return page;

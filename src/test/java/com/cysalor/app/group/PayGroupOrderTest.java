@@ -43,11 +43,12 @@ public class PayGroupOrderTest {
         server.close();
     }
 
-    /** As CysaLorHelper.openGrouponPaymentWithId opens it for group 801; waits for the address and the postage. */
+    /** As CysaLorHelper.openGrouponPaymentWithId opens it for group 801; waits for the balance and the postage query. */
     private void openPayPage() throws Exception {
         Intent intent = new Intent().putExtra("groupon_details", GroupScreens.grouponDetail()).putExtra("groupon_id", 801L);
         screen = GroupScreens.start(PayGroupOrderActivity.class, intent);
-        waitUntil(() -> server.last("order/express") != null && server.last("pay/getMyBalance") != null);
+        waitUntil(() -> server.last("order/express") != null
+                && row(R.id.mStvDeduction).findViewById(R.id.sRightSwitchId).getVisibility() == View.VISIBLE);
         assertEquals("7001", server.last("order/express").fields.get("addressId"));
     }
 
@@ -65,7 +66,7 @@ public class PayGroupOrderTest {
         server.answer("order/express", "{\"expressPrice\": 6.0}");
         server.answer("pay/weixin", WX_PAY);
         openPayPage();
-        assertEquals("¥6", row(R.id.mStvPostage).getRightString());
+        waitUntil(() -> "¥6".equals(row(R.id.mStvPostage).getRightString()));
         assertEquals("¥35.9", row(R.id.mStvTotalPrice).getRightString());
 
         IWXAPI.setNextPayResult(IWXAPI.ERR_OK);
