@@ -6,6 +6,7 @@ import static com.cysalor.app.home.HomeTestSupport.tapText;
 import static com.cysalor.app.home.HomeTestSupport.waitForStart;
 import static com.cysalor.app.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +21,10 @@ import com.cysalor.app.feature.ui.activity.home.AdSpecialActivity;
 import com.cysalor.app.feature.ui.activity.home.GoodsClassifyListActivity;
 import com.cysalor.app.feature.ui.activity.home.GrouponGoodsActivity;
 import com.cysalor.app.feature.ui.activity.home.SpecialActivityDetailsActivity;
+import com.cysalor.app.feature.ui.activity.user.LoginRegisterActivity;
 import com.cysalor.app.shopserver.ShopServer;
+import com.cysalor.app.util.CysaLorHelper;
+import com.cysalor.app.util.LogicCodeBlock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +80,12 @@ public class HomeListsTest {
         while (row.findViewById(R.id.iv_add_cart) == null) {
             row = (View) row.getParent();
         }
+        // signed out, the cart icon asks for a sign-in first
+        CysaLorHelper.clearUserLoginInfo();
+        row.findViewById(R.id.iv_add_cart).performClick();
+        assertEquals(LogicCodeBlock.LogicState.AddToCart.value, waitForStart(LoginRegisterActivity.class).getIntExtra("logic_code", 0));
+        assertNull(server.last("shoppingCart/setShoppingCart"));
+        signIn();
         row.findViewById(R.id.iv_add_cart).performClick();
         waitUntil("the goods go into the cart", () -> server.last("shoppingCart/setShoppingCart") != null);
         assertEquals("2002", server.last("shoppingCart/setShoppingCart").fields.get("goodsId"));

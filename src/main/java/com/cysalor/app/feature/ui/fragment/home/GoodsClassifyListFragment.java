@@ -19,6 +19,7 @@ import com.cysalor.app.data.http.callback.StateLayoutCallback;
 import com.cysalor.app.feature.ui.adapter.home.GoodsClassifyListAdapter;
 import com.cysalor.app.feature.ui.fragment.base.CysaLorMultiTypeFragment;
 import com.cysalor.app.util.CysaLorHelper;
+import com.cysalor.app.util.LogicCodeBlock;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +89,7 @@ public class GoodsClassifyListFragment extends CysaLorMultiTypeFragment implemen
      */
     @Override
     public void bindImage(GoodsInfo goods, ImageView view) {
-        if (!CysaLorHelper.ensureLoggedIn(true)) {
+        if (!CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.AddToCart.value)) {
             return;
         }
         ClassifyApi.setShoppingCart(_mActivity, goods.getGoodsId(), goods.getShopId(), goods.getGoodsSkuId(), 1, 0, 0,

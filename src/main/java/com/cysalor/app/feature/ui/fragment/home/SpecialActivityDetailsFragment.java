@@ -23,6 +23,7 @@ import com.cysalor.app.feature.ui.adapter.home.SpecialActivityHotAdapter;
 import com.cysalor.app.feature.ui.adapter.home.SpecialActivityListAdapter;
 import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment;
 import com.cysalor.app.util.CysaLorHelper;
+import com.cysalor.app.util.LogicCodeBlock;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -106,7 +107,7 @@ public class SpecialActivityDetailsFragment extends CysaLorFragment
      */
     @Override
     public void bindImage(SpecialActivityInfo.MallActivityGoodsSignVoListBean.ActivityGoodsListBean goods, ImageView view) {
-        if (!CysaLorHelper.ensureLoggedIn(true)) {
+        if (!CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.AddToCart.value)) {
             return;
         }
         ClassifyApi.setShoppingCart(_mActivity, goods.getGoodsId(), goods.getShopId(), goods.getGoodsSkuId(), 1, 0, 0,
