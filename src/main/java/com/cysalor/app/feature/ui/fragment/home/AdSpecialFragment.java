@@ -51,7 +51,6 @@ public class AdSpecialFragment extends CysaLorMultiTypeFragment {
     protected void initContent(Bundle savedInstanceState) {
         adId = getArguments().getLong("ad_id");
         mTitleView.setCenterText(getArguments().getString("ad_name"));
-        mTitleView.setOnLeftIconClickListener(_mActivity::finish);
         pageAdapter = new AdSpecialAdapter(_mActivity, new ArrayList<>());
         mRcvLoadMore.setAdapter(pageAdapter);
     }

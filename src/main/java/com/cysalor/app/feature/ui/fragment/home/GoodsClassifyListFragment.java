@@ -54,7 +54,6 @@ public class GoodsClassifyListFragment extends CysaLorMultiTypeFragment implemen
     protected void initContent(Bundle savedInstanceState) {
         classifyId = getArguments().getLong("activity_id");
         mTitleView.setCenterText(getArguments().getString("activity_title"));
-        mTitleView.setOnLeftIconClickListener(_mActivity::finish);
         goodsAdapter = new GoodsClassifyListAdapter(_mActivity, new ArrayList<>(), this);
         mRcvLoadMore.setAdapter(goodsAdapter);
         mRcvLoadMore.setOnItemClickListener((holder, position) -> {

@@ -38,7 +38,6 @@ public class GrouponGoodsFragment extends CysaLorMultiTypeFragment {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         mTitleView.setCenterText(getString(R.string.groupon_goods_title));
-        mTitleView.setOnLeftIconClickListener(_mActivity::finish);
         goodsAdapter = new GrouponGoodsAdapter(_mActivity, new ArrayList<>());
         mRcvLoadMore.setAdapter(goodsAdapter);
     }

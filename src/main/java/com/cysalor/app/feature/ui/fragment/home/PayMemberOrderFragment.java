@@ -96,7 +96,6 @@ public class PayMemberOrderFragment extends CysaLorFragment {
         mTvNumPay = root.findViewById(R.id.mTvNumPay);
 
         mTitleView.setCenterText(getString(reserveId != 0 ? R.string.pay_reserve_order_title : R.string.pay_member_order_title));
-        mTitleView.setOnLeftIconClickListener(_mActivity::finish);
         ((TextView) root.findViewById(R.id.tv_title)).setText(good.getGoodsName());
         ((TextView) root.findViewById(R.id.tv_sub_title)).setText(good.getGoodsDesc());
         ((TextView) root.findViewById(R.id.tv_count)).setText("x" + good.getNumber());

@@ -38,7 +38,6 @@ public class ReserveGoodsFragment extends CysaLorMultiTypeFragment {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         mTitleView.setCenterText(getString(R.string.reserve_goods_title));
-        mTitleView.setOnLeftIconClickListener(_mActivity::finish);
         goodsAdapter = new ReserveGoodsAdapter(_mActivity, new ArrayList<>());
         mRcvLoadMore.setAdapter(goodsAdapter);
     }

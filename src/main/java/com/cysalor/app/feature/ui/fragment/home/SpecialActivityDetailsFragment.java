@@ -54,7 +54,6 @@ public class SpecialActivityDetailsFragment extends CysaLorFragment
     @Override
     protected void initContent(Bundle savedInstanceState) {
         activityId = getArguments().getLong("activity_id");
-        mTitleView.setOnLeftIconClickListener(_mActivity::finish);
         RecyclerView hotView = getView().findViewById(R.id.rcv_activity_hot);
         hotAdapter = new SpecialActivityHotAdapter(_mActivity, new ArrayList<>(),
                 getArguments().getBoolean("is_from_shopping_cart"));
