@@ -94,4 +94,21 @@ public class SearchTest {
         clickText(root, "去逛逛");
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void onlyGoodsOfAnActivityCarryItsLabel() throws Exception {
+        server.answer("classify/getGoodsList", "[{\"goodsId\": 2001, \"goodsName\": \"红富士苹果\", \"price\": 39.9, \"activitySign\": \"限时特价\"},"
+                + " {\"goodsId\": 2003, \"goodsName\": \"东北大米\", \"price\": 69.0}]");
+        SearchActivity search = open();
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.mEtSearch)).setText("特价");
+        clickText(root, "搜索");
+        waitUntil(() -> findText(root, "东北大米") != null);
+        assertNotNull(findText(root, "限时特价"));
+        View rice = findText(root, "东北大米");
+        while (rice.getId() != R.id.ll_goods_grid) {
+            rice = (View) rice.getParent();
+        }
+        assertEquals(View.GONE, rice.findViewById(R.id.tv_goods_label).getVisibility());
+    }
 }
