@@ -23,6 +23,7 @@ import com.cysalor.app.data.http.base.model.HttpResponse
 import com.cysalor.app.data.http.base.model.Progress
 import com.cysalor.app.feature.ui.activity.base.CysaLorActivity
 import com.cysalor.app.feature.ui.activity.me.setting.AboutUsActivity
+import com.cysalor.app.feature.ui.activity.me.setting.AccountSafeActivity
 import com.cysalor.app.feature.ui.activity.me.setting.IdeaBackActivity
 import com.cysalor.app.feature.ui.activity.me.userinfo.UserInfoManageActivity
 import com.cysalor.app.feature.ui.fragment.address.ReceiveAddressFragment
@@ -122,6 +123,9 @@ class SettingNewFragment : CysaLorFragment() {
         mStvPersonInfo.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
             CysaLorHelper.startActivity2(_mActivity, UserInfoManageActivity::class.java)
         })
+        mStvAccountSafe.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
+            CysaLorHelper.startActivity2(_mActivity, AccountSafeActivity::class.java)
+        })
         mStvVersionUpdate.setRightString(AppUtils.getAppVersionName())
 
         mStvVersionUpdate.setOnSuperTextViewClickListener(SuperTextView.OnSuperTextViewClickListener {
@@ -161,7 +165,7 @@ class SettingNewFragment : CysaLorFragment() {
             val version = AppVersion.getVersionName(_mActivity)
 
             //判断当前的版本号和最新版本的版本号大小
-            if (versionCode.compareTo(version) > 0) {
+            if (AppVersion.compareVersionNames(versionCode, version) > 0) {
                 //最新版本比当前版本高
                 showUpdateDialog(versionEntity)
             } else {
