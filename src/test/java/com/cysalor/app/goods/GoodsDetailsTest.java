@@ -55,6 +55,7 @@ public class GoodsDetailsTest {
         ShopServer.Call details = server.last("classify/getGoodsDetail");
         assertEquals("2001", details.fields.get("goodsId"));
         assertEquals("20011", details.fields.get("goodsSkuId"));
+        assertEquals("10001", details.fields.get("userId"));
         assertTrue(findText(page, "脆甜多汁") != null);
 
         clickText(page, "加入购物车");
