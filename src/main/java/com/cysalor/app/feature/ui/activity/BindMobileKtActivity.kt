@@ -1,6 +1,7 @@
 package com.cysalor.app.feature.ui.activity
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.InputFilter
 import com.blankj.utilcode.util.ImageUtils
@@ -164,6 +165,12 @@ class BindMobileKtActivity : CysaLorActivity() {
                             // A failed save is still emitted, with saveSuccess false, so the chain
                             // continues.
                             e.onNext(FileInfo(headerFile, saveResult))
+                            e.onComplete()
+                        }
+
+                        // A picture that can't be had goes on the same way, without it.
+                        override fun onLoadFailed(ex: Exception?, errorDrawable: Drawable?) {
+                            e.onNext(FileInfo(null, false))
                             e.onComplete()
                         }
                     })
