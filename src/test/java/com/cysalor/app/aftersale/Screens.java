@@ -1,0 +1,116 @@
+package com.cysalor.app.aftersale;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cysalor.app.data.entity.response.UserLoginInfo;
+import com.cysalor.app.data.entity.response.me.UserDetailsInfo;
+import com.cysalor.app.data.http.JsonUtil;
+import com.cysalor.app.util.CysaLorHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the after-sale and sign-in tests share: the signed-in user, waiting for the stand-in, the next screen, views. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Signs in as the data set's user 10001 the way the sign-in screens save a login. */
+    static void signIn() throws Exception {
+        CysaLorHelper.saveUserLoginInfo(JsonUtil.GsonUtils.fromJson(data("userRest/userLogin"), UserLoginInfo.class));
+        CysaLorHelper.saveUserDetailsInfo(JsonUtil.GsonUtils.fromJson(data("userRest/getBaseUserById"), UserDetailsInfo.class));
+    }
+
+    static String data(String action) throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/shop-server/data/" + action + ".json").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Lets okhttp's threads answer and runs what they posted to the main looper, until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen never got there", condition.getAsBoolean());
+    }
+
+    /** Gives answers already on their way the time to arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen the app started last, started the way the app asked for it. */
+    static <T extends Activity> T startNext(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The view of the adapter row at this position, laid out by the list. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The words of the last toast (utilcode shows them in a view of its own). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : allText(toast.getView());
+    }
+
+    /** The texts of a view and its children, in order. */
+    static String allText(View view) {
+        if (view instanceof TextView) return text(view);
+        if (view instanceof ViewGroup) {
+            StringBuilder all = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(allText(((ViewGroup) view).getChildAt(i)));
+            return all.toString();
+        }
+        return "";
+    }
+}
