@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.taldavio.utils.PasswordEncoder;
 import com.cysalor.app.R;
+import com.cysalor.app.feature.ui.activity.BindMobileActivity;
 import com.cysalor.app.feature.ui.activity.ForgetPwdActivity;
 import com.cysalor.app.feature.ui.activity.LoginActivity;
 import com.cysalor.app.shopserver.ShopServer;
@@ -15,8 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import static com.cysalor.app.aftersale.Screens.click;
 import static com.cysalor.app.aftersale.Screens.startNext;
@@ -25,8 +30,9 @@ import static com.cysalor.app.aftersale.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the password sign-in screen and the forgotten password. */
+/** J48: the password sign-in screen, binding a WeChat user's mobile, the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private ShopServer server;
@@ -40,6 +46,7 @@ public class PasswordLoginTest {
 
     @After
     public void tearDown() throws Exception {
+        ShareSDK.signInAs(Wechat.NAME, null, null, null);
         server.close();
     }
 
@@ -69,6 +76,31 @@ public class PasswordLoginTest {
         assertEquals(login.getString(R.string.invalid_phone_number), Screens.lastToast());
         Screens.settle();
         assertNull(server.last("userRest/userLogin"));
+    }
+
+    @Test
+    public void aWeChatUserNewHereBindsAMobileNumber() throws Exception {
+        ShareSDK.signInAs(Wechat.NAME, "wx-openid-9", "微信小张", null);
+        server.answer("thirdParty/userLogin", "null");
+        click(login.findViewById(R.id.iv_login_WeChat));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("wx-openid-9", server.last("thirdParty/userLogin").fields.get("openId"));
+
+        BindMobileActivity bind = startNext(BindMobileActivity.class);
+        ((EditText) bind.findViewById(R.id.mEditPhone)).setText("13800000001");
+        click(bind.findViewById(R.id.mBtnDelay));
+        waitUntil(() -> server.last("userRest/sendMobileCode") != null);
+        ((EditText) bind.findViewById(R.id.mEditVerifyCode)).setText("112233");
+        click(bind.findViewById(R.id.mTvConfirm));
+        waitUntil(bind::isFinishing);
+
+        Map<String, String> binding = server.last("thirdParty/userBinding").fields;
+        assertEquals("wx-openid-9", binding.get("openId"));
+        assertEquals("1", binding.get("loginType"));
+        assertEquals("13800000001", binding.get("userMobile"));
+        assertEquals("112233", binding.get("mobileCode"));
+        assertEquals(10001L, CysaLorHelper.getUserLoginInfo().getUserId());
+        assertTrue(login.isFinishing());
     }
 
     @Test
