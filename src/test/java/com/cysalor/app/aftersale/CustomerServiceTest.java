@@ -7,7 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.cysalor.app.R;
+import com.cysalor.app.data.entity.response.address.AdJson;
+import com.cysalor.app.data.entity.response.backorder.ApplyServiceOrderItem;
+import com.cysalor.app.data.entity.response.backorder.CustomerServiceListResponse;
+import com.cysalor.app.data.http.JsonUtil;
 import com.cysalor.app.feature.ui.activity.backorder.BackAddressActivity;
 import com.cysalor.app.feature.ui.activity.backorder.CustomerServiceActivity;
 import com.cysalor.app.feature.ui.activity.backorder.CustomerServiceDetailActivity;
@@ -24,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.cysalor.app.aftersale.Screens.allText;
@@ -33,10 +43,11 @@ import static com.cysalor.app.aftersale.Screens.startNext;
 import static com.cysalor.app.aftersale.Screens.text;
 import static com.cysalor.app.aftersale.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the customer-service centre: apply for a return to the chosen back address, and add a waybill number. */
+/** J37: the customer-service centre: apply for a return to the chosen back address, add a waybill number; what can be applied for. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private ShopServer server;
@@ -127,6 +138,64 @@ public class CustomerServiceTest {
         assertEquals("SF2024082501", fields.get("expressNo"));
         assertTrue(allText(waybill).contains("SF2024082501"));
         assertTrue(!waybill.isClickable());
+    }
+
+    @Test
+    public void eachGoodsShowsWhatItsAfterSalesLeftToApplyFor() throws Exception {
+        JsonArray orders = new JsonParser().parse(Screens.data("backOrder/getCustomerServiceList")).getAsJsonArray();
+        JsonObject order = orders.get(0).getAsJsonObject();
+        JsonArray goods = new JsonParser().parse(order.get("orderItemJson").getAsString()).getAsJsonArray();
+        // the apples: one of two refunded; the oranges: a gift being returned
+        goods.get(0).getAsJsonObject().addProperty("intVal2", 1);
+        goods.get(0).getAsJsonObject().addProperty("backCodeJson", "[{\"backOrderType\":2,\"backOrderStatus\":6,\"backNumber\":1}]");
+        goods.get(1).getAsJsonObject().addProperty("itemType", 1);
+        goods.get(1).getAsJsonObject().addProperty("backCodeJson", "[{\"backOrderType\":3,\"backOrderStatus\":1,\"backNumber\":1}]");
+        order.addProperty("orderItemJson", goods.toString());
+        server.answer("backOrder/getCustomerServiceList", orders.toString());
+
+        CustomerServiceActivity centre = Screens.start(CustomerServiceActivity.class, new Intent());
+        RecyclerView list = page(centre, ApplyServiceFragment.class).findViewById(R.id.rcv_load_more);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        View card = row(list, 0);
+        click(card.findViewById(R.id.order_apply_service));
+        View apples = row(card.findViewById(R.id.rcv_order_item), 0);
+        View oranges = row(card.findViewById(R.id.rcv_order_item), 1);
+
+        assertEquals("已退款1件", text(apples.findViewById(R.id.tv_back_order_hint)));
+        assertEquals(View.VISIBLE, apples.findViewById(R.id.rbtn_select_goods).getVisibility());
+        assertEquals(View.GONE, apples.findViewById(R.id.iv_gray_button).getVisibility());
+        assertEquals("赠品不支持售后", text(oranges.findViewById(R.id.tv_back_order_hint)));
+        assertEquals("赠品", text(oranges.findViewById(R.id.rtv_label)));
+        assertEquals(View.GONE, oranges.findViewById(R.id.rbtn_select_goods).getVisibility());
+        assertEquals(View.VISIBLE, oranges.findViewById(R.id.iv_gray_button).getVisibility());
+    }
+
+    @Test
+    public void aRefundAboveWhatCanBeRefundedIsRefused() throws Exception {
+        CustomerServiceListResponse order = JsonUtil.GsonUtils.<List<CustomerServiceListResponse>>fromJson(Screens.data("backOrder/getCustomerServiceList"),
+                new TypeToken<List<CustomerServiceListResponse>>() {
+                }.getType()).get(0);
+        ArrayList<ApplyServiceOrderItem> goods = JsonUtil.GsonUtils.fromJson(order.getOrderItemJson(), new TypeToken<ArrayList<ApplyServiceOrderItem>>() {
+        }.getType());
+        goods.get(0).setSelectNum(2);
+        // the extras ApplyServiceAdapter gives the refund screen for one goods of the order
+        Intent intent = new Intent().putExtra("order_status", order.getOrderCode()).putExtra("order_id", order.getOrderId())
+                .putExtra("is_service_from_detail", order.getShopId()).putExtra("ad_json", JsonUtil.GsonUtils.fromJson(order.getAdJson(), AdJson.class))
+                .putParcelableArrayListExtra("refund_order_list", new ArrayList<>(goods.subList(0, 1)))
+                .putExtra("is_refund_all", false).putExtra("express_status", order.getExpressStatus());
+        RefundAndServiceActivity refund = Screens.start(RefundAndServiceActivity.class, intent);
+        waitUntil(() -> server.last("backOrder/getBackPrice") != null);
+        Screens.settle();
+        assertEquals("79.80", text(refund.findViewById(R.id.edt_refund_amount)));
+
+        click(refund.findViewById(R.id.tv_select_refund_reason));
+        click(dialog(refund, "refund_dialog").findViewById(R.id.dialog_ok));
+        ((EditText) refund.findViewById(R.id.edt_refund_amount)).setText("80");
+        click(refund.findViewById(R.id.tv_commit));
+        assertEquals("退款金额超出可退金额", Screens.lastToast());
+        assertNull(refund.getSupportFragmentManager().findFragmentByTag("confirmdialog"));
+        Screens.settle();
+        assertNull(server.last("backOrder/setBackOrderRefundSingle"));
     }
 
     private long loads(String action) {
