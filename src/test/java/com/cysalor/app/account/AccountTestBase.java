@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,11 +59,14 @@ public abstract class AccountTestBase {
         return activity;
     }
 
-    /** Lets okhttp's threads answer and runs what they post to the main looper, until the condition holds. */
+    /**
+     * Lets okhttp's threads answer and runs what they post to the main looper, until the condition holds;
+     * the main looper's clock goes on as it waits (delayed dialogs and toasts end).
+     */
     protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(what, condition.getAsBoolean());
     }
