@@ -42,13 +42,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BindMobileActivity extends CysaLorActivity {
 
-    @BindView(R.id.edt_login_phone)
+    @BindView(R.id.mEditPhone)
     AwesomeEditTextView mEdtLoginPhone;
-    @BindView(R.id.edt_login_verify_code)
+    @BindView(R.id.mEditVerifyCode)
     AwesomeEditTextView mEdtLoginVerifyCode;
-    @BindView(R.id.btn_delay)
+    @BindView(R.id.mBtnDelay)
     DelayButton mBtnDelay;
-    @BindView(R.id.tv_login)
+    @BindView(R.id.mTvConfirm)
     TextView mTvLogin;
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -81,7 +81,7 @@ public class BindMobileActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
 
     }
 
@@ -98,13 +98,13 @@ public class BindMobileActivity extends CysaLorActivity {
         mEdtLoginVerifyCode.addTextChangedListener(textWatcher);
     }
 
-    @OnClick({R.id.btn_delay, R.id.tv_login})
+    @OnClick({R.id.mBtnDelay, R.id.mTvConfirm})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_delay:
+            case R.id.mBtnDelay:
                 if (validatePhoneInput()) sendVerifyCode(mEdtLoginPhone.getText().toString().trim());
                 break;
-            case R.id.tv_login:
+            case R.id.mTvConfirm:
                 if (validatePhoneInput())
                     bindMobile(openId, loginType, mEdtLoginPhone.getText().toString().trim(), mEdtLoginVerifyCode.getText().toString().trim());
                 break;
@@ -185,7 +185,7 @@ public class BindMobileActivity extends CysaLorActivity {
         CysaLorHelper.saveUserLoginName(mEdtLoginPhone.getText().toString().trim());
 
         ToastUtils.showShort(R.string.login_suc);
-        EventBus.getDefault().c(new EventMessage<>(342));
+        EventBus.getDefault().post(new EventMessage<>(342));
 
         finish();
     }
@@ -235,7 +235,7 @@ public class BindMobileActivity extends CysaLorActivity {
      */
     private void uploadHeader(final UserLoginInfo userInfo) {
         if (headerFile != null) {
-            ApiRequests.uploadFiles(this, headerFile,
+            ApiRequests.uploadFile(this, headerFile,
                     new TypeResolvingCallback<BaseResponse<UploadFileResponse>>() {
                 @Override
                 public void onSuccess(HttpResponse<BaseResponse<UploadFileResponse>> response) {

@@ -15,14 +15,14 @@ public class SettingActivity extends CysaLorActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.fl_container, SettingNewFragment.factory.newInstance());
+            loadRootFragment(R.id.fl_container, SettingNewFragment.Factory.newInstance());
         }
     }
 
