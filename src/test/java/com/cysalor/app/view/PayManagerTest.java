@@ -33,7 +33,10 @@ public class PayManagerTest {
 
         @Subscribe
         public void on(EventMessage message) {
-            codes.add(message.getCode());
+            // only the pay outcomes: other screens' leftovers may post on the same bus
+            if (message.getCode() == 768 || message.getCode() == 1428) {
+                codes.add(message.getCode());
+            }
         }
     }
 
