@@ -18,8 +18,10 @@ import com.cysalor.app.R;
 import com.cysalor.app.feature.ui.activity.goodscategory.GoodsActivity;
 import com.cysalor.app.feature.ui.activity.goodscategory.PicturePreviewActivity;
 import com.cysalor.app.feature.ui.fragment.goodscategory.GoodsDetailsFragment;
+import com.cysalor.app.feature.ui.fragment.goodscategory.GoodsInfoFragment;
 import com.cysalor.app.shopserver.ShopServer;
 import com.cysalor.app.view.refresh.loadmoreview.HeaderAndFooterRecyclerViewAdapter;
+import com.taldavio.slidedetails.SlideDetailsLayout;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import org.junit.After;
@@ -72,6 +74,14 @@ public class GoodsPageTest {
         ShopServer.Call request = server.last("classify/getGoodsDetail");
         assertEquals("2001", request.fields.get("goodsId"));
         assertEquals("20011", request.fields.get("goodsSkuId"));
+
+        // pulling up the goods shows its pictures below it; back closes them again
+        View goods = pageOf(activity, GoodsInfoFragment.class);
+        ((SlideDetailsLayout) goods.findViewById(R.id.slide_details)).smoothOpen(false);
+        waitUntil(() -> ((ViewGroup) goods.findViewById(R.id.container)).getChildCount() > 0);
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.fab_go_top).getVisibility());
+        activity.onBackPressed();
+        assertEquals(SlideDetailsLayout.Status.CLOSE, ((SlideDetailsLayout) goods.findViewById(R.id.slide_details)).getStatus());
 
         clickText(page, "详情");
         View details = pageOf(activity, GoodsDetailsFragment.class);
