@@ -23,6 +23,7 @@ import com.cysalor.app.feature.ui.adapter.home.SpecialActivityHotAdapter;
 import com.cysalor.app.feature.ui.adapter.home.SpecialActivityListAdapter;
 import com.cysalor.app.feature.ui.fragment.base.CysaLorFragment;
 import com.cysalor.app.util.CysaLorHelper;
+import com.cysalor.app.util.LogicCodeBlock;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +54,6 @@ public class SpecialActivityDetailsFragment extends CysaLorFragment
     @Override
     protected void initContent(Bundle savedInstanceState) {
         activityId = getArguments().getLong("activity_id");
-        mTitleView.setOnLeftIconClickListener(_mActivity::finish);
         RecyclerView hotView = getView().findViewById(R.id.rcv_activity_hot);
         hotAdapter = new SpecialActivityHotAdapter(_mActivity, new ArrayList<>(),
                 getArguments().getBoolean("is_from_shopping_cart"));
@@ -106,7 +106,7 @@ public class SpecialActivityDetailsFragment extends CysaLorFragment
      */
     @Override
     public void bindImage(SpecialActivityInfo.MallActivityGoodsSignVoListBean.ActivityGoodsListBean goods, ImageView view) {
-        if (!CysaLorHelper.ensureLoggedIn(true)) {
+        if (!CysaLorHelper.ensureLoggedInWithCode(LogicCodeBlock.LogicState.AddToCart.value)) {
             return;
         }
         ClassifyApi.setShoppingCart(_mActivity, goods.getGoodsId(), goods.getShopId(), goods.getGoodsSkuId(), 1, 0, 0,

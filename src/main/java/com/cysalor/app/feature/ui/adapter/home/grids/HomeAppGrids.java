@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Grid module of a page layout: icons with a title, each opening a menu target.
+ * Grid module of a page layout: icons with a name, each opening a menu target (the notice module's
+ * rows reuse its bean, with a title).
  */
 public class HomeAppGrids extends BaseHomeData {
     private HomeAppGridsData data;
@@ -25,6 +26,7 @@ public class HomeAppGrids extends BaseHomeData {
         public static class HomeAppGridsBean implements Serializable {
             private String img;
             private String name;
+            private String title;
             private String weburl;
             private int type;
             private long id;
@@ -36,6 +38,10 @@ public class HomeAppGrids extends BaseHomeData {
 
             public String getName() {
                 return name;
+            }
+
+            public String getTitle() {
+                return title;
             }
 
             public String getWeburl() {
