@@ -42,6 +42,7 @@ public class GroupBuyGoodsTest {
 
     @After
     public void tearDown() throws Exception {
+        GroupScreens.closeAll();
         server.close();
     }
 

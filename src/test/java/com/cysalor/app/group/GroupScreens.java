@@ -15,10 +15,13 @@ import com.cysalor.app.util.CysaLorHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the group-buy and reserve tests share: the signed-in member, waiting for the stand-in, the next screen, rows. */
 final class GroupScreens {
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private GroupScreens() {
     }
@@ -57,9 +62,16 @@ final class GroupScreens {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Closes the screens a test started, so that their pages leave the event bus, which outlives the test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        started.clear();
     }
 
     /** The intent of the screen the app started last. */

@@ -41,6 +41,7 @@ public class MyGroupBuysTest {
 
     @After
     public void tearDown() throws Exception {
+        GroupScreens.closeAll();
         server.close();
     }
 

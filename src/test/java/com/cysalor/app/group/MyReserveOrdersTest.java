@@ -35,6 +35,7 @@ public class MyReserveOrdersTest {
 
     @After
     public void tearDown() throws Exception {
+        GroupScreens.closeAll();
         server.close();
     }
 

@@ -40,6 +40,7 @@ public class PayGroupOrderTest {
 
     @After
     public void tearDown() throws Exception {
+        GroupScreens.closeAll();
         server.close();
     }
 
