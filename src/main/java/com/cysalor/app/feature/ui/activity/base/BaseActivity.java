@@ -7,7 +7,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.taldavio.utils.EventMessage;
 
@@ -37,7 +36,6 @@ public abstract class BaseActivity extends SupportActivity {
         PORTRAIT
     }
 
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +52,9 @@ public abstract class BaseActivity extends SupportActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // Not unbound in onDestroy: the screens use their bound views after super.onDestroy(),
+        // and an activity's views go with it.
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         overrideTransition(true);
         initContent(savedInstanceState);
@@ -66,9 +66,6 @@ public abstract class BaseActivity extends SupportActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 
