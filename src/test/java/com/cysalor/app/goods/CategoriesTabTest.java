@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J7: the categories tab lists the supplier's categories, switches their sub-categories and opens a sub-category's goods. */
@@ -34,12 +33,13 @@ public class CategoriesTabTest {
 
     @After
     public void tearDown() throws Exception {
+        GoodsTestSupport.finishAll();
         server.close();
     }
 
     @Test
     public void aCategoryShowsItsSubCategoriesAndOneOpensItsGoodsList() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = GoodsTestSupport.start(MainActivity.class, null);
         View content = main.findViewById(R.id.fl_content);
         clickText(main.findViewById(R.id.main_tab_layout), "分类");
         waitUntil(() -> findText(content, "苹果") != null);

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +35,7 @@ public class GoodsDetailsTest {
 
     @After
     public void tearDown() throws Exception {
+        GoodsTestSupport.finishAll();
         server.close();
     }
 
@@ -49,7 +49,7 @@ public class GoodsDetailsTest {
         signIn();
         // as CysaLorHelper.openGoodsDetails builds it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", 2001L).putExtra("goodsSkuId", 20011L);
-        GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        GoodsDetailsActivity activity = GoodsTestSupport.start(GoodsDetailsActivity.class, intent);
         View page = activity.getWindow().getDecorView();
         waitUntil(() -> findText(page, "红富士苹果") != null);
         ShopServer.Call details = server.last("classify/getGoodsDetail");

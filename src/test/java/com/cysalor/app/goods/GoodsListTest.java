@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,13 +36,14 @@ public class GoodsListTest {
 
     @After
     public void tearDown() throws Exception {
+        GoodsTestSupport.finishAll();
         server.close();
     }
 
     /** As the sub-category tap starts it (CategoriesTabTest checks that Intent). */
     private GoodsListActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("arg_type", 0).putExtra("arg_id", 111);
-        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        GoodsListActivity activity = GoodsTestSupport.start(GoodsListActivity.class, intent);
         waitUntil(() -> findText(activity.getWindow().getDecorView(), "赣南脐橙") != null);
         return activity;
     }

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +45,7 @@ public class GoodsPageTest {
 
     @After
     public void tearDown() throws Exception {
+        GoodsTestSupport.finishAll();
         server.close();
     }
 
@@ -53,7 +53,7 @@ public class GoodsPageTest {
         // as CysaLorHelper.openGoodsActivity builds it (the goods list's rows)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class)
                 .putExtra("goodsId", 2001L).putExtra("goodsSkuId", 20011L).putExtra("is_from_shopping_cart", false);
-        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+        GoodsActivity activity = GoodsTestSupport.start(GoodsActivity.class, intent);
         waitUntil(() -> findText(activity.getWindow().getDecorView(), "红富士苹果") != null);
         return activity;
     }
@@ -115,7 +115,7 @@ public class GoodsPageTest {
         @SuppressWarnings("unchecked")
         List<LocalMedia> pictures = (List<LocalMedia>) preview.getSerializableExtra("preview_list");
         assertEquals(2, pictures.size());
-        PicturePreviewActivity shown = Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup().get();
+        PicturePreviewActivity shown = GoodsTestSupport.start(PicturePreviewActivity.class, preview);
         assertEquals(1, ((android.support.v4.view.ViewPager) shown.findViewById(R.id.view_pager)).getCurrentItem());
     }
 

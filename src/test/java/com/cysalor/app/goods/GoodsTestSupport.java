@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,34 @@ import com.cysalor.app.util.CysaLorHelper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The goods tests' shared steps: signing in as the data set's user, waiting for answers, finding and tapping texts. */
 final class GoodsTestSupport {
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private GoodsTestSupport() {
+    }
+
+    /** Starts a screen with the Intent its caller builds; finishAll() ends it. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the started screens, so their pages leave the EventBus before the next test. */
+    static void finishAll() {
+        for (ActivityController<?> controller : started) {
+            controller.destroy();
+        }
+        started.clear();
     }
 
     /** Signs in the way the app keeps a login: the saved login of user 10001. */

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,13 +39,14 @@ public class SearchTest {
 
     @After
     public void tearDown() throws Exception {
+        GoodsTestSupport.finishAll();
         server.close();
     }
 
     private SearchActivity open() {
         // as the categories tab's search box starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("hot_search_list", new ArrayList<String>());
-        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        return GoodsTestSupport.start(SearchActivity.class, intent);
     }
 
     @Test
