@@ -47,6 +47,7 @@ public class CancelOrderTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         server.close();
     }
 

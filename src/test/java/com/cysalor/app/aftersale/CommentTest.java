@@ -54,6 +54,7 @@ public class CommentTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         PictureConfig.setPickedFiles((String[]) null);
         server.close();
     }

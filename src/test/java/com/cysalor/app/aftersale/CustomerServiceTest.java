@@ -60,6 +60,7 @@ public class CustomerServiceTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         server.close();
     }
 

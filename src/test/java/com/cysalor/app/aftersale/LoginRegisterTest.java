@@ -44,6 +44,7 @@ public class LoginRegisterTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         ShareSDK.signInAs(Wechat.NAME, null, null, null);
         server.close();
     }
@@ -84,7 +85,7 @@ public class LoginRegisterTest {
         Intent open = new Intent().putExtra("from_invite", true);
         ActivityController<LoginRegisterActivity> controller = Robolectric.buildActivity(LoginRegisterActivity.class,
                 open.setClass(org.robolectric.RuntimeEnvironment.getApplication(), LoginRegisterActivity.class)).setup();
-        LoginRegisterActivity login = controller.get();
+        LoginRegisterActivity login = Screens.keep(controller.get());
         // a link without an invitation code keeps the stored one
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/register")));
         assertEquals("shop01", text(login.findViewById(R.id.mEditRecommendCode)));

@@ -51,6 +51,7 @@ public class MyAfterSaleTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         PictureConfig.setPickedFiles((String[]) null);
         server.close();
     }

@@ -46,6 +46,7 @@ public class PasswordLoginTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         ShareSDK.signInAs(Wechat.NAME, null, null, null);
         server.close();
     }

@@ -3,6 +3,9 @@ package com.cysalor.app.aftersale;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import com.cysalor.app.data.entity.response.me.UserDetailsInfo;
 import com.cysalor.app.data.http.JsonUtil;
 import com.cysalor.app.util.CysaLorHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the after-sale and sign-in tests share: the signed-in user, waiting for the stand-in, the next screen, views. */
 final class Screens {
+
+    private static final List<Activity> started = new ArrayList<>();
 
     private Screens() {
     }
@@ -66,9 +74,35 @@ final class Screens {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        T activity = keep(Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get());
         idle();
         return activity;
+    }
+
+    /** A screen a test started itself, to be closed with the others. */
+    static <T extends Activity> T keep(T activity) {
+        started.add(activity);
+        return activity;
+    }
+
+    /** Takes the screens a test started (and their pages) off the event bus, so none of them hears the next test's events. */
+    static void closeAll() {
+        for (Activity activity : started) {
+            unregister(activity);
+            if (activity instanceof FragmentActivity) unregister(((FragmentActivity) activity).getSupportFragmentManager());
+        }
+        started.clear();
+    }
+
+    private static void unregister(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            unregister(fragment);
+            unregister(fragment.getChildFragmentManager());
+        }
+    }
+
+    private static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
     }
 
     /** The screen the app started last, started the way the app asked for it. */
