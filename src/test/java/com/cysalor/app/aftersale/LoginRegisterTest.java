@@ -114,19 +114,7 @@ public class LoginRegisterTest {
         Screens.settle();
         assertEquals("wx-openid-7", server.last("thirdParty/userLogin").fields.get("openId"));
 
-        BindMobileKtActivity bind = startNext(BindMobileKtActivity.class);
-        ((EditText) bind.findViewById(R.id.mEditPhone)).setText("13800000001");
-        click(bind.findViewById(R.id.mBtnDelay));
-        ((EditText) bind.findViewById(R.id.mEditVerifyCode)).setText("112233");
-        click(bind.findViewById(R.id.mTvConfirm));
-        waitUntil(bind::isFinishing);
-
-        Map<String, String> binding = server.last("thirdParty/userBinding").fields;
-        assertEquals("wx-openid-7", binding.get("openId"));
-        assertEquals("1", binding.get("loginType"));
-        assertEquals("13800000001", binding.get("userMobile"));
-        assertEquals("112233", binding.get("mobileCode"));
-        assertEquals(10001L, CysaLorHelper.getUserLoginInfo().getUserId());
+        Screens.bindsTheMobile(startNext(BindMobileKtActivity.class), server, "wx-openid-7");
         // the bound login (event 112) closes the sign-in screen too
         assertTrue(login.isFinishing());
     }

@@ -87,20 +87,7 @@ public class PasswordLoginTest {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("wx-openid-9", server.last("thirdParty/userLogin").fields.get("openId"));
 
-        BindMobileActivity bind = startNext(BindMobileActivity.class);
-        ((EditText) bind.findViewById(R.id.mEditPhone)).setText("13800000001");
-        click(bind.findViewById(R.id.mBtnDelay));
-        waitUntil(() -> server.last("userRest/sendMobileCode") != null);
-        ((EditText) bind.findViewById(R.id.mEditVerifyCode)).setText("112233");
-        click(bind.findViewById(R.id.mTvConfirm));
-        waitUntil(bind::isFinishing);
-
-        Map<String, String> binding = server.last("thirdParty/userBinding").fields;
-        assertEquals("wx-openid-9", binding.get("openId"));
-        assertEquals("1", binding.get("loginType"));
-        assertEquals("13800000001", binding.get("userMobile"));
-        assertEquals("112233", binding.get("mobileCode"));
-        assertEquals(10001L, CysaLorHelper.getUserLoginInfo().getUserId());
+        Screens.bindsTheMobile(startNext(BindMobileActivity.class), server, "wx-openid-9");
         assertTrue(login.isFinishing());
     }
 

@@ -9,12 +9,15 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.UserLoginInfo;
 import com.cysalor.app.data.entity.response.me.UserDetailsInfo;
 import com.cysalor.app.data.http.JsonUtil;
+import com.cysalor.app.shopserver.ShopServer;
 import com.cysalor.app.util.CysaLorHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +115,23 @@ final class Screens {
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
+    }
+
+    /** On a bind-mobile screen (both hold the same views): asks for a code, binds the number, and the user is signed in. */
+    static void bindsTheMobile(Activity bind, ShopServer server, String openId) throws InterruptedException {
+        ((EditText) bind.findViewById(R.id.mEditPhone)).setText("13800000001");
+        click(bind.findViewById(R.id.mBtnDelay));
+        waitUntil(() -> server.last("userRest/sendMobileCode") != null);
+        ((EditText) bind.findViewById(R.id.mEditVerifyCode)).setText("112233");
+        click(bind.findViewById(R.id.mTvConfirm));
+        waitUntil(bind::isFinishing);
+
+        Map<String, String> binding = server.last("thirdParty/userBinding").fields;
+        assertEquals(openId, binding.get("openId"));
+        assertEquals("1", binding.get("loginType"));
+        assertEquals("13800000001", binding.get("userMobile"));
+        assertEquals("112233", binding.get("mobileCode"));
+        assertEquals(10001L, CysaLorHelper.getUserLoginInfo().getUserId());
     }
 
     static void click(View view) {
