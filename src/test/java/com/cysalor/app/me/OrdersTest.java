@@ -62,12 +62,13 @@ public class OrdersTest {
         orders.getChildAt(0).findViewById(R.id.item_cancel_group).performClick();
         settle();
         DialogFragment dialog = (DialogFragment) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("cancel");
+        long loads = server.calls().stream().filter(c -> c.path.endsWith("getOrderList")).count();
         dialog.getDialog().findViewById(R.id.tv_right).performClick();
         until("the cancel request", () -> server.last("order/setOrder") != null);
         assertEquals("9001", server.last("order/setOrder").fields.get("orderId"));
         assertEquals("1", server.last("order/setOrder").fields.get("type"));
         // the list reloads on the cancel event (336)
-        until("the reload", () -> server.calls().stream().filter(c -> c.path.endsWith("getOrderList")).count() == 2);
+        until("the reload", () -> server.calls().stream().filter(c -> c.path.endsWith("getOrderList")).count() > loads);
     }
 
     @Test
