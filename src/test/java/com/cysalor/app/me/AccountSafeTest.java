@@ -37,6 +37,7 @@ public class AccountSafeTest {
 
     @After
     public void tearDown() throws Exception {
+        MeScreens.closeAll();
         server.close();
     }
 

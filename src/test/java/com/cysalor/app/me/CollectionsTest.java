@@ -38,6 +38,7 @@ public class CollectionsTest {
 
     @After
     public void tearDown() throws Exception {
+        MeScreens.closeAll();
         server.close();
     }
 

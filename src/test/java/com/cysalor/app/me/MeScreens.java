@@ -19,15 +19,20 @@ import com.cysalor.app.util.CysaLorHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the me-area tests share: the data set's signed-in user, starting a screen, and waiting for answers. */
 final class MeScreens {
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private MeScreens() {
     }
 
@@ -47,9 +52,22 @@ final class MeScreens {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Destroys the started screens, so none of them stays on the event bus for the next test. */
+    static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is already past these steps
+            }
+        }
+        started.clear();
     }
 
     /** Runs the main looper until the condition holds: requests are answered on okhttp's threads. */

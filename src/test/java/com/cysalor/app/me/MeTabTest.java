@@ -35,6 +35,7 @@ public class MeTabTest {
 
     @After
     public void tearDown() throws Exception {
+        MeScreens.closeAll();
         server.close();
     }
 

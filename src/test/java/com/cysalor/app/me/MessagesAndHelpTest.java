@@ -42,6 +42,7 @@ public class MessagesAndHelpTest {
 
     @After
     public void tearDown() throws Exception {
+        MeScreens.closeAll();
         server.close();
     }
 

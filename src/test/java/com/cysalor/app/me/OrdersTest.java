@@ -44,6 +44,7 @@ public class OrdersTest {
 
     @After
     public void tearDown() throws Exception {
+        MeScreens.closeAll();
         server.close();
     }
 

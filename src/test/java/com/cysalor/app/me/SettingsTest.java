@@ -39,6 +39,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() throws Exception {
+        MeScreens.closeAll();
         server.close();
     }
 
