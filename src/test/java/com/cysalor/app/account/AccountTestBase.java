@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,7 +40,7 @@ public abstract class AccountTestBase {
     @Before
     public void startServerAndSignIn() throws Exception {
         server = ShopServer.start();
-        Activity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        Activity login = track(Robolectric.buildActivity(LoginRegisterActivity.class)).setup().get();
         ((TextView) login.findViewById(R.id.mEditLoginPhone)).setText("13800000001");
         ((TextView) login.findViewById(R.id.mEditLoginVerifyCode)).setText("123456");
         login.findViewById(R.id.mTvLoginBottom).performClick();
@@ -47,14 +50,29 @@ public abstract class AccountTestBase {
         }
     }
 
+    /** Ends the screens the test started, so none is left listening on the EventBus for the next test. */
     @After
-    public void stopServer() throws Exception {
+    public void closeScreensAndServer() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
         server.close();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <A extends Activity> ActivityController<A> track(ActivityController<A> screen) {
+        screens.add(screen);
+        return screen;
     }
 
     /** Starts the screen as the app does (an Intent with the caller's extras) and lets it load. */
     protected <A extends Activity> A start(Class<A> screen, Intent intent) {
-        A activity = Robolectric.buildActivity(screen, intent == null ? new Intent() : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        A activity = track(Robolectric.buildActivity(screen, intent == null ? new Intent() : intent.setClass(RuntimeEnvironment.getApplication(), screen))).setup().get();
         idle();
         return activity;
     }

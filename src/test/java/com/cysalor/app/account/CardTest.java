@@ -64,6 +64,7 @@ public class CardTest extends AccountTestBase {
     public void buysAPrepaidCard() throws Exception {
         RechargeSaleCardActivity sale = start(RechargeSaleCardActivity.class, null);
         waitForCall("rechargeCard/getRechargeSaleCardList");
+        waitForText(sale.getWindow().getDecorView(), "100元储值卡");
         tapText(sale.getWindow().getDecorView(), "100元储值卡");
         Intent detailIntent = waitForStart(CardDetailActivity.class);
         assertEquals(71L, ((RechargeSaleCard) detailIntent.getSerializableExtra("recharge_sale_card")).getCardId());

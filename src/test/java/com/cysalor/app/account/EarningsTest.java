@@ -12,14 +12,13 @@ import com.cysalor.app.feature.ui.activity.me.moneyaccount.EarningsDetailsActivi
 import com.cysalor.app.util.CysaLorHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J63: earnings details, opened on this week's page as the me tab opens it, then the accumulated page. */
 public class EarningsTest extends AccountTestBase {
 
     @Test
     public void showsTheWeeksEarningsAndSwitchesToTheAccumulatedOnes() throws Exception {
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity me = start(Activity.class, null);
         CysaLorHelper.openEarningsDetails(me, 2);
         Intent intent = waitForStart(EarningsDetailsActivity.class);
         EarningsDetailsActivity activity = start(EarningsDetailsActivity.class, intent);
