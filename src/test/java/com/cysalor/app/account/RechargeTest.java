@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.alipay.sdk.app.PayTask;
 import com.cysalor.app.R;
 import com.cysalor.app.feature.ui.activity.me.moneyaccount.MyWalletActivity;
+import com.cysalor.app.feature.ui.activity.me.moneyaccount.RechargeGoodsDetailsActivity;
 import com.cysalor.app.shopserver.ShopServer;
 
 import org.junit.After;
@@ -106,5 +107,32 @@ public class RechargeTest extends AccountTestBase {
         idle();
         assertNull("one gift left: no low-stock warning", activity.getSupportFragmentManager().findFragmentByTag("cancel"));
         payDialog();
+    }
+
+    @Test
+    public void aTopUpWithAGiftIsBoughtOnItsDetailsPage() throws Exception {
+        String gift = "{\"goodsId\": 3102, \"supplierId\": 1155, \"goodsName\": \"充200送米\", \"topUpAmount\": 200.0,"
+                + " \"rechargeGoodsItemList\": [{\"itemType\": 1, \"stockNumber\": 5, \"shopId\": 301, \"goodsName\": \"东北大米\"}]}";
+        server.answer("rechargeGoods/getRechargeGoodsList", "[" + gift + "]");
+        server.answer("rechargeGoods/getRechargeGoodsDetail", gift);
+        MyWalletActivity wallet = start(MyWalletActivity.class, new Intent().putExtra("page", 0));
+        waitForCall("myInfo/getMyIncomeOfFine");
+        tapText(wallet.getWindow().getDecorView(), "充值");
+        waitForText(wallet.findViewById(R.id.rcv_load_more_swipe), "充200送米");
+        tapText(wallet.findViewById(R.id.rcv_load_more_swipe), "充值");
+        Intent detailIntent = waitForStart(RechargeGoodsDetailsActivity.class);
+        assertEquals(3102L, detailIntent.getLongExtra("goodsId", 0));
+
+        RechargeGoodsDetailsActivity detail = start(RechargeGoodsDetailsActivity.class, detailIntent);
+        waitForText(detail.getWindow().getDecorView(), "东北大米");
+        waitForCall("order/getUserAddress");
+        server.answer("rechargeGoods/recharge", ORDER);
+        detail.findViewById(R.id.tv_buy_card_now).performClick();
+        idle();
+        payDialog().findViewById(R.id.tv_pay_now).performClick();
+        ShopServer.Call order = waitForCall("rechargeGoods/recharge");
+        assertEquals("3102", order.fields.get("goodsId"));
+        assertEquals("the gift goes to the default address", "7001", order.fields.get("addressId"));
+        waitForCall("pay/weixin");
     }
 }

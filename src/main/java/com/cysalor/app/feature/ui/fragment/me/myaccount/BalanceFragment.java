@@ -136,7 +136,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
     }
 
     /**
-     * currentPage is assigned before the requests, because loadBalance and its callback read the
+     * pageIndex is assigned before the requests, because loadBalance and its callback read the
      * field. Both requests run independently.
      */
     @Override
