@@ -3,17 +3,24 @@ package com.cysalor.app.aftersale;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cysalor.app.R;
 import com.cysalor.app.data.entity.response.UserLoginInfo;
 import com.cysalor.app.data.entity.response.me.UserDetailsInfo;
 import com.cysalor.app.data.http.JsonUtil;
+import com.cysalor.app.shopserver.ShopServer;
 import com.cysalor.app.util.CysaLorHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the after-sale and sign-in tests share: the signed-in user, waiting for the stand-in, the next screen, views. */
 final class Screens {
+
+    private static final List<Activity> started = new ArrayList<>();
 
     private Screens() {
     }
@@ -66,9 +78,35 @@ final class Screens {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        T activity = keep(Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get());
         idle();
         return activity;
+    }
+
+    /** A screen a test started itself, to be closed with the others. */
+    static <T extends Activity> T keep(T activity) {
+        started.add(activity);
+        return activity;
+    }
+
+    /** Takes the screens a test started (and their pages) off the event bus, so none of them hears the next test's events. */
+    static void closeAll() {
+        for (Activity activity : started) {
+            unregister(activity);
+            if (activity instanceof FragmentActivity) unregister(((FragmentActivity) activity).getSupportFragmentManager());
+        }
+        started.clear();
+    }
+
+    private static void unregister(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            unregister(fragment);
+            unregister(fragment.getChildFragmentManager());
+        }
+    }
+
+    private static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
     }
 
     /** The screen the app started last, started the way the app asked for it. */
@@ -77,6 +115,23 @@ final class Screens {
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
+    }
+
+    /** On a bind-mobile screen (both hold the same views): asks for a code, binds the number, and the user is signed in. */
+    static void bindsTheMobile(Activity bind, ShopServer server, String openId) throws InterruptedException {
+        ((EditText) bind.findViewById(R.id.mEditPhone)).setText("13800000001");
+        click(bind.findViewById(R.id.mBtnDelay));
+        waitUntil(() -> server.last("userRest/sendMobileCode") != null);
+        ((EditText) bind.findViewById(R.id.mEditVerifyCode)).setText("112233");
+        click(bind.findViewById(R.id.mTvConfirm));
+        waitUntil(bind::isFinishing);
+
+        Map<String, String> binding = server.last("thirdParty/userBinding").fields;
+        assertEquals(openId, binding.get("openId"));
+        assertEquals("1", binding.get("loginType"));
+        assertEquals("13800000001", binding.get("userMobile"));
+        assertEquals("112233", binding.get("mobileCode"));
+        assertEquals(10001L, CysaLorHelper.getUserLoginInfo().getUserId());
     }
 
     static void click(View view) {
