@@ -10,6 +10,7 @@ public class SupplierInfo implements Serializable {
     private String supplierName;
     private String supplierPic;
     private int intVal1;
+    private String rongyunId;
 
     public long getSupplierId() {
         return supplierId;
@@ -25,5 +26,9 @@ public class SupplierInfo implements Serializable {
 
     public int getIntVal1() {
         return intVal1;
+    }
+
+    public String getRongyunId() {
+        return rongyunId;
     }
 }

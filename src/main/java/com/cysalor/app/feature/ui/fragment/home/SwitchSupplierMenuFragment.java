@@ -78,6 +78,7 @@ public class SwitchSupplierMenuFragment extends CysaLorFragment {
     private void chooseSupplier(SupplierInfo supplier) {
         CysaLorHelper.saveSupplierInfo(supplier);
         CysaLorHelper.saveSupplierId(supplier.getSupplierId());
+        CysaLorHelper.saveRongyunId(supplier.getRongyunId());
         saveSupplierArea();
         if (CysaLorHelper.ensureLoggedIn(false)) {
             SupplierApi.addSupplierUser(CysaLorApplication.getContext(), new TypeResolvingCallback<BaseResponse<Object>>() {
