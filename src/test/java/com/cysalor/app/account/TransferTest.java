@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -25,6 +27,7 @@ import com.cysalor.app.shopserver.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J57: transfer balance to another user (code sent, then confirmed), and picking the user from the phone's contacts. */
 public class TransferTest extends AccountTestBase {
@@ -102,7 +105,16 @@ public class TransferTest extends AccountTestBase {
         tapText(wang, "13800000002");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("13800000002", shadowOf(activity).getResultIntent().getStringExtra("contacts_phone"));
+        Intent picked = shadowOf(activity).getResultIntent();
+        assertEquals("13800000002", picked.getStringExtra("contacts_phone"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        BalanceTransferActivity transfer = start(BalanceTransferActivity.class, null);
+        transfer.findViewById(R.id.mIvContacts).performClick();
+        Intent contacts = waitForStart(PhoneContactsActivity.class);
+        shadowOf(transfer).receiveResult(contacts, Activity.RESULT_OK, picked);
+        assertEquals("13800000002", ((TextView) transfer.findViewById(R.id.mEditPhoneNumber)).getText().toString());
+        assertTrue(transfer.findViewById(R.id.mTvNextStep).isEnabled());
     }
 
     /** The phone's contacts (a device): two people. */
