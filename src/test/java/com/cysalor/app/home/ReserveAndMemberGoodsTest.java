@@ -82,7 +82,8 @@ public class ReserveAndMemberGoodsTest {
 
         ReserveGoodsDetailsActivity detailsScreen = open(ReserveGoodsDetailsActivity.class, details);
         TextView reserveNow = detailsScreen.findViewById(R.id.mTvReserveNow);
-        waitUntil("the reserve details load", () -> server.last("classify/getReserveGoodsDetail") != null && reserveNow.isEnabled());
+        waitUntil("the reserve details load", () -> reserveNow.isEnabled()
+                && findText(detailsScreen.getWindow().getDecorView(), "新季脐橙预定") != null);
         assertEquals("801", server.last("classify/getReserveGoodsDetail").fields.get("reserveId"));
         assertEquals("立即预定", reserveNow.getText().toString());
 
