@@ -76,7 +76,7 @@ public class CustomerServiceTest {
         click(card.findViewById(R.id.order_apply_service));
 
         RefundAndServiceActivity refund = startNext(RefundAndServiceActivity.class);
-        waitUntil(() -> server.last("backOrder/getBackPrice") != null);
+        waitUntil(() -> !text(refund.findViewById(R.id.edt_refund_amount)).isEmpty());
         Screens.settle();
         assertEquals("2001", server.last("backOrder/getBackPrice").fields.get("goodsId"));
         click(refund.findViewById(R.id.rbtn_refund_all));
@@ -185,9 +185,7 @@ public class CustomerServiceTest {
                 .putParcelableArrayListExtra("refund_order_list", new ArrayList<>(goods.subList(0, 1)))
                 .putExtra("is_refund_all", false).putExtra("express_status", order.getExpressStatus());
         RefundAndServiceActivity refund = Screens.start(RefundAndServiceActivity.class, intent);
-        waitUntil(() -> server.last("backOrder/getBackPrice") != null);
-        Screens.settle();
-        assertEquals("79.80", text(refund.findViewById(R.id.edt_refund_amount)));
+        waitUntil(() -> "79.80".equals(text(refund.findViewById(R.id.edt_refund_amount))));
 
         click(refund.findViewById(R.id.tv_select_refund_reason));
         click(dialog(refund, "refund_dialog").findViewById(R.id.dialog_ok));

@@ -110,7 +110,8 @@ final class Screens {
     }
 
     /** The screen the app started last, started the way the app asked for it. */
-    static <T extends Activity> T startNext(Class<T> screen) {
+    static <T extends Activity> T startNext(Class<T> screen) throws InterruptedException {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());

@@ -68,7 +68,8 @@ public class SelfPayOrderTest {
         Intent intent = shadowOf(site).getNextStartedActivity();
         assertEquals(SelfPayOrderActivity.class.getName(), intent.getComponent().getClassName());
         AppCompatActivity page = start(SelfPayOrderActivity.class, intent);
-        waitUntil("the balance", () -> server.last("pay/getMyBalance") != null);
+        View balanceSwitch = page.findViewById(R.id.mStvDeduction).findViewById(R.id.sRightSwitchId);
+        waitUntil("the balance", () -> balanceSwitch.getVisibility() == View.VISIBLE);
         return page;
     }
 
