@@ -60,17 +60,7 @@ public class DiscoverFragment extends CysaLorMultiTypeFragment {
                 new DataLoadCallback<BaseResponse<List<DiscoveryInfo>>>(isRefresh) {
                     @Override
                     public void onData(BaseResponse<List<DiscoveryInfo>> data, StateLayoutCallback callback) {
-                        List<DiscoveryInfo> list = data.returnValue == null ? new ArrayList<>() : data.returnValue;
-                        if (page == 1) {
-                            discoveryAdapter.replaceAll(list);
-                        } else {
-                            discoveryAdapter.addAll(list);
-                        }
-                        currentPage = page + 1;
-                        mRcvLoadMore.setCanLoadMore(list.size() == mPageSize);
-                        if (discoveryAdapter.getItemCount() == 0) {
-                            callback.showEmpty();
-                        }
+                        showPage(discoveryAdapter, page, data.returnValue, callback);
                     }
                 });
     }

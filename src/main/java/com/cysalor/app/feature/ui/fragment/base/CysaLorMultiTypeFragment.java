@@ -4,11 +4,15 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.taldavio.baseadapter.recycleView.QuickRcvAdapter;
 import com.cysalor.app.data.http.callback.StateLayoutCallback;
 import com.cysalor.app.view.refresh.loadmoreview.LoadMoreRecyclerView;
 import com.cysalor.app.view.refresh.ultraptr.PtrClassicFrameLayout;
 import com.cysalor.app.view.refresh.ultraptr.PtrFrameLayout;
 import com.cysalor.app.view.refresh.ultraptr.PtrRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -57,6 +61,24 @@ public abstract class CysaLorMultiTypeFragment extends CysaLorFragment {
     }
 
     public abstract void loadData(int page, boolean isRefresh);
+
+    /**
+     * Puts a loaded page into pageAdapter (page 1 replaces what it holds; no list counts as an
+     * empty one): a full page lets the next one load, and an empty adapter shows the empty state.
+     */
+    protected <T> void showPage(QuickRcvAdapter<T> pageAdapter, int page, List<T> list, StateLayoutCallback callback) {
+        List<T> loaded = list == null ? new ArrayList<>() : list;
+        if (page == 1) {
+            pageAdapter.replaceAll(loaded);
+        } else {
+            pageAdapter.addAll(loaded);
+        }
+        currentPage = page + 1;
+        mRcvLoadMore.setCanLoadMore(loaded.size() == mPageSize);
+        if (pageAdapter.getItemCount() == 0) {
+            callback.showEmpty();
+        }
+    }
 
     public abstract RecyclerView.LayoutManager getLayoutManager();
 

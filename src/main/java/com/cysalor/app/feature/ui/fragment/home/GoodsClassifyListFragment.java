@@ -68,17 +68,7 @@ public class GoodsClassifyListFragment extends CysaLorMultiTypeFragment implemen
                 new DataLoadCallback<BaseResponse<List<GoodsInfo>>>(isRefresh) {
                     @Override
                     public void onData(BaseResponse<List<GoodsInfo>> data, StateLayoutCallback callback) {
-                        List<GoodsInfo> list = data.returnValue == null ? new ArrayList<>() : data.returnValue;
-                        if (page == 1) {
-                            goodsAdapter.replaceAll(list);
-                        } else {
-                            goodsAdapter.addAll(list);
-                        }
-                        currentPage = page + 1;
-                        mRcvLoadMore.setCanLoadMore(list.size() == mPageSize);
-                        if (goodsAdapter.getItemCount() == 0) {
-                            callback.showEmpty();
-                        }
+                        showPage(goodsAdapter, page, data.returnValue, callback);
                     }
                 });
     }

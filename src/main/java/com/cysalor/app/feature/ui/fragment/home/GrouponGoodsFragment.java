@@ -47,17 +47,7 @@ public class GrouponGoodsFragment extends CysaLorMultiTypeFragment {
         GrouponApi.getGrouponGoods(_mActivity, null, null, page, mPageSize, new DataLoadCallback<BaseResponse<List<GrouponInfo>>>(isRefresh) {
             @Override
             public void onData(BaseResponse<List<GrouponInfo>> data, StateLayoutCallback callback) {
-                List<GrouponInfo> list = data.returnValue == null ? new ArrayList<>() : data.returnValue;
-                if (page == 1) {
-                    goodsAdapter.replaceAll(list);
-                } else {
-                    goodsAdapter.addAll(list);
-                }
-                currentPage = page + 1;
-                mRcvLoadMore.setCanLoadMore(list.size() == mPageSize);
-                if (goodsAdapter.getItemCount() == 0) {
-                    callback.showEmpty();
-                }
+                showPage(goodsAdapter, page, data.returnValue, callback);
             }
         });
     }

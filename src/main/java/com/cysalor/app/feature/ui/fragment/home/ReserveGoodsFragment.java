@@ -47,17 +47,7 @@ public class ReserveGoodsFragment extends CysaLorMultiTypeFragment {
         ClassifyApi.getReserveGoodsList(_mActivity, page, mPageSize, new DataLoadCallback<BaseResponse<List<ReserveInfo>>>(isRefresh) {
             @Override
             public void onData(BaseResponse<List<ReserveInfo>> data, StateLayoutCallback callback) {
-                List<ReserveInfo> list = data.returnValue == null ? new ArrayList<>() : data.returnValue;
-                if (page == 1) {
-                    goodsAdapter.replaceAll(list);
-                } else {
-                    goodsAdapter.addAll(list);
-                }
-                currentPage = page + 1;
-                mRcvLoadMore.setCanLoadMore(list.size() == mPageSize);
-                if (goodsAdapter.getItemCount() == 0) {
-                    callback.showEmpty();
-                }
+                showPage(goodsAdapter, page, data.returnValue, callback);
             }
         });
     }
