@@ -80,6 +80,7 @@ public class RechargeTest extends AccountTestBase {
         first.findViewById(R.id.tv_pay_now).performClick();
         waitForCall("pay/alipay");
         waitForCall("pay/hasSetPayPassword");
+        waitUntil("the top-up is told done", () -> activity.getSupportFragmentManager().findFragmentByTag("goto_set_pwd") != null);
 
         tapText(activity.findViewById(R.id.rcv_load_more_swipe), "充值");
         ImageView alipay = payDialog().findViewById(R.id.iv_ali_pay);
