@@ -75,8 +75,10 @@ public class GoodsPageTest {
         assertEquals("2001", request.fields.get("goodsId"));
         assertEquals("20011", request.fields.get("goodsSkuId"));
 
-        // pulling up the goods shows its pictures below it; back closes them again
+        // the goods shows its labels; pulling it up shows its pictures below it; back closes them again
         View goods = pageOf(activity, GoodsInfoFragment.class);
+        assertNotNull(findText(goods, "新鲜直达"));
+        assertNotNull(findText(goods, "七天无理由"));
         ((SlideDetailsLayout) goods.findViewById(R.id.slide_details)).smoothOpen(false);
         waitUntil(() -> ((ViewGroup) goods.findViewById(R.id.container)).getChildCount() > 0);
         assertEquals(View.VISIBLE, goods.findViewById(R.id.fab_go_top).getVisibility());

@@ -1,6 +1,7 @@
 package com.cysalor.app.group;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,13 +92,16 @@ public class OneGroupTest {
 
     @Test
     public void aSharedGroupLinkShowsTheGroupAndJoinsIt() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://m.shop.example/share/grouponOpen?grouponId=801&invitationCode=WANG02"));
+        // the link as the share dialog gets it from member 10001 for group 801, opened as a browser opens it
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(CysaLorHelper.getGrouponOpenShareUrl(801, "GO20240901001")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(GrouponOpenDetailsActivity.class.getName(), target.activityInfo.name);
         GrouponOpenDetailsActivity page = GroupScreens.start(GrouponOpenDetailsActivity.class, link);
         TextView seats = page.findViewById(R.id.mTvGrouponNum);
         waitUntil(() -> text(seats).contains("名额"));
         assertEquals("本团仅剩2个名额", text(seats));
-        assertEquals("WANG02", CysaLorHelper.getInviteCode());
+        assertEquals("LI10001", CysaLorHelper.getInviteCode());
 
         click(page.findViewById(R.id.mTvJoin));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

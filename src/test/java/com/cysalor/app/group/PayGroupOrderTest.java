@@ -1,6 +1,9 @@
 package com.cysalor.app.group;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +26,9 @@ import static com.cysalor.app.group.GroupScreens.text;
 import static com.cysalor.app.group.GroupScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** J19: paying a group-buy order (joining group 801), and the group page that follows the payment. */
+/** J19: paying a group-buy order (joining group 801), and the group page that follows the payment, which invites to the group. */
 @RunWith(RobolectricTestRunner.class)
 public class PayGroupOrderTest {
     private static final String WX_PAY = "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"package\":\"Sign=WXPay\","
@@ -84,6 +88,14 @@ public class PayGroupOrderTest {
         assertEquals("9102", server.last("pay/weixin").fields.get("orderId"));
         assertEquals("GO20240901002", server.last("groupon/getGrouponOpenDetail").fields.get("orderNo"));
         assertEquals("参团成功", text(successTips()));
+
+        // the group still waits for two: inviting friends shares the link of this group
+        assertEquals("邀请好友参团", text(screen.findViewById(R.id.tv_two)));
+        click(screen.findViewById(R.id.tv_two));
+        DialogFragment share = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("shareFragment");
+        click(share.getDialog().findViewById(R.id.tv_copy_url));
+        String link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("https://m.shop.example/share/grouponOpen?") && link.contains("grouponId=801&"));
     }
 
     @Test

@@ -63,8 +63,13 @@ public class DaySpellGroupFragment extends CysaLorFragment {
         loadGroupons(1, false);
     }
 
+    /** A filter the goods page hands on; opened from the home menu there is none. */
+    private Long argument(String key) {
+        return getArguments() != null && getArguments().containsKey(key) ? getArguments().getLong(key) : null;
+    }
+
     private void loadGroupons(int page, boolean isRefresh) {
-        GrouponApi.getGrouponGoods(this, null, null, page, PAGE_SIZE,
+        GrouponApi.getGrouponGoods(this, argument("goodsId"), argument("goodsSkuId"), page, PAGE_SIZE,
                 new StateLayoutCallback<BaseResponse<List<GrouponInfo>>>(getView(), isRefresh) {
                     @Override
                     public void onRetry(View view) {

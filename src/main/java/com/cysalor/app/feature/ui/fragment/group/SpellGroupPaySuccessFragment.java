@@ -164,6 +164,9 @@ public class SpellGroupPaySuccessFragment extends CysaLorFragment {
 
     private void inviteFriends() {
         if(groupDetails == null) return;
+        CysaLorHelper.showShareDialog(getFragmentManager(), 1, 0.0, "正在拼团！" + groupDetails.getGoodsName(),
+                "进来看看吧~", CysaLorHelper.toFullJossUrl(groupDetails.getGoodsPic()), null, null,
+                CysaLorHelper.getGrouponOpenShareUrl(groupDetails.getGrouponId(), orderNo));
     }
 
     @Override
