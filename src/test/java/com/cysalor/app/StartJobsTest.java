@@ -11,13 +11,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.cysalor.app.data.entity.entity.PushMessage;
+import com.cysalor.app.data.entity.response.me.UserDetailsInfo;
+import com.cysalor.app.data.http.JsonUtil;
 import com.cysalor.app.feature.discovery.DiscoverDetailsActivity;
 import com.cysalor.app.feature.ui.activity.MainActivity;
 import com.cysalor.app.feature.ui.activity.UserGuideActivity;
@@ -31,6 +35,9 @@ import com.cysalor.app.util.FirstLaunchPrefs;
 import com.cysalor.app.view.widgets.UserGuideBanner;
 import com.taldavio.utils.EventMessage;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,10 +116,16 @@ public class StartJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J3: a push opens its target above MainActivity; a banner's action opens its page; an invitation link asks for sign-in. */
+    /** J3: a tapped push reaches the app, running or not; a push opens its target above MainActivity; a banner's action opens its page; the shared invitation link asks for sign-in with its code. */
     @Test
-    public void pushTargetsAndInvitationLink() {
+    public void pushTargetsAndInvitationLink() throws Exception {
         FirstLaunchPrefs.setFirstLaunch(false);
+        // a tapped notification, the app not running: the splash screen starts with the message
+        app.sendBroadcast(notificationOpened("{\"pushType\":0,\"viewType\":0,\"forwardUrl\":\"2001\"}"));
+        Intent fromPush = waitForStart();
+        assertEquals(SplashNewActivity.class.getName(), fromPush.getComponent().getClassName());
+        assertTrue(fromPush.getBooleanExtra("from_ali_cloud_push", false));
+        assertEquals(new PushMessage(0, 0, 0, "2001"), fromPush.getSerializableExtra("from_ali_cloud_push_extra"));
         Intent goods = assertPushOpens(new PushMessage(0, 0, 0, "2001"), GoodsDetailsActivity.class);
         assertEquals(2001L, goods.getLongExtra("goodsId", 0));
         assertEquals(9001L, assertPushOpens(new PushMessage(5, 9001, -1, ""), OrderDetailActivity.class).getLongExtra("order_id", 0));
@@ -123,10 +136,29 @@ public class StartJobsTest {
         assertEquals(DiscoverDetailsActivity.class.getName(), discover.getComponent().getClassName());
         assertEquals(601L, discover.getLongExtra("discover_id", 0));
 
-        Intent link = new Intent(app, MainActivity.class).setData(Uri.parse("cysalor://open?invitationCode=AB12CD"));
-        Robolectric.buildActivity(MainActivity.class, link).setup();
-        assertEquals("AB12CD", CysaLorHelper.getInviteCode());
-        assertEquals(LoginRegisterActivity.class.getName(), waitForStart().getComponent().getClassName());
+        // the invite page's link of member 10001, opened as a browser opens it
+        CysaLorHelper.saveUserDetailsInfo(JsonUtil.GsonUtils.fromJson(new String(Files.readAllBytes(
+                Paths.get("stubs/shop-server/data/userRest/getBaseUserById.json")), StandardCharsets.UTF_8), UserDetailsInfo.class));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(CysaLorHelper.getInviteFriendsShareUrl())).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(MainActivity.class.getName(), target.activityInfo.name);
+        Robolectric.buildActivity(MainActivity.class, link.setClassName(app, target.activityInfo.name)).setup();
+        assertEquals("LI10001", CysaLorHelper.getInviteCode());
+        Intent signIn = waitForStart();
+        assertEquals(LoginRegisterActivity.class.getName(), signIn.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginRegisterActivity.class, signIn).setup().get();
+        assertEquals("LI10001", ((TextView) login.findViewById(R.id.mEditRecommendCode)).getText().toString());
+
+        // a tapped order notification, the app running: that order opens
+        app.sendBroadcast(notificationOpened("{\"pushType\":5,\"orderId\":9002}"));
+        Intent order = waitForStart();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(9002L, order.getLongExtra("order_id", 0));
+    }
+
+    /** The broadcast of the push service when the user taps its notification. */
+    private static Intent notificationOpened(String message) {
+        return new Intent(MessageReceiver.NOTIFICATION_OPENED).putExtra("extraMap", message);
     }
 
     /** J4: a newer version on the server shows the update dialog, whose button opens the download dialog; the same version none. */

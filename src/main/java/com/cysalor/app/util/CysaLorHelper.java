@@ -2307,10 +2307,10 @@ public class CysaLorHelper {
             } else if (pushMessageData.getPushType() == 0) {
                 handlePushAction(pushMessageData.getViewType(), pushMessageData.getForwardUrl(), true);
             } else {
-                context.startActivity(new Intent(context, MessageActivity.class));
+                context.startActivity(new Intent(context, MessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else {
-            Intent intent = new Intent(context, SplashNewActivity.class);
+            Intent intent = new Intent(context, SplashNewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("from_ali_cloud_push", true);
             intent.putExtra("from_ali_cloud_push_extra", pushMessageData);
             context.startActivity(intent);
