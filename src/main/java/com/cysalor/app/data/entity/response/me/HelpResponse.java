@@ -47,7 +47,7 @@ public class HelpResponse implements Serializable {
     /**
      * Static, so it can be instantiated on its own and holds no reference to a HelpResponse.
      */
-    public static class ChildClassify {
+    public static class ChildClassify implements Serializable {
 
         private String childrenClassifyName;
         private String childrenClassifyId;
@@ -81,7 +81,7 @@ public class HelpResponse implements Serializable {
          * Also static and independent of its enclosing classes. Its ids are int primitives, so
          * they read 0 until set.
          */
-        public static class HelpContent {
+        public static class HelpContent implements Serializable {
 
             private int contentId;
             private int classifyId;
