@@ -45,7 +45,7 @@ public class OrderApi {
         params.put("orderType", orderType);
         params.put("activityJson", orderJson);
         params.put("payType", payTypeId);
-        params.put("couponsItemId", (float) couponId);
+        params.put("couponsItemId", couponId);
 
         // Card fields are omitted when null or empty, so the server only sees them when a card is
         // applied.
@@ -57,7 +57,7 @@ public class OrderApi {
             params.put("cardItemPrice", cardItemPrice);
         }
 
-        params.put("couponsItemId", (float) couponId);
+        params.put("couponsItemId", couponId);
         params.put("hasInvoice", hasInvoice);
         // addOrderType is optional; null leaves the key out entirely.
         if (addOrderType != null) {
@@ -304,8 +304,8 @@ public class OrderApi {
         params.put("userId", CysaLorHelper.getCurrentUserId());
         params.put("addressId", adId);
         params.put("goodsId", goodsId);
-        params.put("goodsSkuId", (float) goodsSkuId);
-        params.put("goodsSkuId", (float) goodsSkuId);
+        params.put("goodsSkuId", goodsSkuId);
+        params.put("goodsSkuId", goodsSkuId);
         if (couponId != 0) {
             params.put("couponsItemId", couponId);
         }
