@@ -137,8 +137,8 @@ class SelfPickUpSiteDetailsNewFragment : CysaLorMultiTypeFragment(), ShopInfoBin
                     // selectedGoods keeps the last fetched cart, and validateAndPay submits
                     // exactly this list. Both totals are reset before summing so that repeated
                     // loads don't accumulate.
-                    val goods = response.body().returnValue as List<ShoppingCartGood>?
-                    selectedGoods = goods!!
+                    val goods = response.body().returnValue as List<ShoppingCartGood>? ?: ArrayList<ShoppingCartGood>()
+                    selectedGoods = goods
                     totalPrice = 0.0
                     cartCount = 0
                     if (!StringUtils.isEmpty(goods)) {
