@@ -73,8 +73,8 @@ public class SelfPurCartDialog extends BaseDialogFragment implements SelfPurShop
     MultiStateTypeLayout stateLayout;
 
     /**
-     * Starts as the list handed to the adapter, but every load replaces this reference with the
-     * server's list. Adapter positions are used to index it in onRightClick and updateCartItem.
+     * Starts as the list handed to the adapter, and every load points it at the adapter's list.
+     * Adapter positions are used to index it in onRightClick and updateCartItem.
      */
     private List<ShoppingCartGood> goodsList = new ArrayList<>();
     private SelfPurShoppingCartGoodsAdapter cartAdapter;
@@ -182,20 +182,19 @@ public class SelfPurCartDialog extends BaseDialogFragment implements SelfPurShop
     }
 
     /**
-     * A null or empty list shows the empty state and leaves the adapter's current items in place;
-     * otherwise the adapter contents are replaced. Both paths recompute the summary from the
-     * adapter.
+     * The adapter's items are cleared; a null or empty list then shows the empty state, otherwise
+     * the new items are added. Both paths recompute the summary from the adapter.
      */
     public void onCartLoaded(List<ShoppingCartGood> list, StateLayoutCallback stateLayout) {
-        this.goodsList = list;
         this.requestCallback = stateLayout;
+        cartAdapter.clear();
         if (list == null || list.size() == 0) {
             stateLayout.showEmpty();
         } else {
-            cartAdapter.clear();
             LogUtils.i("list.size = " + list.size());
             cartAdapter.addAll(list);
         }
+        this.goodsList = cartAdapter.getGoodList();
         updateSummary();
     }
 
