@@ -292,6 +292,7 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
                 new TypeResolvingCallback<BaseResponse<List<CanUseCoupon>>>() {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<List<CanUseCoupon>>> response) {
+                        mTvCouponTicket.setText(getString(R.string.pl_select));
                         List<CanUseCoupon> coupons = response.body().returnValue;
                         if (coupons == null || coupons.size() == 0) {
                             return;
@@ -317,6 +318,7 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
                 1, 0, 0, new TypeResolvingCallback<BaseResponse<List<CanUseCard>>>() {
                     @Override
                     public void onSuccess(HttpResponse<BaseResponse<List<CanUseCard>>> response) {
+                        mTvCardTicket.setText(getString(R.string.pl_select));
                         List<CanUseCard> cards = response.body().returnValue;
                         if (cards == null || cards.size() == 0) {
                             return;
@@ -504,12 +506,12 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
         boolean isOver = false;
         Iterator<CanUseCard> iterator = selectedCards.iterator();
         while (iterator.hasNext()) {
-            if (isOver) {
-                //已经抵扣完，移除当前卡后结束
-                iterator.remove();
-                return;
-            }
             CanUseCard card = iterator.next();
+            if (isOver) {
+                //已经抵扣完，移除剩余的卡
+                iterator.remove();
+                continue;
+            }
             // Only the balance that is not frozen can be deducted.
             double cardBalance = MathUtils.subtract2(card.getCardBalance(), card.getFrozenBalance());//真实可用余额
             // Type 0 cards take their full usable balance while the amount lasts. Once the amount
@@ -517,6 +519,7 @@ public class SelfPurOrderDetailDialog extends BaseDialogFragment {
             if (card.getCardItemType() == 0) {
                 if (moneyPay >= cardBalance) {
                     card.setDeductionPrice(cardBalance);
+                    moneyPay = MathUtils.subtract2(moneyPay, cardBalance);
                 } else {
                     //余额已经不够抵扣的时候
                     card.setDeductionPrice(moneyPay);
