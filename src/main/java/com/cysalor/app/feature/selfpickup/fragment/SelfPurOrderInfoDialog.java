@@ -368,11 +368,13 @@ public class SelfPurOrderInfoDialog extends BaseDialogFragment {
                 switch (selectedPayType) {
                     case 1:
                         if (PayManager.isWxAvailable()) {
-                            requestWxPay(SelfPurOrderInfoDialog.this.order, paymentPrice, availableBalance);
+                            requestWxPay(SelfPurOrderInfoDialog.this.order, paymentPrice,
+                                    SelfPurOrderInfoDialog.this.balanceChecked ? availableBalance : null);
                         }
                         break;
                     case 2:
-                        requestAlipay(SelfPurOrderInfoDialog.this.order, paymentPrice, availableBalance);
+                        requestAlipay(SelfPurOrderInfoDialog.this.order, paymentPrice,
+                                SelfPurOrderInfoDialog.this.balanceChecked ? availableBalance : null);
                         break;
                 }
             }
