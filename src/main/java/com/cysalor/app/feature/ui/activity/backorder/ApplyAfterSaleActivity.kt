@@ -126,10 +126,15 @@ class ApplyAfterSaleActivity : CysaLorActivity() {
                 return@OnSuperTextViewClickListener
             }
 
-            // The picker opens only when all three reason lists hold at least one entry, even
-            // though only the list for the current way is shown. If the reason request failed or
-            // returned nothing for any type, every way is blocked here.
-            if (refundOnlyReasons.isEmpty() || returnReasons.isEmpty() || exchangeReasons.isEmpty()) {
+            // The picker opens only when the reason list for the current way holds at least one
+            // entry. If the reason request failed or returned nothing for that type, this way is
+            // blocked here.
+            val currentReasons = when (wayIndex) {
+                0 -> refundOnlyReasons
+                1 -> returnReasons
+                else -> exchangeReasons
+            }
+            if (currentReasons.isEmpty()) {
                 ToastUtils.showShort("售后原因获取失败，请稍后重试")
                 return@OnSuperTextViewClickListener
             }
