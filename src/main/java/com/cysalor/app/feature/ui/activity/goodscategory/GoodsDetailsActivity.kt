@@ -15,12 +15,12 @@ class GoodsDetailsActivity : CysaLorActivity() {
 
             var type = 0
             // Deep-link launch reads goodsId, goodsType and invitationCode from the URI; a missing
-            // or non-numeric goodsId or goodsType throws.
+            // or non-numeric goodsId or goodsType is skipped and the defaults apply.
             if (intent.data != null) {
                 val bundle = Bundle()
-                val goodsId = intent.data.getQueryParameter("goodsId").toLong()
-                bundle.putLong("goodsId", goodsId)
-                type = intent.data.getQueryParameter("goodsType").toInt()
+                val goodsId = intent.data.getQueryParameter("goodsId")?.toLongOrNull()
+                if (goodsId != null) bundle.putLong("goodsId", goodsId)
+                type = intent.data.getQueryParameter("goodsType")?.toIntOrNull() ?: 0
                 // putExtras merges into any existing extras, so the fragments read goodsId from
                 // intent.extras for both launch paths.
                 intent.putExtras(bundle)
