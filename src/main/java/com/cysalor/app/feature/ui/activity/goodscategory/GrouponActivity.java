@@ -27,8 +27,8 @@ public class GrouponActivity extends CysaLorActivity {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        // This runs on every creation, restore included, and always loads the root fragment when
-        // an intent exists.
+        // This runs on every creation, restore included, and loads the root fragment only on a fresh
+        // creation when an intent exists.
         Intent intent = getIntent();
         if (intent != null) {
             // For deep links, goodsId and activityId are stored as long extras "goodsId" and
@@ -43,7 +43,9 @@ public class GrouponActivity extends CysaLorActivity {
                 // A link without invitationCode passes null here.
                 CysaLorHelper.saveInviteCode(intent.getData().getQueryParameter("invitationCode"));
             }
-            loadRootFragment(R.id.fl_container, GrouponGoodsDetailsFragment.Companion.newInstance(intent.getExtras()));
+            if (savedInstanceState == null) {
+                loadRootFragment(R.id.fl_container, GrouponGoodsDetailsFragment.Companion.newInstance(intent.getExtras()));
+            }
         }
     }
 
