@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.SparseArray;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -61,6 +62,7 @@ public class PicturePreviewActivity extends CysaLorActivity {
     private static Context currentInstance;
 
     private List<View> indicatorViews = new ArrayList<>();
+    private SparseArray<Bitmap> loadedBitmaps = new SparseArray<>();
     /**
      * This field is written on the main thread by the adapter and read by the download task on a
      * background thread.
@@ -112,6 +114,7 @@ public class PicturePreviewActivity extends CysaLorActivity {
                     indicatorViews.get(position).setSelected(true);
                 }
                 currentPosition = position;
+                currentBitmap = previewBitmaps != null ? previewBitmaps.get(position) : loadedBitmaps.get(position);
             }
 
         });
@@ -269,7 +272,9 @@ public class PicturePreviewActivity extends CysaLorActivity {
                 if (previewBitmaps != null) {
                     progressBar.setVisibility(View.GONE);
                     imageView.setImageBitmap(previewBitmaps.get(position));
-                    currentBitmap = previewBitmaps.get(position);
+                    if (position == currentPosition) {
+                        currentBitmap = previewBitmaps.get(position);
+                    }
                     photoView.update();
                 } else {
                     if (mediaList != null) {
@@ -310,7 +315,10 @@ public class PicturePreviewActivity extends CysaLorActivity {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         progressBar.setVisibility(View.GONE);
-                                        currentBitmap = resource;
+                                        loadedBitmaps.put(position, resource);
+                                        if (position == currentPosition) {
+                                            currentBitmap = resource;
+                                        }
                                         // The download icon is made clickable once a media image
                                         // arrives.
                                         mIvDownload.setClickable(true);
@@ -329,6 +337,7 @@ public class PicturePreviewActivity extends CysaLorActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            loadedBitmaps.remove(position);
         }
 
         @Override
