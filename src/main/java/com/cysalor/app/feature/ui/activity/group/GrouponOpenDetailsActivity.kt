@@ -14,11 +14,11 @@ class GrouponOpenDetailsActivity : CysaLorActivity() {
     override fun initContent(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             // Deep-link launch copies grouponId from the URI into extras as groupon_id; a missing
-            // or non-numeric value throws.
+            // or non-numeric value is not copied.
             if (intent.data != null) {
                 val bundle = Bundle()
-                val grouponId = intent.data.getQueryParameter("grouponId").toLong()
-                bundle.putLong("groupon_id", grouponId)
+                val grouponId = intent.data.getQueryParameter("grouponId")?.toLongOrNull()
+                if (grouponId != null) bundle.putLong("groupon_id", grouponId)
                 intent.putExtras(bundle)
                 CysaLorHelper.saveInviteCode(intent.data?.getQueryParameter("invitationCode"))
             }
