@@ -16,9 +16,11 @@ class ReserveGoodsDetailsActivity : CysaLorActivity() {
             // Opened from a link: move the query parameters into the extras
             if (intent.data != null) {
                 val bundle = Bundle()
-                // The link must carry a numeric reserveId; it is stored as a Long under
+                // A numeric reserveId from the link is stored as a Long under
                 // reserve_goodsId.
-                bundle.putLong("reserve_goodsId", intent.data!!.getQueryParameter("reserveId")!!.toLong())
+                intent.data!!.getQueryParameter("reserveId")?.toLongOrNull()?.let {
+                    bundle.putLong("reserve_goodsId", it)
+                }
                 intent.apply {
                     // Merged before the fragment is built, so the extras passed below include it.
                     putExtras(bundle)
