@@ -70,10 +70,20 @@ public class SelectSupplierActivity extends CysaLorActivity {
      * receives false.
      */
     public void addFragments() {
-        mainFragment = SwitchSupplierMainFragment.newInstance(firstSelect);
-        addFragment(R.id.fl_content, mainFragment);
-        menuFragment = SwitchSupplierMenuFragment.newInstance();
-        addFragment(R.id.fl_menu, menuFragment);
+        Object restoredMain = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (restoredMain instanceof SwitchSupplierMainFragment) {
+            mainFragment = (SwitchSupplierMainFragment) restoredMain;
+        } else {
+            mainFragment = SwitchSupplierMainFragment.newInstance(firstSelect);
+            addFragment(R.id.fl_content, mainFragment);
+        }
+        Object restoredMenu = getSupportFragmentManager().findFragmentById(R.id.fl_menu);
+        if (restoredMenu instanceof SwitchSupplierMenuFragment) {
+            menuFragment = (SwitchSupplierMenuFragment) restoredMenu;
+        } else {
+            menuFragment = SwitchSupplierMenuFragment.newInstance();
+            addFragment(R.id.fl_menu, menuFragment);
+        }
     }
 
     /**
