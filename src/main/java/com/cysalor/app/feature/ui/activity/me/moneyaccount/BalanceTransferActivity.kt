@@ -269,7 +269,7 @@ class BalanceTransferActivity : CysaLorActivity() {
             .flatMap {
                 // Only the first returned record is used. A null returnValue leaves registerInfo
                 // null.
-                registerInfo = it.returnValue?.get(0)
+                registerInfo = it.returnValue?.firstOrNull()
 
                 return@flatMap if (registerInfo != null) {
                     // Only isJimiUser == 1 moves on to fetch the balance. Otherwise the empty
@@ -281,7 +281,8 @@ class BalanceTransferActivity : CysaLorActivity() {
                         Observable.empty<BaseResponse<MyBalance>>()
                     }
                 } else {
-                    null
+                    showConfirmDialog(getString(R.string.account_not_exist))
+                    Observable.empty<BaseResponse<MyBalance>>()
                 }
             }
             .doOnSubscribe { showProgress("") }
