@@ -60,8 +60,8 @@ class BindBankCardActivity : CysaLorActivity() {
             CardFormValidator
         ).subscribe({ aBoolean ->
             val tvConfirm = findViewById<TextView>(R.id.mTvConfirm)
-            // The bank name is written only by a card lookup and cleared when the card number is
-            // emptied, so confirm depends on a lookup having returned a name.
+            // The bank name is written only by a card lookup and cleared whenever the card number
+            // changes, so confirm depends on a lookup having returned a name.
             tvConfirm.isEnabled = aBoolean!!
         })
 
@@ -69,18 +69,19 @@ class BindBankCardActivity : CysaLorActivity() {
             .debounce(1, TimeUnit.SECONDS)//等待1秒后再识别卡号
             .subscribe({ sequence ->
                 if (sequence!!.length in 15..19) {
-                    // Only 15 to 19 characters start a lookup. Shorter input keeps the previous
-                    // bank name and bankInfo.
+                    // Only 15 to 19 characters start a lookup. Shorter input leaves the bank name
+                    // and bankInfo blank.
                     loadBankInfo(sequence.toString())
                 }
             })
 
         RxTextView.textChanges(findViewById<AwesomeEditTextView>(R.id.mEditCardNumber))
-            .subscribe({ sequence ->
-                if (sequence!!.isEmpty()) {
-                    val tvBankName = findViewById<TextView>(R.id.mTvBankName)
-                    tvBankName.text = ""
-                }
+            .subscribe({ _ ->
+                // Any edit drops the previous lookup and its result until a new lookup returns.
+                disposable?.dispose()
+                bankInfo = null
+                val tvBankName = findViewById<TextView>(R.id.mTvBankName)
+                tvBankName.text = ""
             })
 
 
