@@ -208,6 +208,11 @@ public class SetPwdActivity extends CysaLorActivity {
                 mGetCheckNum.startDelay();
             }
 
+            @Override
+            public void onError(HttpResponse<BaseResponse<Object>> response) {
+                super.onError(response);
+                mGetCheckNum.setEnabled(true);
+            }
         });
     }
 
