@@ -90,8 +90,11 @@ public class ContactServerActivity extends AppCompatActivity {
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String userId) {
-                // Returns the logged-in user's id, nickname and avatar whatever userId is asked
-                // for.
+                // Returns the logged-in user's id, nickname and avatar when that user is asked
+                // for; other ids are left to the SDK.
+                if (!String.valueOf(userInfo.getUserId()).equals(userId)) {
+                    return null;
+                }
                 UserInfo updatedUserInfo = new UserInfo(String.valueOf(userInfo.getUserId()),
                         userInfo.getNickName(),
                         Uri.parse(avatarUri));
