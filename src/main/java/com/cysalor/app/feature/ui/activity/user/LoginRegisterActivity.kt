@@ -138,6 +138,9 @@ class LoginRegisterActivity : CysaLorActivity() {
                                 "three_login_nick_name" to platform.db.userName,
                                 "three_login_header_url" to platform.db.userIcon)
                         return@flatMap Observable.empty<BaseResponse<UserDetailsInfo>>()
+                    } else if (t.returnValue == null) {
+                        ToastUtils.showShort(t.errorMsg)
+                        return@flatMap Observable.empty<BaseResponse<UserDetailsInfo>>()
                     } else {
                         this.userLoginInfo = t.returnValue
                         // If userLoginInfo or its userId is null, the request falls back to userId
@@ -342,6 +345,10 @@ class LoginRegisterActivity : CysaLorActivity() {
                                 findViewById<AwesomeEditTextView>(R.id.mEditLoginVerifyCode).text.toString())
                     }
                 }.flatMap { t: BaseResponse<UserLoginInfo> ->
+                    if (t.returnValue == null) {
+                        ToastUtils.showShort(t.errorMsg)
+                        return@flatMap Observable.empty<BaseResponse<UserDetailsInfo>>()
+                    }
                     this.userLoginInfo = t.returnValue
                     return@flatMap ApiRequests.getBaseUserByIdRx(this.userLoginInfo?.userId ?: 0,
                             this.userLoginInfo?.tokenId,
