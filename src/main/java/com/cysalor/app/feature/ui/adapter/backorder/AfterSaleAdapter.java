@@ -19,6 +19,7 @@ import com.cysalor.app.feature.ui.adapter.shoppingcart.BackOrderItemAdapter;
 import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.refresh.loadmoreview.LoadMoreRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +41,9 @@ public class AfterSaleAdapter extends QuickRcvAdapter<CustomerServiceListRespons
         holder.setText2(R.id.item_order_no, context.getString(R.string.backorder_order_no, responseObject.getOrderNo()));
         List<ApplyServiceOrderItem> orderItemList = JsonUtil.GsonUtils.fromJson(responseObject.getOrderItemJson(), new TypeToken<List<ApplyServiceOrderItem>>() {
         }.getType());
+        if (orderItemList == null) {
+            orderItemList = new ArrayList<>();
+        }
 
         BackOrderItemAdapter orderItemAdapter = new BackOrderItemAdapter(context, orderItemList);
         LoadMoreRecyclerView recyclerView = holder.getView(R.id.rcv_order_item);
