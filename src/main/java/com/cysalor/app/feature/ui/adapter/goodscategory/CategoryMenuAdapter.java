@@ -143,7 +143,7 @@ public class CategoryMenuAdapter extends RecyclerView.Adapter {
      */
     public void selectItem(int position) {
         selectedFlags.put(position, true);
-        if (selectedPosition > -1) {
+        if (selectedPosition > -1 && selectedPosition != position) {
             selectedFlags.put(selectedPosition, false);
             notifyItemChanged(selectedPosition);
         }
