@@ -29,11 +29,10 @@ import me.drakeet.multitype.ItemViewBinder;
 public class GoodsAdapter extends ItemViewBinder {
 
     /**
-     * These fields are static and shared by every GoodsAdapter. Creating a new adapter replaces
-     * the listener and type used by all existing rows.
+     * These fields belong to this adapter and are used only by its own rows.
      */
-    private static OnGoodsClickListener goodsClickListener;
-    private static int classifyType;
+    private OnGoodsClickListener goodsClickListener;
+    private int classifyType;
 
     /**
      * The type picks which activity sign is shown. 0 uses activitySign, 1 uses goodsActivitySign,
@@ -41,7 +40,7 @@ public class GoodsAdapter extends ItemViewBinder {
      */
     public GoodsAdapter(int type, OnGoodsClickListener goodsClickListener) {
         classifyType = type;
-        GoodsAdapter.goodsClickListener = goodsClickListener;
+        this.goodsClickListener = goodsClickListener;
         LogUtils.i("GoodsAdapter mClassifyType = " + classifyType);
     }
 
@@ -66,7 +65,7 @@ public class GoodsAdapter extends ItemViewBinder {
         holder.bind(holder, item);
     }
 
-    static class GoodsViewHolder extends RecyclerView.ViewHolder {
+    class GoodsViewHolder extends RecyclerView.ViewHolder {
         private final ImageView logoView;
         private final TextView nameView;
         private final TextView descView;
