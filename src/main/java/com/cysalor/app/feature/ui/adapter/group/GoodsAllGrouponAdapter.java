@@ -53,6 +53,8 @@ public class GoodsAllGrouponAdapter extends QuickRcvAdapter<GrouponOpenDTO> {
         // The duration is expire time minus server time, so the device clock does not shift it.
         // For example, expire 1,000,000 and server 940,000 start a 60,000 countdown, in the unit
         // both timestamps share.
+        holder.getView(R.id.ll_count_down).setVisibility(View.VISIBLE);
+        holder.getView(R.id.tv_time_out).setVisibility(View.GONE);
         countdownView.start(item.getExpireDateTime() - item.getServerDateTime());
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
