@@ -62,9 +62,9 @@ public class MySpellGroupAdapter extends QuickRcvAdapter<MyGroup> {
 //        待收货：5，
 //        交易成功：6
         switch (item.getStatusCode()) {
-            // Status 0 and status 1 set every button explicitly. Status 2 changes only btn_invite
-            // and the state label, so the other views keep the visibility the layout or an earlier
-            // binding left.
+            // Status 0 and status 1 set every button explicitly. Status 2 changes only btn_invite,
+            // check_logistics, tv_sure_receive and the state label, so the other views keep the
+            // visibility the layout or an earlier binding left.
             case 0:
                 holder.setVisible(R.id.btn_invite, true);
                 holder.setVisible(R.id.invite_friend, false);
@@ -102,6 +102,8 @@ public class MySpellGroupAdapter extends QuickRcvAdapter<MyGroup> {
                 break;
             case 2:
                 holder.setVisible(R.id.btn_invite, false);
+                holder.setVisible(R.id.check_logistics, false);
+                holder.setVisible(R.id.tv_sure_receive, false);
                 holder.setText2(R.id.item_order_state, "拼团失败");
                 break;
         }
