@@ -22,6 +22,8 @@ import java.util.List;
  */
 public class AdSpecialAdapter extends QuickRcvAdapter<AdSpecialItem> {
 
+    private static final String HOT_ZONE_TAG = "hot_zone";
+
     /**
      * A tapped hot zone casts the context to Activity, so this adapter must be built with an
      * Activity.
@@ -34,6 +36,11 @@ public class AdSpecialAdapter extends QuickRcvAdapter<AdSpecialItem> {
     protected void convert(QuickRcvHolder holder, int position, AdSpecialItem item) {
         RelativeLayout layout = (RelativeLayout) holder.getView(R.id.rl_content);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)layout.getLayoutParams();
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            if (HOT_ZONE_TAG.equals(layout.getChildAt(i).getTag())) {
+                layout.removeViewAt(i);
+            }
+        }
         // A null item leaves the row at its current size and adds no hot zones.
         if(item != null){
             layoutParams.width = -1;
@@ -54,6 +61,7 @@ public class AdSpecialAdapter extends QuickRcvAdapter<AdSpecialItem> {
                 params.leftMargin = (int) MathUtils.multiply2(MathUtils.divide2(bean.getLeft(), 1080.0), CysaLorHelper.getScreenWidth());
                 params.topMargin = (int) MathUtils.multiply2(MathUtils.divide2(bean.getTop(), 1920.0), CysaLorHelper.getScreenHeight());
                 imageView.setLayoutParams(params);
+                imageView.setTag(HOT_ZONE_TAG);
                 imageView.setOnClickListener(v-> {
                     // A tap does nothing when there is no type. A type, id or SKU id that fails to
                     // parse falls back to 0.
