@@ -58,6 +58,7 @@ public class GoodsClassifyListAdapter extends QuickRcvAdapter<GoodsInfo> {
             holder.setText2(R.id.tv_goods_desc, item.getItemVals());
         }else{
             ((MoneyTextView) holder.getView(R.id.tv_account_price)).setAmount(item.getPrice());
+            holder.setText2(R.id.tv_origin_price, "");
             holder.setText2(R.id.tv_goods_desc, item.getGoodsDesc());
         }
         // The listener is optional. With none set, the cart tap does nothing.
