@@ -76,6 +76,7 @@ class ReserveGoodsAdapter: QuickRcvAdapter<ReserveInfo> {
     @SuppressLint("SetTextI18n")
     private fun startCountdown(tv :TextView? , time : Long, str : String) {
         tv?.text = str + CysaLorHelper.formatDurationText(time)
+        tv?.setTag(R.id.tv_count_down, null)
 		// Only an exact zero stops here after the static text is set. A negative remaining time
 		// still gets a ticker.
 		if (time == 0L) {
@@ -84,9 +85,11 @@ class ReserveGoodsAdapter: QuickRcvAdapter<ReserveInfo> {
         // A new CountdownView is built on every bind and is not added to any layout here. It only
         // drives the 1000 ms tick that rewrites tv's text.
         CountdownView(context!!).run {
+            tv?.setTag(R.id.tv_count_down, this)
             start(time)
             setOnTickListener(1000L, object :CountdownView.TickListener{
                 override fun onTick(cv: CountdownView, millisUntilFinished: Long) {
+                    if (tv?.getTag(R.id.tv_count_down) !== this@run) return
                     tv?.text = str + CysaLorHelper.formatDurationText(millisUntilFinished)
                 }
             })
