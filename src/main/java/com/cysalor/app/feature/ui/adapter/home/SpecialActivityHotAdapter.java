@@ -36,6 +36,11 @@ public class SpecialActivityHotAdapter extends QuickRcvAdapter<SpecialActivityIn
     @Override
     protected void convert(QuickRcvHolder holder, int position, SpecialActivityInfo.MallActivityPageVoListBean item) {
         RelativeLayout layout = (RelativeLayout) holder.getView(R.id.rl_content);
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            if (layout.getChildAt(i).getTag() instanceof SpecialActivityHotList.GoodsListBean) {
+                layout.removeViewAt(i);
+            }
+        }
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)layout.getLayoutParams();
         // The page layout is parsed from the item's JSON on every bind. When parsing gives null,
         // the row keeps its current size and gets no goods images.
@@ -57,6 +62,7 @@ public class SpecialActivityHotAdapter extends QuickRcvAdapter<SpecialActivityIn
                 params.leftMargin = (int) MathUtils.multiply2(MathUtils.divide2(bean.getLeft(), 1080.0), CysaLorHelper.getScreenWidth());
                 params.topMargin = (int) MathUtils.multiply2(MathUtils.divide2(bean.getTop(), 1920.0), CysaLorHelper.getScreenHeight());
                 imageView.setLayoutParams(params);
+                imageView.setTag(bean);
                 imageView.setOnClickListener(v-> {
                     // The context is cast to Activity here, so the adapter's context must be an
                     // Activity.
