@@ -25,6 +25,7 @@ class BalancePaymentDetailsAdapter(c: Context, data: MutableList<BalanceInfo>?) 
             setLeftBottomString(com.taldavio.utils.DateUtils.format(item?.createdDtm ?: 0, "yyyy-MM-dd HH:mm:ss"))
             setLeftTopString(item?.comments)
             val type = item?.recordType
+            setRightString("")
             if (type == 1 || type == 4) {
                 //不显示金额
             } else if (type == 2 || type == 3 || type == 5 || type == 6 || type == 7 || type == 10 || type == 11|| type == 14) {
