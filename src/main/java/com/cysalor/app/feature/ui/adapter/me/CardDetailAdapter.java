@@ -89,6 +89,7 @@ public class CardDetailAdapter extends QuickRcvAdapter<BalanceResponse.RechargeG
         if (dataItem.getCouponsLimit() == 0) {
             holder.setText2(R.id.tv_suit_goods, context.getString(R.string.all_shop_suit_goods));
             ((TextView) holder.getView(R.id.tv_suit_goods)).setCompoundDrawables(null, null, null, null);
+            holder.getView(R.id.tv_suit_goods).setOnClickListener(null);
         } else {
             // A non-zero coupon limit means only some goods apply, so an arrow is shown and the
             // label becomes tappable.
