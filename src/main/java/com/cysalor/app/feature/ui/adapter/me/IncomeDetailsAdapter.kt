@@ -26,6 +26,7 @@ class IncomeDetailsAdapter(c: Context, data: MutableList<BalanceInfo>?) :
             setLeftBottomString(com.taldavio.utils.DateUtils.format(item?.createdDtm ?: 0, "yyyy-MM-dd HH:mm:ss"))
             setLeftTopString(item?.comments)
             var type = item?.recordType
+            setRightString("")
             if (type == 1 || type == 4) {
                 //不显示金额
             }
