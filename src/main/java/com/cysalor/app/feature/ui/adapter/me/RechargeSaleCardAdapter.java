@@ -32,6 +32,10 @@ public class RechargeSaleCardAdapter extends QuickRcvAdapter<RechargeSaleCard> {
             GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) helper.getView(R.id.rl_sale_card).getLayoutParams();
             lp.leftMargin = CysaLorHelper.dpToPx(4.0F);
             helper.getView(R.id.rl_sale_card).setLayoutParams(lp);
+        } else {
+            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) helper.getView(R.id.rl_sale_card).getLayoutParams();
+            lp.leftMargin = 0;
+            helper.getView(R.id.rl_sale_card).setLayoutParams(lp);
         }
 
         ViewGroup.LayoutParams lp = helper.getView(R.id.iv_card).getLayoutParams();
