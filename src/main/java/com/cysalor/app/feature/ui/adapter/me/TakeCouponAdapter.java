@@ -42,6 +42,7 @@ public class TakeCouponAdapter extends QuickRcvAdapter<TakeCoupon> {
         if (item.getCouponsLimit() == 0) {
             holder.setText2(R.id.tv_suit_goods, context.getString(R.string.all_shop_suit_goods));
             ((TextView) holder.getView(R.id.tv_suit_goods)).setCompoundDrawables(null, null, null, null);
+            holder.getView(R.id.tv_suit_goods).setOnClickListener(null);
         } else {
             holder.setText2(R.id.tv_suit_goods, context.getString(R.string.see_suit_goods));
             Drawable right = context.getResources().getDrawable(R.drawable.ic_more_coupon);
