@@ -36,6 +36,7 @@ public class SearchAdapter extends QuickRcvAdapter<GoodsInfo> {
             // The SKU text is cleared explicitly because the holder may have shown a SKU row
             // before.
             holder.setText2(R.id.tv_goods_sku,"");
+            holder.setText2(R.id.tv_origin_price,"");
             ((MoneyTextView)holder.getView(R.id.tv_account_price)).setAmount(item.getPrice());
             holder.setText2(R.id.tv_goods_small,item.getGoodsDesc());
         }
