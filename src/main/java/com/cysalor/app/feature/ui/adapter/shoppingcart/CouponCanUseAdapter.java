@@ -110,7 +110,9 @@ public class CouponCanUseAdapter extends QuickRcvAdapter<CanUseCoupon> {
                 int i = (int) cb.getTag();
                 if (isChecked) {
                     if (checkedBox != null) {
-                        checkedBox.setChecked(false, false, false);
+                        if (checkedBox != cb) {
+                            checkedBox.setChecked(false, false, false);
+                        }
                         getItem(checkedPosition).setCheck(false);
                     }
                     checkedBox = cb;
