@@ -292,6 +292,8 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolde
                     toggleChecked(position);
                 }
             });
+        } else {
+            itemHolder.checkArea.setOnClickListener(null);
         }
         // Shown only while a limit exists and the count is within it. For example, limit 3 and
         // number 2 shows it, while number 4 hides it.
