@@ -485,6 +485,10 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
 
                 //spc确认供应商地址和用户地址有同属省份
                 UnsetValues.unsetValueA = CityAddressLoader.indexOfProvince(spc.getProvince(), provinceList);
+                if(UnsetValues.unsetValueA == -1){
+                    regionDataReady = true;
+                    return;
+                }
                 provinceName = CysaLorHelper.getProvinceList().get(UnsetValues.unsetValueA).getName();
 
                 if(spc==null || !spc.isSameCity()){
@@ -494,6 +498,10 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
 
                 //spc确认供应商地址和用户地址有同属城市
                 UnsetValues.unsetValueB = CityAddressLoader.indexOfCity(spc.getCity(), UnsetValues.unsetValueA, cityList);
+                if(UnsetValues.unsetValueB == -1){
+                    regionDataReady = true;
+                    return;
+                }
                 cityName = CysaLorHelper.getCityList().get(UnsetValues.unsetValueA).get(UnsetValues.unsetValueB).getName();
 
             }
