@@ -297,11 +297,12 @@ class ModifyAddressNewFragment : CysaLorFragment() {
                     provinceName = provinceList?.get(options1)?.name ?: ""
                     provinceId = provinceList?.get(options1)?.id ?: ""
                     // If the chosen province has no cities, the city name and id become empty
-                    // strings instead of being indexed. The area lines use the same rule per city.
+                    // strings instead of being indexed. The area lines use the same rule per city,
+                    // and are also empty when the province has no city.
                     cityName = if (cityList?.get(options1)?.size == 0) "" else cityList?.get(options1)?.get(option2)?.name ?: ""
                     cityId = if (cityList?.get(options1)?.size == 0) "" else cityList?.get(options1)?.get(option2)?.id ?: ""
-                    areaName = if (areaList?.get(options1)?.get(option2)?.size == 0) "" else areaList?.get(options1)?.get(option2)?.get(option3)?.name ?: ""
-                    areaId = if (areaList?.get(options1)?.get(option2)?.size == 0) "" else areaList?.get(options1)?.get(option2)?.get(option3)?.id ?: ""
+                    areaName = if (areaList?.get(options1)?.getOrNull(option2).isNullOrEmpty()) "" else areaList?.get(options1)?.get(option2)?.get(option3)?.name ?: ""
+                    areaId = if (areaList?.get(options1)?.getOrNull(option2).isNullOrEmpty()) "" else areaList?.get(options1)?.get(option2)?.get(option3)?.id ?: ""
                     // Names are joined with no separator, e.g. "P" + "C" + "A" gives "PCA". This
                     // value replaces the detailedAddress seeded from the saved address.
                     detailedAddress = provinceName + cityName + areaName
