@@ -420,7 +420,7 @@ public class RefundAndServiceFragment extends CysaLorFragment implements View.On
             if (TextUtils.isEmpty(refundAmount)) {
                 showToast(R.string.msg_input_refund_amount);
                 return;
-            } else if (Double.parseDouble(refundAmount) > Double.parseDouble(maxRefundAmount) || Double.parseDouble(refundAmount) < 0) {
+            } else if (TextUtils.isEmpty(maxRefundAmount) || Double.parseDouble(refundAmount) > Double.parseDouble(maxRefundAmount) || Double.parseDouble(refundAmount) < 0) {
                 showToast(R.string.msg_wrong_refund_amount);
                 return;
             }
