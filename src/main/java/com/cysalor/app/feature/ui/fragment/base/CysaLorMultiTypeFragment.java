@@ -74,7 +74,7 @@ public abstract class CysaLorMultiTypeFragment extends CysaLorFragment {
             pageAdapter.addAll(loaded);
         }
         currentPage = page + 1;
-        mRcvLoadMore.setCanLoadMore(loaded.size() == mPageSize);
+        mRcvLoadMore.setCanLoadMore(isLoadMoreEnabled() && loaded.size() == mPageSize);
         if (pageAdapter.getItemCount() == 0) {
             callback.showEmpty();
         }
