@@ -220,7 +220,7 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
   protected void handleResultCode(EventMessage event) {
     super.handleResultCode(event);
 
-    // Events that arrive after onPause are ignored.
+    // Events that arrive while paused (from onPause until onResume) are ignored.
     if (paused) {
       return;
     }
@@ -261,6 +261,13 @@ public class GoodsCommentsFragment extends CysaLorMultiTypeFragment implements C
     super.onPause();
 
     paused = true;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    paused = false;
   }
 
   private int scrollY;
