@@ -145,7 +145,7 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
     @Override
     protected void handleResultCode(EventMessage message) {
         super.handleResultCode(message);
-        // Once paused, events are ignored. goodsImages, goodsId and properties keep the values
+        // While paused, events are ignored. goodsImages, goodsId and properties keep the values
         // from the last event received before onPause.
         if (paused) {
             return;
@@ -202,6 +202,12 @@ public class GoodsDetailsFragment extends CysaLorFragment implements GoodsInfoBo
     public void onPause() {
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
     }
 
 
