@@ -312,8 +312,8 @@ class GoodsDetailsNewFragment : CysaLorMultiTypeFragment() {
     }
 
     private fun showSpecDialog(mode: Int) {
-        // goodsDetails must already be loaded here, or the !! throws.
-        val dialog = GoodsSpecDialog.create2(goodsDetails!!, mode)
+        // Nothing opens until goodsDetails has loaded.
+        val dialog = GoodsSpecDialog.create2(goodsDetails ?: return, mode)
         dialog.setOnSpecOperationListener(object : GoodsSpecDialog.OnSpecOperationListener {
             override fun onAddToCart(v: View, buyNumber: Long, skuIndex: Int) {
                 // The callback arguments are not used. The cart request reads selectedSkuId and
