@@ -140,6 +140,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     private boolean balanceChecked = true;
     //正常点击支付dismiss弹窗按钮，不需要重置业务逻辑
     private boolean skipPayDismiss = true;
+    private boolean leaveConfirmed = false;
 
     @Override
     protected void initListeners() {
@@ -243,6 +244,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
 
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<CanUseCard>>> response) {
+                mTvCardTicket.setText(getString(R.string.pl_select));
                 if (!StringUtils.isEmpty((List) response.body().returnValue)) {
                     // Results are appended, never cleared. A retry only happens after an error,
                     // when nothing was added.
@@ -295,8 +297,9 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     private void checkExpress() {
         // Does nothing without an address. The order is submitted only when delivery info comes
         // back non-empty.
-        if (address == null) return;
-        long consigneeId = address.getAddressId();
+        boolean fixedAddress = grouponDetail.getAddressId() != 0 && grouponDetail.getCheckItem().getItemId() == 1;
+        if (!fixedAddress && address == null) return;
+        long consigneeId = fixedAddress ? grouponDetail.getAddressId() : address.getAddressId();
         long shopId = grouponDetail.getShopId();
         OrderApi.getExpress(_mActivity, CysaLorHelper.getUserLoginInfo().getUserId(), CysaLorHelper.getSupplierId(), consigneeId, shopId,
                 new DialogCallback<BaseResponse<ExpressInfo>>(_mActivity) {
@@ -392,7 +395,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                 }
                 break;
             case R.id.tv_go_pay_now://去完成付款
-                if (address == null) {
+                if (address == null && (grouponDetail.getAddressId() == 0 || grouponDetail.getCheckItem().getItemId() != 1)) {
                     ToastUtils.showShort(getString(R.string.pay_select_address));
                 } else {
                     // When cards cover the whole amount, the pay dialog is skipped and ordering
@@ -788,7 +791,9 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
         dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onLeftClick() {
-                PayGroupOrderFragment.this.onBackPressedSupport();
+                leaveConfirmed = true;
+                dialog.dismiss();
+                _mActivity.onBackPressed();
             }
 
             @Override
@@ -865,6 +870,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
 
     @Override
     public boolean onBackPressedSupport() {
+        if (leaveConfirmed) return false;
         handleBackPress();
         return true;
     }
