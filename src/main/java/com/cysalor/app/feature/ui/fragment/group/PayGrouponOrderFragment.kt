@@ -235,6 +235,9 @@ class PayGrouponOrderFragment : CysaLorFragment() {
             if (it.errorCode == "10002") {
                 showAddressNotExpressDialog()
                 Observable.empty<Any>()
+            } else if (it.returnValue == null) {
+                ToastUtils.showShort(getText(R.string.pay_failed))
+                Observable.empty<Any>()
             } else {
                 // The order is stored before a payment channel is picked, so the next tap takes
                 // the reuse branch above.
