@@ -114,8 +114,8 @@ public class SpellGroupDetailsFragment extends CysaLorFragment {
                mViewCountDown.setOnCountdownEndListener(view -> GrouponApi.getGrouponOpenDetail(_mActivity, spellGroupId, null, new TypeResolvingCallback<BaseResponse<SpellGroupDetails>>() {
                           @Override
                           public void onSuccess(com.cysalor.app.data.http.base.model.HttpResponse<BaseResponse<SpellGroupDetails>> response) {
-                              if(data !=null) {
-                                  bindDetails(data);
+                              if(response.body().returnValue !=null) {
+                                  bindDetails(response.body().returnValue);
                               }
                               EventBus.getDefault().post(new EventMessage<>(1476));
                           }
