@@ -238,6 +238,10 @@ public class PayMemberOrderFragment extends CysaLorFragment {
                 return Observable.empty();
             }
             order = response.returnValue;
+            if (order == null) {
+                ToastUtils.showShort(getString(R.string.pay_failed));
+                return Observable.empty();
+            }
             Double usedBalance = mStvDeduction.getSwitchIsChecked() ? deduction : null;
             if (order.getPaymentPrice() == 0) {
                 start(PaySuccessFragment.newInstance(order.getOrderId()));
@@ -292,6 +296,7 @@ public class PayMemberOrderFragment extends CysaLorFragment {
             case 113:
             case 324:
                 address = (Address) message.getData();
+                order = null;
                 refreshAddressViews();
                 loadPostage();
                 break;
