@@ -555,9 +555,7 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
             public void onMiddleClick() {
                 dialog.dismiss();
                 // 收货地址
-                if (selectedBalance == null || selectedBalance.getAddress() == null) {
-                    start(ReceiveAddressFragment.newInstance(true));
-                }
+                start(ReceiveAddressFragment.newInstance(true));
                 payDialog.dismiss();
             }
 
@@ -620,6 +618,9 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
      */
     private void decreaseStock() {
         List<BalanceResponse.RechargeGoodsItemListBean> rechargeGoodsItemList = balanceList.get(selectedPosition).getRechargeGoodsItemList();
+        if (rechargeGoodsItemList == null) {
+            return;
+        }
         for (int i = 0; i < rechargeGoodsItemList.size(); i++) {
             BalanceResponse.RechargeGoodsItemListBean rechargeGoods = rechargeGoodsItemList.get(i);
             rechargeGoods.setStockNumber(rechargeGoods.getStockNumber() != 0 ? rechargeGoods.getStockNumber() - 1 : 0);
