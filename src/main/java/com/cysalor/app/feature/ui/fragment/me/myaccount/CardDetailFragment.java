@@ -177,9 +177,9 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
                 }
             }
 
-            // Stock is also compared with the card's number. For example, number 3 with stock 2 is
-            // low stock, and number 3 with stock 3 is not.
-            if (stockNumber < rechargeCardNumber) {
+            // For a card with a gift, stock is also compared with the card's number. For example,
+            // number 3 with stock 2 is low stock, and number 3 with stock 3 is not.
+            if (hasItem && stockNumber < rechargeCardNumber) {
                 lowStock = true;
             }
 
@@ -246,11 +246,9 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
                 updatePayMethodIcons();
                 break;
             case R.id.ll_add_name:
-                // The address picker opens only when no saved address id is held. The pay dialog
-                // is dismissed in either case.
-                if (address == null || address.getAddressId() == 0L) {
-                    start(ReceiveAddressFragment.newInstance(true));
-                }
+                // Opens the address picker so the shown address can be changed. The pay dialog is
+                // dismissed as well.
+                start(ReceiveAddressFragment.newInstance(true));
                 dialog.dismiss();
                 break;
             case R.id.ll_not_set_ad_name:
@@ -542,8 +540,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
     }
 
     /**
-     * The picker opens only when no saved address id is held. Otherwise the prompt simply closes
-     * together with the pay dialog.
+     * The picker opens, and the prompt closes together with the pay dialog.
      */
     private void showAddressNotExpressDialog() {
         final CommonDialog commonDialog = CommonDialog.createWithMiddle(
@@ -553,9 +550,7 @@ public class CardDetailFragment extends CysaLorFragment implements View.OnClickL
             @Override
             public void onMiddleClick() {
                 commonDialog.dismiss();
-                if (address == null || address.getAddressId() == 0L) {
-                    start(ReceiveAddressFragment.newInstance(true));
-                }
+                start(ReceiveAddressFragment.newInstance(true));
                 dialog.dismiss();
             }
 
