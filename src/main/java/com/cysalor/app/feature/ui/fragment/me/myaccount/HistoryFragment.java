@@ -109,10 +109,10 @@ public class HistoryFragment extends CysaLorSwipeRefreshFragment<HistoryResponse
 
                     @Override
                     public void onRetry(View v) {
-                        // The empty-state button carries getEmptyActionText and opens recharge;
-                        // any other button reloads page 1 without the loading view.
-                        if ((((TextView) v).getText().toString().trim()).equals(defaultReloadText())) openRecharge();
-                        else loadData(1, false);
+                        // Only the error states show a button here (the empty state has none, as
+                        // shouldShowRetryButton is false), and it reloads page 1 without the
+                        // loading view.
+                        loadData(1, false);
                     }
 
                     @Override
