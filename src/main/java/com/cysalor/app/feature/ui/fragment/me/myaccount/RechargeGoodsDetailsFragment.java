@@ -231,11 +231,9 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
                 togglePayMode();
                 break;
             case R.id.ll_add_name:
-                // Opens the address picker only when there is no usable address (null, or id 0).
+                // Opens the address picker so the shown address can be changed.
                 // The pay dialog is dismissed either way.
-                if (selectedAddress == null || selectedAddress.getAddressId() == 0) {
-                    start(ReceiveAddressFragment.newInstance(true));
-                }
+                start(ReceiveAddressFragment.newInstance(true));
                 payDialog.dismiss();
                 break;
             case R.id.ll_not_set_ad_name:
@@ -579,9 +577,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
             @Override
             public void onMiddleClick() {
                 dialog.dismiss();
-                if (selectedAddress == null || selectedAddress.getAddressId() == 0) {
-                    start(ReceiveAddressFragment.newInstance(true));
-                }
+                start(ReceiveAddressFragment.newInstance(true));
                 payDialog.dismiss();
             }
         });
@@ -704,13 +700,12 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
                 .pay(new PayCallback() {
                     @Override
                     public void onSuccess() {
-                        // The password check and the recharge-type save run before the delayed
-                        // finish is posted.
+                        // The password check and the recharge-type save run here; the activity
+                        // finishes once the result dialog is closed.
                         EventBus.getDefault().post(new EventMessage<>(1377));
                         //校验是否设置密码
                         verifyPayEnvironment();
                         saveRechargeType(2);
-                        finishAfterDelay();
                     }
 
                     @Override
@@ -752,7 +747,6 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
                 //校验是否设置密码
                 verifyPayEnvironment();
                 saveRechargeType(1);
-                finishAfterDelay();
                 break;
             case 324:
                 //选择地址返回
@@ -794,8 +788,8 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
     }
 
     /**
-     * The password check runs 300 ms after payment success, while finishAfterDelay closes the
-     * activity at 500 ms.
+     * The password check runs 300 ms after payment success, and the activity is closed once its
+     * result dialog is closed.
      */
     private void verifyPayEnvironment() {
         //延时请求
@@ -822,12 +816,14 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
             @Override
             public void onLeftClick() {
                 dialog.dismiss();
+                finishAfterDelay();
             }
 
             @Override
             public void onRightClick() {
                 CysaLorHelper.startActivity2(_mActivity, SetPwdActivity.class);
                 dialog.dismiss();
+                finishAfterDelay();
 
             }
 
@@ -855,6 +851,7 @@ public class RechargeGoodsDetailsFragment extends CysaLorFragment implements Vie
             @Override
             public void onMiddleClick() {
                 dialog.dismiss();
+                finishAfterDelay();
             }
         });
         dialog.show(getFragmentManager(), "goto_set_pwd");
