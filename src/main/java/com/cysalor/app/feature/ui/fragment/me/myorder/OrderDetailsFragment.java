@@ -389,6 +389,7 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                 sb.append(adJson.getAddress());
             }
             mTvStrAddress.setText(sb.toString());
+            mTvStrAddress.setVisibility(sb.length() == 0 ? View.GONE : View.VISIBLE);
         }
 
 
@@ -925,8 +926,8 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
         Bundle args = new Bundle();
         args.putInt("pay_type", payType);
         args.putDouble("pay_total_price", paymentPrice);
-        // availableBalance is the whole balance. onConfirmPay also passes this whole balance as
-        // usedBalance.
+        // availableBalance is the whole balance. onConfirmPay passes this whole balance as
+        // usedBalance only while the balance checkbox is ticked.
         args.putDouble("pay_available_balance", availableBalance);
         args.putDouble("pay_need_to_pay_price", needToPayPrice);
         args.putBoolean("balance_checkbox_state", balanceCheckboxState);
@@ -953,15 +954,16 @@ public class OrderDetailsFragment extends CysaLorFragment implements View.OnClic
                 // the pay-type sheet after this dialog was built still decides the channel. Code 1
                 // is WeChat and does nothing when WeChat is unavailable; code 2 is Alipay; any
                 // other code does nothing.
+                Double usedBalance = OrderDetailsFragment.this.balanceCheckboxState ? availableBalance : null;
                 switch (payType2) {
 
                     case 1:
                         if (PayManager.isWxAvailable())
-                            payByWechat(order, paymentPrice, availableBalance);
+                            payByWechat(order, paymentPrice, usedBalance);
                         break;
 
                     case 2:
-                        payByAlipay(order, paymentPrice, availableBalance);
+                        payByAlipay(order, paymentPrice, usedBalance);
                         break;
                 }
             }
