@@ -258,6 +258,12 @@ class SettingNewFragment : CysaLorFragment() {
                         }
                         dialog.dismiss()
                     }
+
+                    override fun onError(response: HttpResponse<File>) {
+                        super.onError(response)
+                        dialog.dismiss()
+                        ToastUtils.showShort("下载失败")
+                    }
                 })
             }
         }
