@@ -257,7 +257,7 @@ class UserInfoNewFragment : CysaLorFragment() {
             106 -> {
                 // Reads a fresh copy from the cache because the nickname is edited on another
                 // screen.
-                val userDetailsInfo = CysaLorHelper.getUserDetailsInfo()
+                userDetailsInfo = CysaLorHelper.getUserDetailsInfo()
                 mStvNickName.setRightString(userDetailsInfo.nickName)
             }
             // 刷新认证信息
