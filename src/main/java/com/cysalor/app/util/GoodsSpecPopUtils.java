@@ -306,11 +306,12 @@ public class GoodsSpecPopUtils implements View.OnClickListener, CounterView.OnCo
   /**
    * Acts only once every category has a choice. Takes the first SKU whose itemIds contain all
    * chosen ids, then updates goodsSkuId, price and stock and notifies the callback. With no match,
-   * goodsSkuId keeps its previous value.
+   * goodsSkuId is reset to 0.
    */
   public void selectSkuByItems() {
     // Equal sizes mean one choice per category, because keys are category indices.
     if (selectedItemIds.size() == skuMapList.size()) {
+      goodsSkuId = 0;
       for (int i = 0; i < skuList.size(); i++) {
         SkuEntity skuEntity = skuList.get(i);
         List<String> skuItemIds = Arrays.asList(skuEntity.getItemIds().split("-"));
