@@ -18,6 +18,7 @@ import com.cysalor.app.data.http.api.ApiRequests
 import com.cysalor.app.util.CysaLorHelper
 import com.cysalor.app.view.widgets.VerificationCodeEditText
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -49,11 +50,8 @@ class BalanceTransferDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments are read only on first creation. After the fragment is restored, transferInfo
-        // stays null, so bindViews fills no texts and starts no countdown.
-        if (savedInstanceState == null) {
-            transferInfo = arguments?.getSerializable("balance_transfer_info") as RegisterInfo?
-        }
+        // Arguments are read on every creation; they are kept when the fragment is restored.
+        transferInfo = arguments?.getSerializable("balance_transfer_info") as RegisterInfo?
     }
 
     private fun showProgress() {
@@ -202,6 +200,7 @@ class BalanceTransferDialog : DialogFragment() {
         // interval emits 0, 1, 2… with the first tick after one second. Tick 0 shows "60s" and
         // tick 59 shows "1s". Tick 60 re-enables the button, about 61 seconds after the start.
         countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     if (it >= 60) {
                         view.findViewById<TextView>(R.id.mTvGetCode).text = getString(R.string.fetch_verification_code)
