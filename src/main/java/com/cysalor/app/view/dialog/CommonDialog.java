@@ -62,6 +62,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         leftColor = arguments.getInt("left_color", 0);
         rightColor = arguments.getInt("right_color", 0);
         content = arguments.getString("content");
+        cancelable = arguments.getBoolean("cancelable", cancelable);
     }
 
     public static CommonDialog createWithMiddle(String middle, String content) {
@@ -253,6 +254,10 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
      */
     public CommonDialog setDialogCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.putBoolean("cancelable", cancelable);
+        }
         return this;
     }
 
