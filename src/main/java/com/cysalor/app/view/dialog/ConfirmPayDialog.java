@@ -75,6 +75,7 @@ public class ConfirmPayDialog extends DialogFragment implements View.OnClickList
             // Installed on every resume, so it replaces any dismiss listener set on the dialog
             // earlier.
             getDialog().setOnDismissListener(dialogInterface -> {
+                ConfirmPayDialog.this.onDismiss(dialogInterface);
                 if (payActionListener != null)
                     payActionListener.onDismissed();
             });
