@@ -39,7 +39,7 @@ class GoodsSpecDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (arguments != null) {
             // These keys must match the ones written in create2.
             goodsDetails = arguments?.getParcelable("goods") as GoodsDetails
             specStyle = arguments?.getInt("specStyle") ?: 0
@@ -251,8 +251,8 @@ class GoodsSpecDialog : DialogFragment() {
         override fun onSpecItemClick(view: View, currentPosition: Int) {
             val itemId = items[currentPosition].itemId
             // Until selectMatchingSku finds a full match and overwrites it, selectedSkuId holds
-            // the clicked item's id rather than a SKU id.
-            dialog.goodsDetails.selectedSkuId = itemId
+            // 0 rather than a SKU id.
+            dialog.goodsDetails.selectedSkuId = 0L
             dialog.selectedItems.put(specIndex, itemId)
             val mCounterView = rootView.mCounterView
             // Every spec click resets the quantity to 1, whatever was entered before.
@@ -288,7 +288,7 @@ class GoodsSpecDialog : DialogFragment() {
     private fun checkSpecSelected(): Boolean {
         // With no sku list there is nothing to choose, so the buttons always proceed.
         if (!StringUtils.isEmpty(goodsDetails.sku)) {
-            if (selectedItems.size() != goodsDetails.skuMap.size) {
+            if (selectedItems.size() != goodsDetails.skuMap.size || goodsDetails.selectedSkuId == 0L) {
                 ToastUtils.showShort(R.string.msg_select_goods_spec)
                 return false
             }
