@@ -46,11 +46,11 @@ class GrouponOpenListDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (groupons == null) {
             val arguments = arguments
             if (arguments != null) {
-                // Unchecked cast back to the list type. It is read only when there is no saved
-                // state.
+                // Unchecked cast back to the list type. It is read whenever the list is not yet
+                // set, including on recreation.
                 groupons = arguments.getSerializable("open_groupon_list") as List<GrouponOpenDTO>?
                 count = arguments.getInt("open_groupon_count")
             }
