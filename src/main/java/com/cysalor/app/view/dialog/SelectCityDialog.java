@@ -353,6 +353,7 @@ public class SelectCityDialog extends DialogFragment {
                         // Titles are read inside the delayed task, so they include the district
                         // name set just above. The result is posted after 150 ms.
                         ThreadUtils.postToUiDelayed(()-> {
+                            if (mSlidingTab == null) return;
                             dismiss();
                             // 回传区域ID以及文本
 
