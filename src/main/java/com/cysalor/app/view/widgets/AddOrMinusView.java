@@ -65,13 +65,13 @@ public class AddOrMinusView extends FrameLayout implements View.OnClickListener{
         addIcon = (ImageView) mContainer.findViewById(R.id.iv_add);
         addIcon.setOnClickListener(this);
 
-        // No listener can be set yet during construction, so this call sends nothing.
+        // Starts count and display at 0.
         setDefaultCount(0);
     }
 
-    // the value is ignored; only an add request is sent to the listener
+    // sets count and display to the given value without asking the listener
     public void setDefaultCount(int defaultCount) {
-        notifyAdd();
+        setShowerCount(defaultCount);
     }
 
     public void setTagData(Object tagData) {
