@@ -107,9 +107,8 @@ public class AwesomeEditTextView extends AppCompatEditText {
                 setInputTypeKeepSelection(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, true);
             } else if (inputTypeMode == INPUT_TEXT) {
                 if (capitalizeInput) {
-                    // With capitalizeInput set, only the multi-line flag is added here; no
-                    // capitalization flag is set.
-                    setInputTypeKeepSelection(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, true);
+                    // With capitalizeInput set, the sentence capitalization flag is added here.
+                    setInputTypeKeepSelection(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, true);
                 } else {
                     setInputTypeKeepSelection(InputType.TYPE_CLASS_TEXT, true);
                 }
@@ -155,11 +154,9 @@ public class AwesomeEditTextView extends AppCompatEditText {
                     }
                 } else {
                     if (drawableMode == PASSWORD) {
-                        if (alwaysShowIndicator) return;
-                        updatePasswordIcon(false);
+                        if (!alwaysShowIndicator) updatePasswordIcon(false);
                     } else {
-                        if (alwaysShowIndicator) return;
-                        updateClearIcon(false);
+                        if (!alwaysShowIndicator) updateClearIcon(false);
                     }
                 }
                 if (filterEmoji) {
@@ -167,9 +164,9 @@ public class AwesomeEditTextView extends AppCompatEditText {
                         trimmedText = getText().toString().trim();
                         if (trimmedText != null) {
                             // Only the text from the edit start onward is checked. A start at or
-                            // past the trimmed length skips the check.
-                            if(start < trimmedText.length()) { // 防止下标越界
-                                String temp = trimmedText.substring(start, trimmedText.length());
+                            // past the text length skips the check.
+                            if(start < s.length()) { // 防止下标越界
+                                String temp = s.toString().substring(start, s.length());
                                 if(containsEmoji(temp)) { // 有表情
                                     // setText below re-enters this watcher. The flag makes that
                                     // nested call skip the check and reset the flag to false.
@@ -242,11 +239,11 @@ public class AwesomeEditTextView extends AppCompatEditText {
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         // Records the drawable in the slot the icons use so onTouchEvent can hit-test it. A null
-        // in that slot leaves the previous drawable in place.
-        if (isRtl && right != null) {
+        // in that slot clears the recorded drawable.
+        if (isRtl) {
             startDrawable = right;
             endDrawable = right;
-        } else if (!isRtl && left != null) {
+        } else {
             startDrawable = left;
             endDrawable = left;
         }
@@ -267,7 +264,7 @@ public class AwesomeEditTextView extends AppCompatEditText {
             // The hit area is a strip as wide as the icon at that edge. E.g. width 600, icon 48,
             // paddingRight 20: any x >= 532 counts.
             if ((isRtl && x >= (getWidth() - drawableBounds.width() - getPaddingRight())) ||
-                    (!isRtl && x <= (getLeft() + drawableBounds.width() - getPaddingLeft()))) {
+                    (!isRtl && x <= (drawableBounds.width() + getPaddingLeft()))) {
                 if (drawableMode == PASSWORD) {
                     togglePasswordVisibility();
                 } else if (drawableMode == CLEAR) {
