@@ -219,7 +219,13 @@ public class CounterView extends LinearLayout implements TextWatcher, View.OnCli
         currentText = editable.toString().trim();
         if (countChangeListener != null) {
             if (!TextUtils.isEmpty(currentText)) {
-                int number = Integer.valueOf(currentText);
+                int number;
+                try {
+                    number = Integer.valueOf(currentText);
+                } catch (NumberFormatException e) {
+                    // Too many digits for an int: treat as beyond the nearest bound so it clamps.
+                    number = currentText.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+                }
                 if (number <= minCount) { // 如果当前的value小于最小值
                     number = minCount;
                     updateCount(number, true);
