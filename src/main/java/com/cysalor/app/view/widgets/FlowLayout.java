@@ -103,9 +103,8 @@ public class FlowLayout extends ViewGroup {
             } else {
                 lineCount++;
                 lastLineRightSpace += childWidth + horizontalSpacing;
-                // The width tracks the current row here, while a wrap keeps the maximum of
-                // finished rows.
-                childrenMeasuredWidth = lastLineRightSpace;
+                // The width keeps the maximum of finished rows and the current row.
+                childrenMeasuredWidth = Math.max(childrenMeasuredWidth, lastLineRightSpace);
             }
         }
         // An EXACTLY spec overrides the computed size in each dimension.
