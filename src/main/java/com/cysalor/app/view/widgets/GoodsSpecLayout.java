@@ -77,6 +77,7 @@ public class GoodsSpecLayout extends FlowLayout {
         // When several items are flagged, all of them are highlighted, and selectedIndex ends at
         // the last one.
         selectedMap = new SparseBooleanArray(data.size());
+        selectedIndex = -1;
 
         for (int i = 0; i < data.size(); i++) {
             SkuMapEntity.GoodsSkuMapItemEntity dataItem = data.get(i);
