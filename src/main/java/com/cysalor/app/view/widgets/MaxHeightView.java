@@ -84,10 +84,9 @@ public class MaxHeightView extends FrameLayout {
             }
         }
         if (mHeightMode == MeasureSpec.UNSPECIFIED) {
-            if (!(mHeightSize <= this.maxHeight)) {
-                // 如果控件的高度超过最大值，则重置高度
-                mHeightSize = (int) this.maxHeight;
-            }
+            // 未指定高度时，以最大值为上限
+            mHeightSize = (int) this.maxHeight;
+            mHeightMode = MeasureSpec.AT_MOST;
         }
         if (mHeightMode == MeasureSpec.AT_MOST) {
             // 高度上限超过最大值时，以最大值为上限
