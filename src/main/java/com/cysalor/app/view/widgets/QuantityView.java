@@ -264,7 +264,7 @@ public class QuantityView extends LinearLayout implements TextWatcher, View.OnCl
         if (id == R.id.et_count) {
 
             if (editClickable && editClickListener != null)
-                editClickListener.onEditClicked(Integer.valueOf(countEditText.getText().toString().trim()));
+                editClickListener.onEditClicked(getCount());
 
         } else if (id == R.id.ll_add) {
             increase();
