@@ -62,11 +62,10 @@ public class RightMoreLayout extends FrameLayout {
         leftVisible = ta.getBoolean(8, true);
         labelVisible = ta.getBoolean(4, false);
         dividerVisible = ta.getBoolean(1, true);
-        // The result is run through dpToPx. For example, the default 49 at density 3 becomes 147
-        // px.
-        contentHeight = dpToPx(context, ta.getDimensionPixelSize(0, 49));
+        // The default 49 is run through dpToPx. For example, it becomes 147 px at density 3.
+        contentHeight = ta.getDimensionPixelSize(0, dpToPx(context, 49));
         // The result goes to setTextSize(int), which reads it as sp.
-        midTextSize = pxToSp(context, ta.getDimensionPixelSize(10, 13));
+        midTextSize = ta.hasValue(10) ? pxToSp(context, ta.getDimensionPixelSize(10, 0)) : 13;
         leftText = ta.getString(6);
         midText = ta.getString(3);
         moreIconType = ta.getInt(2, 1);
