@@ -148,8 +148,8 @@ public class TitleView extends LinearLayout {
         statusBarColor = a.getColor(27, unsetColor);
         // Alpha defaults to 0.
         statusBarAlpha = a.getInt(26, 0);
-        // The default 45 is taken as pixels, not dp.
-        titleBarHeight = a.getDimensionPixelSize(25, 45);
+        // The default is 45dp, converted to pixels.
+        titleBarHeight = a.getDimensionPixelSize(25, SizeUtils.dp2px(45));
 
         a.recycle();
 
@@ -411,7 +411,9 @@ public class TitleView extends LinearLayout {
         if (rightIconView != null) {
             // Replaces any earlier click listener on the icon. The lambda reads the field at click
             // time, so a later call swaps the callback.
-            rightIconView.setOnClickListener(v -> rightIconClickListener.onClick());
+            rightIconView.setOnClickListener(v -> {
+                if (rightIconClickListener != null) rightIconClickListener.onClick();
+            });
         }
         return this;
     }
