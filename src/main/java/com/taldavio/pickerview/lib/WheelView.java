@@ -206,7 +206,7 @@ public class WheelView extends View {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            setPosition(scroller.getCurrY() / itemHeight());
+            setPosition(scroller.getCurrY() / (float) (int) itemHeight());
             if (scroller.isFinished()) {
                 settle();
             } else {
