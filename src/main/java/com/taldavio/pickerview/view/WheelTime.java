@@ -60,7 +60,7 @@ public class WheelTime {
     /** Shows the given time (a year outside the range shows the nearest year of it). */
     public void setPicker(int year, int month, int day, int hour, int minute) {
         wv_year.setAdapter(numbers(startYear, endYear));
-        wv_year.setCurrentItem(year - startYear);
+        wv_year.setCurrentItem(Math.min(Math.max(year, startYear), endYear) - startYear);
         wv_month.setAdapter(numbers(1, 12));
         wv_month.setCurrentItem(month);
         fillDays();
