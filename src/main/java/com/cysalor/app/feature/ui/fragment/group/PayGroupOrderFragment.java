@@ -563,10 +563,10 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                 switch (dialogPayType) {
                     case PAY_TYPE_WX:
                         if (PayManager.isWxAvailable())
-                            payByWechat(order, totalPrice, availableBalance);
+                            payByWechat(order, totalPrice, balanceChecked ? availableBalance : null);
                         break;
                     case PAY_TYPE_ALIPAY:
-                        payByAlipay(order, totalPrice, availableBalance);
+                        payByAlipay(order, totalPrice, balanceChecked ? availableBalance : null);
                         break;
                     default:
                         break;

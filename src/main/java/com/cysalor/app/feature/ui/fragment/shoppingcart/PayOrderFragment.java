@@ -205,6 +205,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
     private boolean expressAvailable = true;
     private int balancePayType = 1; //余额不足时选择支付的方式，默认微信
     private boolean balanceChecked = true;  //是否勾选“是否使用零钱”的复选框
+    private boolean leaveConfirmed = false;
     private boolean hasSavedAddress;
     private StringBuilder cardItemIds;
     private StringBuilder cardDeductions;
@@ -680,6 +681,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         CouponApi.getMyCanUseCouponsList(_mActivity, cartParams.get(0), cartParams.get(1), cartParams.get(2), price, new DialogCallback<BaseResponse<List<CanUseCoupon>>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<CanUseCoupon>>> response) {
+                mTvCouponTicket.setText(getString(R.string.pl_select));
                 // Results are appended, and an empty list leaves the label at "please select".
                 if (response.body().returnValue != null) {
                     if (response.body().returnValue.size() == 0) {
@@ -702,6 +704,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         ApiRequests.getMyRechargeCard(_mActivity, userId, supplierId, 1, 0, 0, new DialogCallback<BaseResponse<List<CanUseCard>>>(_mActivity) {
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<CanUseCard>>> response) {
+                mTvCardTicket.setText(getString(R.string.pl_select));
                 if (response.body().returnValue != null) {
                     if (response.body().returnValue.size() == 0) {
                         return;
@@ -1069,11 +1072,11 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
                 switch (balancePayType) {
                     case 1:
                         if (PayManager.isWxAvailable()) {
-                            payByWechat(orderResponse, payTotal, availableBalance);
+                            payByWechat(orderResponse, payTotal, PayOrderFragment.this.balanceChecked ? availableBalance : null);
                         }
                         break;
                     case 2:
-                        payByAlipay(orderResponse, payTotal, availableBalance);
+                        payByAlipay(orderResponse, payTotal, PayOrderFragment.this.balanceChecked ? availableBalance : null);
                         break;
                     default:
                         break;
@@ -1401,7 +1404,9 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onLeftClick() {
-                PayOrderFragment.this.onBackPressedSupport();
+                leaveConfirmed = true;
+                dialog.dismiss();
+                _mActivity.onBackPressed();
             }
 
             @Override
@@ -1478,6 +1483,7 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
      */
     @Override
     public boolean onBackPressedSupport() {
+        if (leaveConfirmed) return false;
         confirmLeave();
         return true;
     }
