@@ -25,6 +25,7 @@ import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.dialog.CommonDialog;
 import com.cysalor.app.view.refresh.loadmoreview.LoadMoreRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +62,9 @@ public class MyOrderAdapter extends QuickRcvAdapter<MyOrderResponse> {
         // list also gives the goods count shown below.
         List<MyOrderResponse.OrderItemBean> orderItemBeanList = (List<MyOrderResponse.OrderItemBean>) GsonUtils.fromJson(item.getOrderItemJson(), new TypeToken<List<MyOrderResponse.OrderItemBean>>() {
         }.getType());
+        if (orderItemBeanList == null) {
+            orderItemBeanList = new ArrayList<>();
+        }
         // A fresh inner adapter on every bind, so a recycled row never shows a previous order's
         // goods.
         OrderDetailsGoodsAdapter ordersApdapter = new OrderDetailsGoodsAdapter(context, orderItemBeanList);
