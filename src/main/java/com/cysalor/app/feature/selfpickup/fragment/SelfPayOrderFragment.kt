@@ -326,6 +326,9 @@ class SelfPayOrderFragment : CysaLorFragment() {
                     if (it.errorCode == "10002") {
                         showSelectAddressDialog()
                         Observable.empty()
+                    } else if (it.returnValue == null) {
+                        ToastUtils.showShort(getText(R.string.pay_failed))
+                        Observable.empty()
                     } else {
                         // Event 1443 is posted only when no order was saved yet, so a retried
                         // payment does not post it again.

@@ -335,6 +335,9 @@ class PayOrderNewFragment : CysaLorFragment() {
                 if (it.errorCode == "10002") {
                     this@PayOrderNewFragment.showNoExpressDialog()
                     return Observable.empty<Any>()
+                } else if (it.returnValue == null) {
+                    ToastUtils.showShort(this@PayOrderNewFragment.getText(R.string.pay_failed))
+                    return Observable.empty<Any>()
                 } else {
                     // Event 1443 is posted only when the order was just created. The null check
                     // must run before orderResponse is assigned on the next line.
