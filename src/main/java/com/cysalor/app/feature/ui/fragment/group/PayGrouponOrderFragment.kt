@@ -524,6 +524,7 @@ class PayGrouponOrderFragment : CysaLorFragment() {
             113, 324 -> {
                 // The event data must be an Address, or the cast throws.
                 address = eventMessage!!.data as Address
+                order = null
                 refreshAddressViews()
                 loadPostage()
             }

@@ -628,6 +628,7 @@ class PayOrderNewFragment : CysaLorFragment() {
         if (code == 113 || code == 324) {
             val newAddress = eventMsg!!.data as Address
             this.address = newAddress
+            this.orderResponse = null
             this.updateAddressViews()
             this.fetchFreightForAddress()
         } else if (code == 768) {
