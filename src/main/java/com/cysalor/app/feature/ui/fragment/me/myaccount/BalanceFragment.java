@@ -271,12 +271,9 @@ public class BalanceFragment extends CysaLorSwipeRefreshFragment<BalanceResponse
                 payType = 2;
                 updatePayMethodIcons();
                 break;
-            // With an address already on the item, this row only closes the dialog; otherwise it
-            // opens the address picker.
+            // Opens the address picker so the shown address can be changed.
             case R.id.ll_add_name:
-                if (selectedBalance == null || selectedBalance.getAddress() == null) {
-                    start(ReceiveAddressFragment.newInstance(true));
-                }
+                start(ReceiveAddressFragment.newInstance(true));
                 payDialog.dismiss();
                 break;
             case R.id.tv_pay_now:
