@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -39,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -170,9 +174,17 @@ public class StartJobsTest {
         DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("update");
         assertNotNull(update);
         assertTrue(texts(update.getDialog().getWindow().getDecorView()).contains("修复问题"));
+        // The download can't be had here, and its progress dialog closes when it fails: what opened is noted.
+        List<String> opened = new ArrayList<>();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                opened.add(f.getTag());
+            }
+        }, false);
         update.getDialog().findViewById(R.id.tv_right).performClick();
         idle(300);
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("progress"));
+        assertTrue(opened.contains("progress"));
 
         server.answer("app/getLastAppVersion", "{\"appVersion\":\"1.0.0\",\"note\":\"\",\"isForceUpgrade\":false,\"downloadUrl\":\"app.apk\"}");
         MainActivity same = Robolectric.buildActivity(MainActivity.class).setup().get();

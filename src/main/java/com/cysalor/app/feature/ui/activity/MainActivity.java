@@ -399,6 +399,13 @@ public class MainActivity extends CysaLorActivity {
                         super.onDownloadProgress(progress);
                         process.updateProgress(progress);
                     }
+
+                    @Override
+                    public void onError(HttpResponse<File> fileResponse) {
+                        super.onError(fileResponse);
+                        process.dismiss();
+                        ToastUtils.showShort("下载失败");
+                    }
                 });
             });
         }
