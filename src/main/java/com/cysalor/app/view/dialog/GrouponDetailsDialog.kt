@@ -45,14 +45,11 @@ class GrouponDetailsDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments are read only on first creation; when there is saved state the fields keep
-        // their defaults.
-        if (savedInstanceState == null) {
-            val arguments = arguments
-            if (arguments != null) {
-                groupon = arguments.getSerializable("open_groupon_info") as GrouponOpenDTO?
-                count = arguments.getInt("open_groupon_left")
-            }
+        // Arguments are read on every creation; they are kept when the fragment is restored.
+        val arguments = arguments
+        if (arguments != null) {
+            groupon = arguments.getSerializable("open_groupon_info") as GrouponOpenDTO?
+            count = arguments.getInt("open_groupon_left")
         }
     }
 

@@ -32,12 +32,10 @@ class WithdrawNewDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            val arguments = arguments
-            if (arguments != null) {
-                // Read only on first creation; when there is saved state the amount stays 0.0.
-                amount = arguments.getDouble("withdraw_amount")
-            }
+        val arguments = arguments
+        if (arguments != null) {
+            // Read on every creation; the arguments are kept when the fragment is restored.
+            amount = arguments.getDouble("withdraw_amount")
         }
     }
 
