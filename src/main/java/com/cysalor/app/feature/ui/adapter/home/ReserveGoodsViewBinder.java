@@ -81,9 +81,11 @@ public class ReserveGoodsViewBinder extends ItemViewBinder<ReserveGoodsDetailsIn
                 startCountdown(holder.countDownView, info.getEndDtm() - System.currentTimeMillis());
                 break;
             case 1:
+                holder.countDownView.setTag(R.id.mTvCountDownTime, null);
                 holder.countDownView.setText("活动未开始");
                 break;
             case 2:
+                holder.countDownView.setTag(R.id.mTvCountDownTime, null);
                 holder.countDownView.setText("活动已结束");
                 break;
             default:
@@ -113,15 +115,17 @@ public class ReserveGoodsViewBinder extends ItemViewBinder<ReserveGoodsDetailsIn
     private void startCountdown(TextView tv, long duration) {
         if (tv != null) {
             tv.setText(CysaLorHelper.formatDurationText(duration));
+            tv.setTag(R.id.mTvCountDownTime, null);
         }
         // A zero duration keeps the static text and starts no timer.
         if (duration == 0) {
             return;
         }
         CountdownView countdownView = new CountdownView(tv.getContext());
+        tv.setTag(R.id.mTvCountDownTime, countdownView);
         countdownView.start(duration);
         countdownView.setOnTickListener(1000, (totalTime, time) -> {
-            if (tv != null) {
+            if (tv != null && tv.getTag(R.id.mTvCountDownTime) == totalTime) {
                 tv.setText(CysaLorHelper.formatDurationText(time));
             }
         });
