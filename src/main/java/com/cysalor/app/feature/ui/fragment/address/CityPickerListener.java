@@ -25,9 +25,9 @@ class CityPickerListener implements LinkageOptionsPickerView.OnOptionsSelectList
                     fragment.cityList.get(options1).get(options2).getName());
             fragment.cityId = (fragment.cityList.get(options1).size() == 0 ? "" :
                     fragment.cityList.get(options1).get(options2).getId());
-            fragment.areaName = (fragment.areaList.get(options1).get(options2).size() == 0
+            fragment.areaName = (fragment.areaList.get(options1).size() == 0 || fragment.areaList.get(options1).get(options2).size() == 0
                     ? "" : fragment.areaList.get(options1).get(options2).get(options3).getName());
-            fragment.areaId = (fragment.areaList.get(options1).get(options2).size() == 0
+            fragment.areaId = (fragment.areaList.get(options1).size() == 0 || fragment.areaList.get(options1).get(options2).size() == 0
                     ? "" : fragment.areaList.get(options1).get(options2).get(options3).getId());
 
             LogUtils.i("devlog", "province=" + fragment.provinceId + "city=" + fragment.cityId + "area=" + fragment.areaId);
