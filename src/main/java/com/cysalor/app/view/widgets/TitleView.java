@@ -421,7 +421,9 @@ public class TitleView extends LinearLayout {
     public TitleView setOnLeftIconClickListener(OnLeftIconClickListener l) {
         this.leftIconClickListener = l;
         if (leftIconView != null) {
-            leftIconView.setOnClickListener(v -> leftIconClickListener.onClick());
+            leftIconView.setOnClickListener(v -> {
+                if (leftIconClickListener != null) leftIconClickListener.onClick();
+            });
         }
         return this;
     }
@@ -429,7 +431,9 @@ public class TitleView extends LinearLayout {
     public TitleView setOnRightTextClickListener(OnRightTextClickListener l) {
         this.rightTextClickListener = l;
         if (rightTextView != null) {
-            rightTextView.setOnClickListener(v -> rightTextClickListener.onClick());
+            rightTextView.setOnClickListener(v -> {
+                if (rightTextClickListener != null) rightTextClickListener.onClick();
+            });
         }
         return this;
     }
