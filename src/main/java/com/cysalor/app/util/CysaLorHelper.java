@@ -2075,9 +2075,9 @@ public class CysaLorHelper {
                 kind, getDisplayName(), getUserPic());
     }
 
-    public static String getGrouponOpenShareUrl(long activityId, String userName) {
+    public static String getGrouponOpenShareUrl(long grouponId, String orderNo) {
         return String.format("https://m.shop.example/" + CysaLorApplication.getContext().getString(R.string.groupon_open_share_url),
-                getCurrentUserId(), getInvitationCodeIfMember(), activityId, userName);
+                getCurrentUserId(), getInvitationCodeIfMember(), grouponId, orderNo);
     }
 
     /**
