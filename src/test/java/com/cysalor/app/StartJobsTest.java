@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J1-J4: the start, the first-launch guide, push and deep links, the update check. */
+/** The start, the first-launch guide, push and deep links, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -72,7 +72,7 @@ public class StartJobsTest {
         server.close();
     }
 
-    /** J1, J2: a new install goes from the launcher to the guide, whose last page goes on to MainActivity. */
+    /** A new install goes from the launcher to the guide, whose last page goes on to MainActivity. */
     @Test
     public void firstLaunchShowsTheGuideThenTheMainScreen() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -93,7 +93,7 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
     }
 
-    /** J1: five tabs; the me tab asks for sign-in; the cart badge; back twice on the home tab leaves. */
+    /** Five tabs; the me tab asks for sign-in; the cart badge; back twice on the home tab leaves. */
     @Test
     public void mainScreenTabsBadgeAndDoubleBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class StartJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J3: a tapped push reaches the app, running or not; a push opens its target above MainActivity; a banner's action opens its page; the shared invitation link asks for sign-in with its code. */
+    /** A tapped push reaches the app, running or not; a push opens its target above MainActivity; a banner's action opens its page; the shared invitation link asks for sign-in with its code. */
     @Test
     public void pushTargetsAndInvitationLink() throws Exception {
         FirstLaunchPrefs.setFirstLaunch(false);
@@ -165,7 +165,7 @@ public class StartJobsTest {
         return new Intent(MessageReceiver.NOTIFICATION_OPENED).putExtra("extraMap", message);
     }
 
-    /** J4: a newer version on the server shows the update dialog, whose button opens the download dialog; the same version none. */
+    /** A newer version on the server shows the update dialog, whose button opens the download dialog; the same version none. */
     @Test
     public void newerVersionOffersTheUpdate() {
         server.answer("app/getLastAppVersion", "{\"appVersion\":\"1.0.10\",\"note\":\"修复问题\",\"isForceUpgrade\":false,\"downloadUrl\":\"app.apk\"}");

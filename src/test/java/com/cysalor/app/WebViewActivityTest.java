@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the web page loads its URL in a WebView whose JS can call becomeVip, which tells the app and closes the page. */
+/** The web page loads its URL in a WebView whose JS can call becomeVip, which tells the app and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J56: the card number is recognised, then the card is bound in the user's real name. */
+/** The card number is recognised, then the card is bound in the user's real name. */
 public class BindBankCardTest extends AccountTestBase {
     private final List<Integer> events = new ArrayList<>();
 

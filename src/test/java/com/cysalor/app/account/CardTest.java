@@ -19,7 +19,7 @@ import com.cysalor.app.shopserver.ShopServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J61 my card vouchers and activating one; J62 buying a prepaid card. */
+/** My card vouchers and activating one; buying a prepaid card. */
 public class CardTest extends AccountTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.taldavio.utils.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J60: my coupons by state, the goods a coupon applies to, and taking coupons in the coupon centre. */
+/** My coupons by state, the goods a coupon applies to, and taking coupons in the coupon centre. */
 public class CouponTest extends AccountTestBase {
 
     @Test

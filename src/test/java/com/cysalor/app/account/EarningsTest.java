@@ -13,7 +13,7 @@ import com.cysalor.app.util.CysaLorHelper;
 
 import org.junit.Test;
 
-/** J63: earnings details, opened on this week's page as the me tab opens it, then the accumulated page. */
+/** Earnings details, opened on this week's page as the me tab opens it, then the accumulated page. */
 public class EarningsTest extends AccountTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import java.io.File;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** J64/J69: the invite poster carries a QR code of the user's invite link, which the share dialog sends to WeChat. */
+/** The invite poster carries a QR code of the user's invite link, which the share dialog sends to WeChat. */
 public class InviteShareTest extends AccountTestBase {
 
     @Test

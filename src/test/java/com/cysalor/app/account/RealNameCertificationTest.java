@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J51: real-name certification with the ID card's front from the album and its back from the ID camera. */
+/** Real-name certification with the ID card's front from the album and its back from the ID camera. */
 public class RealNameCertificationTest extends AccountTestBase {
 
     @After

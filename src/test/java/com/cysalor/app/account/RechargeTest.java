@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J58: top up the balance from the wallet (order, then the pay service), and the recharge history. */
+/** Top up the balance from the wallet (order, then the pay service), and the recharge history. */
 public class RechargeTest extends AccountTestBase {
     private static final String ORDER = "{\"orderId\": 9101, \"orderNo\": \"R9101\", \"supplierId\": 1155, \"userId\": 10001, \"paymentPrice\": 100.0}";
 

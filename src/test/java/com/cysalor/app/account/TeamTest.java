@@ -14,7 +14,7 @@ import com.cysalor.app.shopserver.ShopServer;
 
 import org.junit.Test;
 
-/** J64: the team screens: the users I invited and my super referrer, my recommended goods, the talent's figures. */
+/** The team screens: the users I invited and my super referrer, my recommended goods, the talent's figures. */
 public class TeamTest extends AccountTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J57: transfer balance to another user (code sent, then confirmed), and picking the user from the phone's contacts. */
+/** Transfer balance to another user (code sent, then confirmed), and picking the user from the phone's contacts. */
 public class TransferTest extends AccountTestBase {
     private static final String WANG = "[{\"userMobile\": \"13800000002\", \"isJimiUser\": 1, \"nickName\": \"小王\", \"amount\": 0}]";
 

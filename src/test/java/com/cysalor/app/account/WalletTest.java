@@ -14,7 +14,7 @@ import com.taldavio.utils.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J54 the wallet (balance, points, ledger, the money screens) and J59 its points page. */
+/** The wallet (balance, points, ledger, the money screens) and its points page. */
 public class WalletTest extends AccountTestBase {
 
     @Test

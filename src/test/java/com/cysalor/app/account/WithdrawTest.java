@@ -17,7 +17,7 @@ import com.cysalor.app.shopserver.ShopServer;
 
 import org.junit.Test;
 
-/** J55: withdraw part of the balance to the bound bank card, and the amount rules the form checks. */
+/** Withdraw part of the balance to the bound bank card, and the amount rules the form checks. */
 public class WithdrawTest extends AccountTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J38: cancelling a paid order with a reason refunds what was paid; no reason, no request. */
+/** Cancelling a paid order with a reason refunds what was paid; no reason, no request. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderTest {
     private ShopServer server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J39: commenting on an order's goods with a score, words and pictures. */
+/** Commenting on an order's goods with a score, words and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     @Rule

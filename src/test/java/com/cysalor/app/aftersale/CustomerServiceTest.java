@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the customer-service centre: apply for a return to the chosen back address, add a waybill number; what can be applied for. */
+/** The customer-service centre: apply for a return to the chosen back address, add a waybill number; what can be applied for. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private ShopServer server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J45-J47: the sign-in screen: SMS code, registering, WeChat with a new mobile, the recommend code. */
+/** The sign-in screen: SMS code, registering, WeChat with a new mobile, the recommend code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
     private ShopServer server;

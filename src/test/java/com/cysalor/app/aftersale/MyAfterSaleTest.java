@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the me tab's after-sale: apply for an order with a picture, and an order's after-sale details. */
+/** The me tab's after-sale: apply for an order with a picture, and an order's after-sale details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAfterSaleTest {
     @Rule

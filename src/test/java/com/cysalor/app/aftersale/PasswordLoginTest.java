@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the password sign-in screen, binding a WeChat user's mobile, the forgotten password. */
+/** The password sign-in screen, binding a WeChat user's mobile, the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private ShopServer server;

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31 choosing a receive address (ReceiveAddressActivity), J32 adding, editing and deleting one. */
+/** Choosing a receive address (ReceiveAddressActivity), adding, editing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends CartTestBase {
 

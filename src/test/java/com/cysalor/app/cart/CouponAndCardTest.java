@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: choosing a coupon for the order (SelectCouponActivity), and how cards share an order's price. */
+/** Choosing a coupon for the order (SelectCouponActivity), and how cards share an order's price. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponAndCardTest extends CartTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the exchange goods of a cart activity (FullGoodsListActivity, as the cart's "去凑单" row opens it). */
+/** The exchange goods of a cart activity (FullGoodsListActivity, as the cart's "去凑单" row opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class FullGoodsListTest extends CartTestBase {
 

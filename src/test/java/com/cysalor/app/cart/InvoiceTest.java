@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the invoice page: switched on, its title row opens the picker and the chosen title type unlocks the company field. */
+/** The invoice page: switched on, its title row opens the picker and the chosen title type unlocks the company field. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest extends CartTestBase {
 

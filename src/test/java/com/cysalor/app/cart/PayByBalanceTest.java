@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileReader;
 
-/** J29: paying an order from the balance with the pay password (PayByBalanceActivity). */
+/** Paying an order from the balance with the pay password (PayByBalanceActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PayByBalanceTest extends CartTestBase {
 

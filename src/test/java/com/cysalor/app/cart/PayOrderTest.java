@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: checking out the cart on PayOrderActivity, paid through the billing stand-in or the balance. */
+/** Checking out the cart on PayOrderActivity, paid through the billing stand-in or the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest extends CartTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the cart (ShoppingCartActivity's page) against the stand-in's two cart lines. */
+/** The cart (ShoppingCartActivity's page) against the stand-in's two cart lines. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest extends CartTestBase {
 

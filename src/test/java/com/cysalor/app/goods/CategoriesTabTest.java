@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the categories tab lists the supplier's categories, switches their sub-categories and opens a sub-category's goods. */
+/** The categories tab lists the supplier's categories, switches their sub-categories and opens a sub-category's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTabTest {
     private ShopServer server;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the goods details page: the goods shown, a SKU picked for the cart, and buying it at once. */
+/** The goods details page: the goods shown, a SKU picked for the cart, and buying it at once. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsTest {
     private ShopServer server;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the goods list of a sub-category: its goods, the cart button of a row, and a row opening the goods page. */
+/** The goods list of a sub-category: its goods, the cart button of a row, and a row opening the goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
     private ShopServer server;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J11: the tabbed goods page: the goods, its specs, its comments by filter, and a comment's pictures previewed. */
+/** The tabbed goods page: the goods, its specs, its comments by filter, and a comment's pictures previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPageTest {
     private ShopServer server;

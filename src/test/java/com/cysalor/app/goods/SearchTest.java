@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J12: searching goods by name, with the hot words and the history the search page keeps. */
+/** Searching goods by name, with the hot words and the history the search page keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private ShopServer server;

@@ -29,7 +29,7 @@ import static com.cysalor.app.group.GroupScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the group-buy goods page: start a group, join an open one, buy directly; the list of open groups. */
+/** The group-buy goods page: start a group, join an open one, buy directly; the list of open groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyGoodsTest {
     private ShopServer server;

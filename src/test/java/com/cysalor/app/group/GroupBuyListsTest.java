@@ -25,7 +25,7 @@ import static com.cysalor.app.group.GroupScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J17: the group-buy lists, of all goods or of one goods from its page; a row opens the group-buy goods page of its activity and goods. */
+/** The group-buy lists, of all goods or of one goods from its page; a row opens the group-buy goods page of its activity and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyListsTest {
     private ShopServer server;

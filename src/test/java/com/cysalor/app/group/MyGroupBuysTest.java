@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: my group-buys by state; a group order's details and its group's details. */
+/** My group-buys by state; a group order's details and its group's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupBuysTest {
     private ShopServer server;

@@ -22,7 +22,7 @@ import static com.cysalor.app.group.GroupScreens.text;
 import static com.cysalor.app.group.GroupScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J23: my reserve orders by state, and a reserve order's details. */
+/** My reserve orders by state, and a reserve order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReserveOrdersTest {
     private ShopServer server;

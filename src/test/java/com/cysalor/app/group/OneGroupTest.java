@@ -30,7 +30,7 @@ import static com.cysalor.app.group.GroupScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: one open group (801, one of three joined): join it from its page or from a shared link. */
+/** One open group (801, one of three joined): join it from its page or from a shared link. */
 @RunWith(RobolectricTestRunner.class)
 public class OneGroupTest {
     private ShopServer server;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: paying a group-buy order (joining group 801), and the group page that follows the payment, which invites to the group. */
+/** Paying a group-buy order (joining group 801), and the group page that follows the payment, which invites to the group. */
 @RunWith(RobolectricTestRunner.class)
 public class PayGroupOrderTest {
     private static final String WX_PAY = "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"package\":\"Sign=WXPay\","

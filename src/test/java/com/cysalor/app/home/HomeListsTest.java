@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9 a custom category's goods, J13 a special activity, J14 an ad special, J17 the group-buy goods list. */
+/** A custom category's goods, a special activity, an ad special, the group-buy goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
     private ShopServer server;

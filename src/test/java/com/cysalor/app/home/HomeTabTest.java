@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J5 the home tab, J6 choosing the supplier from its supplier box, J15 the discovery tab and an article. */
+/** The home tab, choosing the supplier from its supplier box, the discovery tab and an article. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private ShopServer server;

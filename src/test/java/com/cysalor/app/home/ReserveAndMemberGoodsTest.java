@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22 reserve goods (list, details, paying the deposit) and J24 member goods (details, paying the order). */
+/** Reserve goods (list, details, paying the deposit) and member goods (details, paying the order). */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveAndMemberGoodsTest {
     private static final String DIRECT_ORDER = "{\"shopId\":301,\"totalPrice\":%s,\"postPrice\":0,\"paymentPrice\":%s,\"score\":6,\"jimiBean\":0,"

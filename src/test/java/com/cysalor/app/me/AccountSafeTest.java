@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: account safety changes the login password, and the pay password's code is sent for a registered number. */
+/** Account safety changes the login password, and the pay password's code is sent for a registered number. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest {
     private ShopServer server;

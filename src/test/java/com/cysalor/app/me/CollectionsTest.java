@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: the collected shops and the collected goods, and letting a collected goods go. */
+/** The collected shops and the collected goods, and letting a collected goods go. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
     private ShopServer server;

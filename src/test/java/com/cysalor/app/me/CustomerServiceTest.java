@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.RongIM;
 
-/** J68: the customer-service chat through the IM stand-in, and the AliCloud service page. */
+/** The customer-service chat through the IM stand-in, and the AliCloud service page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private ShopServer server;

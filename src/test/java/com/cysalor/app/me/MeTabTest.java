@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: the me tab shows the signed-in user, the wallet figures and the order badges, and opens the orders. */
+/** The me tab shows the signed-in user, the wallet figures and the order badges, and opens the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private ShopServer server;

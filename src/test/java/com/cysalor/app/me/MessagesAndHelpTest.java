@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J66-J67: the message centre by type, the help centre, and service and help down to one answer. */
+/** The message centre by type, the help centre, and service and help down to one answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndHelpTest {
     private ShopServer server;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J33-J35: my orders by state, an order's details and paying it, tracking a delivery. */
+/** My orders by state, an order's details and paying it, tracking a delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private ShopServer server;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: the profile shows the user and the certification state, and changes the nickname. */
+/** The profile shows the user and the certification state, and changes the nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private ShopServer server;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: settings check the version, open about, feedback and account safety, and sign out. */
+/** Settings check the version, open about, feedback and account safety, and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private ShopServer server;

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J42: checking out a site's cart, creating the pick-up order and paying it. */
+/** Checking out a site's cart, creating the pick-up order and paying it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class SelfPayOrderTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: one pick-up site (its goods, its cart, collecting and sharing it) and one good of it. */
+/** One pick-up site (its goods, its cart, collecting and sharing it) and one good of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class SelfPickUpSiteDetailsTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J40: the nearby and recommended pick-up sites around the saved position, and the site search with its history. */
+/** The nearby and recommended pick-up sites around the saved position, and the site search with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfPickUpSitesTest {
     private ShopServer server;

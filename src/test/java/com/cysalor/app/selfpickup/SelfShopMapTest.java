@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J43: a site on the map (the stand-in), the device's position, the walking route to it and the navigation hand-off. */
+/** A site on the map (the stand-in), the device's position, the walking route to it and the navigation hand-off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class SelfShopMapTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J44: the welfare centre of a site's shop: its coupons, and receiving one. */
+/** The welfare centre of a site's shop: its coupons, and receiving one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class WelfareCenterTest {
