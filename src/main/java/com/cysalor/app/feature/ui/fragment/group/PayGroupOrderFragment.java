@@ -136,7 +136,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     private StringBuilder cardItemIds;
     private StringBuilder cardPrices;
     //确认支付弹窗中的支付方式
-    private int dialogPayType = 1;
+    private int dialogPayType = PAY_TYPE_WX;
     private boolean balanceChecked = true;
     //正常点击支付dismiss弹窗按钮，不需要重置业务逻辑
     private boolean skipPayDismiss = true;
