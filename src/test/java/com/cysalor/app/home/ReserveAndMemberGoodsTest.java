@@ -134,6 +134,7 @@ public class ReserveAndMemberGoodsTest {
         waitUntil("the order is made", () -> server.last("pay/weixin") != null);
         assertNull(server.last("order/vipOrder").fields.get("reserveId"));
         assertEquals("2003", server.last("order/vipOrder").fields.get("goodsId"));
+        assertEquals("0", server.last("order/vipOrder").fields.get("goodsSkuId"));
         // the WeChat stand-in answers unpaid: no success page
         assertFalse(payScreen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaySuccessFragment));
     }
