@@ -37,7 +37,7 @@ public class CityAddressLoader {
      * Otherwise the bundled asset is read, stored and then parsed.
      */
     public static void loadCityData() {
-        if(!StringUtils.isEmpty((CharSequence) CysaLorHelper.getAllDictionary())) {
+        if(!StringUtils.isEmpty(CysaLorHelper.getAllDictionary())) {
             String result = CysaLorHelper.getAllDictionary();
             if(StringUtils.isEmpty(CysaLorHelper.getProvinceList())||StringUtils.isEmpty(CysaLorHelper.getCityList())||StringUtils.isEmpty(CysaLorHelper.getDistrictList())){
                 parseCityData(result);

@@ -85,7 +85,7 @@ public class ShareUtils {
         } else {
             // A bitmap takes precedence. Without one, a non-empty local path wins, and image_url
             // is set otherwise, even when it is null or empty.
-            if (!StringUtils.isEmpty((CharSequence) image_path)) {
+            if (!StringUtils.isEmpty(image_path)) {
                 // 设置分享图片路径
                 oks.setImagePath(image_path);
 

@@ -241,7 +241,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
             rightView.setText(rightText);
         }
         // The warning line is hidden for both null and empty text.
-        if (StringUtils.isEmpty((CharSequence) warning)) {
+        if (StringUtils.isEmpty(warning)) {
             warningView.setVisibility(View.GONE);
         } else {
             warningView.setVisibility(View.VISIBLE);

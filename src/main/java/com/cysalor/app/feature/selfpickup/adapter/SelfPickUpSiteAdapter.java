@@ -43,7 +43,7 @@ public class SelfPickUpSiteAdapter extends QuickRcvAdapter<SelfPickUpSiteBean> {
         }
         holder.setVisible(R.id.tv_is_open, item.getIsOpen() == 0);
         // The distance text is always set, but it is shown only when a location is stored.
-        holder.setVisible(R.id.tv_shop_distance, !StringUtils.isEmpty((CharSequence) CysaLorHelper.getLocation()));
+        holder.setVisible(R.id.tv_shop_distance, !StringUtils.isEmpty(CysaLorHelper.getLocation()));
     }
 
 

@@ -50,13 +50,13 @@ public class SelfSiteCodeAndImgAdapter extends CommonDelegateAdapter {
         GlideImageLoader.loadGoodsPlain(CysaLorHelper.toFullJossUrl(site.getSelfGroupOwnerQuickMark()),holder.masterCode);
         GlideImageLoader.loadGoodsPlain(CysaLorHelper.toFullJossUrl(site.getSelfSitePic()),holder.siteImage);
 
-        if(!StringUtils.isEmpty((CharSequence) site.getSelfSitePic())) {
+        if(!StringUtils.isEmpty(site.getSelfSitePic())) {
             // masterCode's context serves both previews because both views come from the same
             // inflated item.
             holder.siteImage.setOnClickListener(v->CysaLorHelper.openSinglePicturePreview(holder.masterCode.getContext(),CysaLorHelper.toFullJossUrl(site.getSelfSitePic())));
         }
 
-        if(!StringUtils.isEmpty((CharSequence) site.getSelfGroupOwnerQuickMark())){
+        if(!StringUtils.isEmpty(site.getSelfGroupOwnerQuickMark())){
             holder.masterCode.setOnClickListener(v-> {
                 CysaLorHelper.openSinglePicturePreview(holder.masterCode.getContext(),CysaLorHelper.toFullJossUrl(site.getSelfGroupOwnerQuickMark()));
             });

@@ -91,11 +91,11 @@ public class SelfSiteNoOpenAdapter extends CommonDelegateAdapter {
         GlideImageLoader.loadGoodsPlain(CysaLorHelper.toFullJossUrl(site.getSelfGroupOwnerQuickMark()), holder.masterCode);
 
         // An empty path still loads into the view, but no preview is opened on tap.
-        if (!StringUtils.isEmpty((CharSequence) site.getSelfSitePic())) {
+        if (!StringUtils.isEmpty(site.getSelfSitePic())) {
             holder.siteImage.setOnClickListener(v -> CysaLorHelper.openSinglePicturePreview(context, CysaLorHelper.toFullJossUrl(site.getSelfSitePic())));
         }
 
-        if (!StringUtils.isEmpty((CharSequence) site.getSelfGroupOwnerQuickMark())) {
+        if (!StringUtils.isEmpty(site.getSelfGroupOwnerQuickMark())) {
             holder.masterCode.setOnClickListener(v -> CysaLorHelper.openSinglePicturePreview(context, CysaLorHelper.toFullJossUrl(site.getSelfGroupOwnerQuickMark())));
         }
 

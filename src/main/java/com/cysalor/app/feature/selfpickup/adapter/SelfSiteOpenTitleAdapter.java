@@ -60,7 +60,7 @@ public class SelfSiteOpenTitleAdapter extends CommonDelegateAdapter {
         holder.pickUpTime.setText(context.getString(R.string.self_site_open_pick_up_time_2_format, CysaLorHelper.getPayTypeLabel(site.getDeliveryDay()), site.getDeliveryTime()));
         // The note row is hidden when the note is empty. The text is still set below, so a hidden
         // row keeps the value.
-        holder.sendTipsLayout.setVisibility(StringUtils.isEmpty((CharSequence) site.getSelfSiteNote()) ? View.GONE : View.VISIBLE);
+        holder.sendTipsLayout.setVisibility(StringUtils.isEmpty(site.getSelfSiteNote()) ? View.GONE : View.VISIBLE);
         holder.sendTips.setText(site.getSelfSiteNote());
     }
 

@@ -98,7 +98,7 @@ public class ShopInfoBinder extends ItemViewBinder {
         });
         // An empty distance hides the view. Both branches set visibility, so a recycled row is
         // reset.
-        if (!StringUtils.isEmpty((CharSequence) shopInfo.getSelfPickUpSiteBean().getDistance())){
+        if (!StringUtils.isEmpty(shopInfo.getSelfPickUpSiteBean().getDistance())){
             holder.distanceView.setVisibility(View.VISIBLE);
             // A non-empty but unparseable distance becomes 0.0 and shows "距您0.0m".
             double distance = MathUtils.parseDoubleOrDefault(shopInfo.getSelfPickUpSiteBean().getDistance(), 0.0);

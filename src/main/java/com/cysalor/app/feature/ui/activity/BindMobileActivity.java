@@ -114,7 +114,7 @@ public class BindMobileActivity extends CysaLorActivity {
     private boolean validatePhoneInput() {
         String mobile = mEdtLoginPhone.getText().toString().trim();
         // 检查是否为空
-        if (StringUtils.isEmpty((CharSequence) mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             ToastUtils.showShort(getString(R.string.msg_login_input_mobile));
             return false;
         }

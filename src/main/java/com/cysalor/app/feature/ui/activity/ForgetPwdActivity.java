@@ -84,7 +84,7 @@ public class ForgetPwdActivity extends CysaLorActivity {
         final String mobile = mEdtLoginUserName.getText().toString().trim();
 
         // 检查是否为空
-        if (StringUtils.isEmpty((CharSequence) mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             ToastUtils.showShort(getString(R.string.msg_login_input_mobile));
             return;
         }

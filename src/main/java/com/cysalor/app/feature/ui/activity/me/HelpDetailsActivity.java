@@ -47,7 +47,7 @@ public class HelpDetailsActivity extends CysaLorActivity {
             mTvAnswer.setText("A：" + helpQa.getHelpContent());
             // The picture list is set up only for a non-empty value. Otherwise the RecyclerView
             // never gets an adapter or layout manager.
-            if (helpQa.getHelpPics() != null && !StringUtils.isEmpty((CharSequence) helpQa.getHelpPics())) {
+            if (helpQa.getHelpPics() != null && !StringUtils.isEmpty(helpQa.getHelpPics())) {
                 // For example, "a.jpg,b.jpg" gives two items. split drops trailing empty entries,
                 // and Arrays.asList returns a fixed-size list.
                 picList = Arrays.asList(helpQa.getHelpPics().split(","));

@@ -69,7 +69,7 @@ public class GoodsDetailsInfoBinder extends ItemViewBinder<GoodsDetailsInfo, Goo
         holder.shareEarnText.setText(holder.shareEarnText.getContext().getString(R.string.share_earn_format,CysaLorHelper.formatPriceNoTrailingZero(MathUtils.subtract2(info.getPlatformPrice(),info.getVipPrice()))));
         holder.nameText.setText(info.getGoodsName());
         holder.descText.setText(info.getGoodsDesc());
-        holder.descText.setVisibility(StringUtils.isEmpty((CharSequence) info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
+        holder.descText.setVisibility(StringUtils.isEmpty(info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
         bindLabels(holder,holder.labelLayout,info.getGoodsSign());
     }
 
@@ -81,7 +81,7 @@ public class GoodsDetailsInfoBinder extends ItemViewBinder<GoodsDetailsInfo, Goo
         // removed first because a recycled holder may still show another item's labels. A trailing
         // comma adds no label, but ",," yields an empty entry. When there is no sign, both the
         // container and the layout are hidden so no empty frame remains.
-        if (!StringUtils.isEmpty((CharSequence) sign)) {
+        if (!StringUtils.isEmpty(sign)) {
             labelLayout.removeAllViews();
             labelLayout.setSignData(Arrays.asList(sign.split(",")));
             labelLayout.setVisibility(View.VISIBLE);

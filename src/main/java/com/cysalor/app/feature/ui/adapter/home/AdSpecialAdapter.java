@@ -65,7 +65,7 @@ public class AdSpecialAdapter extends QuickRcvAdapter<AdSpecialItem> {
                 imageView.setOnClickListener(v-> {
                     // A tap does nothing when there is no type. A type, id or SKU id that fails to
                     // parse falls back to 0.
-                    if(!StringUtils.isEmpty((CharSequence) bean.getType())){
+                    if(!StringUtils.isEmpty(bean.getType())){
                         CysaLorHelper.openMenuTarget((Activity) context, MathUtils.parseIntOrDefault(bean.getType(),0), MathUtils.parseIntOrDefault(bean.getId(), 0),
                                 MathUtils.parseIntOrDefault(bean.getGoodsSkuId(), 0), bean.getName(),"");
                     }

@@ -48,8 +48,8 @@ public class GoodsClassifyListAdapter extends QuickRcvAdapter<GoodsInfo> {
         holder.getView(R.id.iv_goods).setLayoutParams(params);
         GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods));
         holder.setText2(R.id.tv_goods_name, item.getGoodsName());
-        holder.setVisible(R.id.rv_label, !StringUtils.isEmpty((CharSequence) item.getActivitySign()));
-        holder.setText2(R.id.rv_label, !StringUtils.isEmpty((CharSequence) item.getActivitySign()) ? item.getActivitySign() : "");
+        holder.setVisible(R.id.rv_label, !StringUtils.isEmpty(item.getActivitySign()));
+        holder.setText2(R.id.rv_label, !StringUtils.isEmpty(item.getActivitySign()) ? item.getActivitySign() : "");
         // A goodsType 1 item with a non-zero SKU id shows the SKU price, SKU market price and item
         // values. Any other item shows the base price and goods description.
         if(item.getGoodsType() == 1 && item.getGoodsSkuId() != 0){

@@ -95,7 +95,7 @@ public class GrouponGoodsViewBinder extends ItemViewBinder<GrouponGoodsInfo, Gro
         holder.nameView.setText(info.getGoodsName());
         holder.descView.setText(info.getGoodsDesc());
         // A null or empty description hides the view so it takes no space.
-        holder.descView.setVisibility(StringUtils.isEmpty((CharSequence) info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
+        holder.descView.setVisibility(StringUtils.isEmpty(info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
         bindGoodsSign(holder, holder.signLayout, info.getGoodsSign());
     }
 
@@ -104,7 +104,7 @@ public class GrouponGoodsViewBinder extends ItemViewBinder<GrouponGoodsInfo, Gro
      * container are shown or hidden together.
      */
     private void bindGoodsSign(GrouponGoodsHolder holder, GoodsLabelLayout goodsCustomView, String signData) {
-        if (!StringUtils.isEmpty((CharSequence) signData)) {
+        if (!StringUtils.isEmpty(signData)) {
             goodsCustomView.setSignData(Arrays.asList(signData.split(",")));
             goodsCustomView.setVisibility(View.VISIBLE);
             holder.signContainer.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class GrouponListViewBinder extends ItemViewBinder<GrouponOpenGroup, Grou
             GlideImageLoader.loadAvatar(joiner.getUserPic(), iconView);
             // Uses the nickname if present, otherwise the alias. An alias that is an exact mobile
             // number is masked, e.g. 13800001111 becomes 138****1111.
-            if (!StringUtils.isEmpty((CharSequence) joiner.getNickName())) {
+            if (!StringUtils.isEmpty(joiner.getNickName())) {
                 nameView.setText(joiner.getNickName());
             } else {
                 if (RegexUtils.isMobileExact(joiner.getUserAlias())) {

@@ -78,7 +78,7 @@ public class MemberGoodsViewBinder extends ItemViewBinder<MemberGoodsInfo, Membe
         holder.nameView.setText(info.getGoodsName());
         holder.descView.setText(info.getGoodsDesc());
         // A null or empty description hides the view.
-        holder.descView.setVisibility(StringUtils.isEmpty((CharSequence) info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
+        holder.descView.setVisibility(StringUtils.isEmpty(info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
         bindGoodsSign(holder, holder.signLayout, info.getGoodsSign());
     }
 
@@ -87,7 +87,7 @@ public class MemberGoodsViewBinder extends ItemViewBinder<MemberGoodsInfo, Membe
      * together.
      */
     private void bindGoodsSign(MemberGoodsHolder holder, GoodsLabelLayout goodsCustomView, String signData) {
-        if (!StringUtils.isEmpty((CharSequence) signData)) {
+        if (!StringUtils.isEmpty(signData)) {
             goodsCustomView.setSignData(Arrays.asList(signData.split(",")));
             goodsCustomView.setVisibility(View.VISIBLE);
             holder.signContainer.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class ReserveGoodsViewBinder extends ItemViewBinder<ReserveGoodsDetailsIn
         holder.deliveryView.setText("预计发货时间:" + DateUtils.format(info.getFinalDtm(), "yyyy-MM-dd"));
         holder.nameView.setText(info.getGoodsName());
         holder.descView.setText(info.getGoodsDesc());
-        holder.descView.setVisibility(StringUtils.isEmpty((CharSequence) info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
+        holder.descView.setVisibility(StringUtils.isEmpty(info.getGoodsDesc()) ? View.GONE : View.VISIBLE);
         bindGoodsSign(holder.signLayout, info.getGoodsSign());
     }
 
@@ -136,7 +136,7 @@ public class ReserveGoodsViewBinder extends ItemViewBinder<ReserveGoodsDetailsIn
      * holder keeps no separate container.
      */
     private void bindGoodsSign(GoodsLabelLayout goodsCustomView, String signData) {
-        if (!StringUtils.isEmpty((CharSequence) signData)) {
+        if (!StringUtils.isEmpty(signData)) {
             goodsCustomView.setSignData(Arrays.asList(signData.split(",")));
             goodsCustomView.setVisibility(View.VISIBLE);
         } else {

@@ -48,8 +48,8 @@ public class SpecialActivityListAdapter extends QuickRcvAdapter<SpecialActivityI
         GlideImageLoader.loadGoodsImage(CysaLorHelper.toFullJossUrl(item.getGoodsPic()), (ImageView) holder.getView(R.id.iv_goods));
         holder.setText2(R.id.tv_goods_name, item.getGoodsName());
         if(labelMode == 0) {
-            holder.setVisible(R.id.rv_label, !StringUtils.isEmpty((CharSequence) item.getGoodsActivitySign()));
-            holder.setText2(R.id.rv_label, !StringUtils.isEmpty((CharSequence) item.getGoodsActivitySign()) ? item.getGoodsActivitySign() : "");
+            holder.setVisible(R.id.rv_label, !StringUtils.isEmpty(item.getGoodsActivitySign()));
+            holder.setText2(R.id.rv_label, !StringUtils.isEmpty(item.getGoodsActivitySign()) ? item.getGoodsActivitySign() : "");
         } else
             holder.setVisible(R.id.rv_label, false);
         if(item.getGoodsType() == 1 && item.getGoodsSkuId() != 0){

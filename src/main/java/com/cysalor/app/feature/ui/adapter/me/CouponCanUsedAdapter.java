@@ -112,7 +112,7 @@ public class CouponCanUsedAdapter extends SwipeMenuAdapter {
 
             // Visibility is set in both branches so a recycled row never keeps the label of an
             // earlier item.
-            if (!StringUtils.isEmpty((CharSequence) response.getGoodsActivitySign())) {
+            if (!StringUtils.isEmpty(response.getGoodsActivitySign())) {
                 labelView.setVisibility(View.VISIBLE);
                 labelView.setText(response.getGoodsActivitySign());
             } else {

@@ -51,8 +51,8 @@ public class SearchAdapter extends QuickRcvAdapter<GoodsInfo> {
             }
         });
 
-        holder.setVisible(R.id.rv_label,StringUtils.isEmpty((CharSequence) item.getActivitySign()) ? false : true);
-        holder.setText2(R.id.rv_label, StringUtils.isEmpty((CharSequence) item.getActivitySign()) ? "" : item.getActivitySign());
+        holder.setVisible(R.id.rv_label,StringUtils.isEmpty(item.getActivitySign()) ? false : true);
+        holder.setText2(R.id.rv_label, StringUtils.isEmpty(item.getActivitySign()) ? "" : item.getActivitySign());
     }
 
 

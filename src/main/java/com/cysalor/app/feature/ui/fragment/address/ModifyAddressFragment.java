@@ -149,7 +149,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             cityId = (address.getCity());
             areaId = (address.getArea());
 
-            mModifyViews.get(2).setModifyEditText(StringUtils.isEmpty((CharSequence) address.getStrAddress()) ? "" : address.getStrAddress());
+            mModifyViews.get(2).setModifyEditText(StringUtils.isEmpty(address.getStrAddress()) ? "" : address.getStrAddress());
 
             // In edit mode, submit stays off until applyRegionData has resolved the stored region.
             setSubmitEnabled(false);
@@ -325,11 +325,11 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
         // submit.
         if (v.getId() == R.id.tv_add_address) {
             //检查修改文本的合法性
-            if (StringUtils.isEmpty((CharSequence) mModifyViews.get(0).getModifyEditText())) {
+            if (StringUtils.isEmpty(mModifyViews.get(0).getModifyEditText())) {
                 ToastUtils.showShort(getString(R.string.modify_name_warn));
                 return;
             }
-            if (StringUtils.isEmpty((CharSequence) mModifyViews.get(1).getModifyEditText())) {
+            if (StringUtils.isEmpty(mModifyViews.get(1).getModifyEditText())) {
 
                 ToastUtils.showShort(getString(R.string.modify_phone_warn));
                 return;
@@ -341,11 +341,11 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
                 return;
             }
 
-            if (StringUtils.isEmpty((CharSequence) mModifyViews.get(2).getModifyEditText())) {
+            if (StringUtils.isEmpty(mModifyViews.get(2).getModifyEditText())) {
                 ToastUtils.showShort(getString(R.string.modify_province_warn));
                 return;
             }
-            if (StringUtils.isEmpty((CharSequence) mModifyViews.get(3).getModifyEditText())) {
+            if (StringUtils.isEmpty(mModifyViews.get(3).getModifyEditText())) {
                 ToastUtils.showShort(getString(R.string.modify_detail_warn));
                 return;
             }
@@ -406,7 +406,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             int cityIndex;
             int areaIndex = -1;
 
-            if (!StringUtils.isEmpty((CharSequence) address.getProvince())) {
+            if (!StringUtils.isEmpty(address.getProvince())) {
                 provinceIndex = CityAddressLoader.indexOfProvince(address.getProvince(), provinceList);
                 // The match is stored in UnsetValues so the picker opens at it.
                 UnsetValues.unsetValueA = provinceIndex;
@@ -417,7 +417,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             if (provinceIndex != -1) {
                 provinceName = CysaLorHelper.getProvinceList().get(provinceIndex).getName();
                 defaultProvinceId = provinceId = CysaLorHelper.getProvinceList().get(provinceIndex).getId();
-                if (!StringUtils.isEmpty((CharSequence) address.getCity())) {
+                if (!StringUtils.isEmpty(address.getCity())) {
                     cityIndex = CityAddressLoader.indexOfCity(address.getCity(), provinceIndex, cityList);
                     UnsetValues.unsetValueB = cityIndex;
                 } else {
@@ -433,7 +433,7 @@ public class ModifyAddressFragment extends CysaLorFragment implements ModifyView
             if (cityIndex != -1) {
                 cityName = CysaLorHelper.getCityList().get(provinceIndex).get(cityIndex).getName();
                 defaultCityId = cityId = CysaLorHelper.getCityList().get(provinceIndex).get(cityIndex).getId();
-                if (!StringUtils.isEmpty((CharSequence) address.getArea())) {
+                if (!StringUtils.isEmpty(address.getArea())) {
                     areaIndex = CityAddressLoader.indexOfDistrict(address.getArea(), provinceIndex, cityIndex, areaList);
                     UnsetValues.unsetValueC = areaIndex;
                 } else {

@@ -245,7 +245,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
             @Override
             public void onSuccess(HttpResponse<BaseResponse<List<CanUseCard>>> response) {
                 mTvCardTicket.setText(getString(R.string.pl_select));
-                if (!StringUtils.isEmpty((List) response.body().returnValue)) {
+                if (!StringUtils.isEmpty(response.body().returnValue)) {
                     // Results are appended, never cleared. A retry only happens after an error,
                     // when nothing was added.
                     coupons.addAll(response.body().returnValue);
@@ -759,12 +759,12 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
             // Ids and prices are appended in the same loop and order, so the n-th id pairs with
             // the n-th price. For example, cards 11 and 12 deducting 5 and 3.5 give "11,12" and
             // "5.00,3.50".
-            if (StringUtils.isEmpty((CharSequence) cardItemIds.toString())) {
+            if (StringUtils.isEmpty(cardItemIds.toString())) {
                 cardItemIds.append(card.getCardItemId() + "");
             } else {
                 cardItemIds.append("," + card.getCardItemId());
             }
-            if (StringUtils.isEmpty((CharSequence) cardPrices.toString())) {
+            if (StringUtils.isEmpty(cardPrices.toString())) {
                 cardPrices.append(c + "");
             } else {
                 cardPrices.append("," + c);
@@ -774,7 +774,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
         // This must run before refreshPayTotal, which reads cardDeduction. An empty selection
         // resets it to 0 below.
         cardDeduction = new BigDecimal(deductionTotalCount).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        if (StringUtils.isEmpty((List) selectedCards)) {
+        if (StringUtils.isEmpty(selectedCards)) {
             mTvCardTicket.setText(getString(R.string.pl_select));
             cardDeduction = 0;
         } else {

@@ -144,7 +144,7 @@ public class ChangLoginPwdPhoneActivity extends CysaLorActivity {
 	 * 10-digit number stops at the length toast.
 	 */
 	private void sendCheckCode() {
-		if (StringUtils.isEmpty((CharSequence) currentPhone)) {
+		if (StringUtils.isEmpty(currentPhone)) {
 			ToastUtils.showShort(getString(R.string.msg_login_input_mobile));
 		} else {
 			if (currentPhone.length() != 11) {

@@ -46,7 +46,7 @@ public class ChangePhoneNumActivity extends CysaLorActivity {
             case R.id.get_check_num:
                 // Input is trimmed first, so a field holding only spaces counts as empty.
                 String phoneInput = mEtInputPhone.getText().toString().trim();
-                if (StringUtils.isEmpty((CharSequence) phoneInput)) {
+                if (StringUtils.isEmpty(phoneInput)) {
                     ToastUtils.showShort(getString(R.string.input_phone_number));
                 }
                 break;
@@ -55,7 +55,7 @@ public class ChangePhoneNumActivity extends CysaLorActivity {
                 String checkNum = mEtInputCheckNum.getText().toString().trim();
                 // Either blank value shows the same combined toast; the phone is not checked for
                 // length or format here.
-                if (StringUtils.isEmpty((CharSequence) phoneInput2) || StringUtils.isEmpty((CharSequence) checkNum)) {
+                if (StringUtils.isEmpty(phoneInput2) || StringUtils.isEmpty(checkNum)) {
                     ToastUtils.showShort(getString(R.string.phone_number_or_verify_code_can_not_be_blank));
                 }
                 break;

@@ -161,13 +161,13 @@ public class SetPwdActivity extends CysaLorActivity {
     }
 
     public boolean isPwdNotEmpty(String strPwd) {
-        return !StringUtils.isEmpty((CharSequence) strPwd);
+        return !StringUtils.isEmpty(strPwd);
 
     }
 
     private void requestCheckNum() {
         final String phoneNum = mTvPhoneNum.getText().toString().trim();
-        if (StringUtils.isEmpty((CharSequence) phoneNum)) {
+        if (StringUtils.isEmpty(phoneNum)) {
             ToastUtils.showShort(getString(R.string.msg_login_input_mobile));
             return;
         } else if (phoneNum.length() != 11) {
