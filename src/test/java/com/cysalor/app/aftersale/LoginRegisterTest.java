@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -29,8 +30,10 @@ import static com.cysalor.app.aftersale.Screens.startNext;
 import static com.cysalor.app.aftersale.Screens.text;
 import static com.cysalor.app.aftersale.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The sign-in screen: SMS code, registering, WeChat with a new mobile, the recommend code. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,22 @@ public class LoginRegisterTest {
         assertEquals("token-10001", server.last("userRest/getBaseUserById").fields.get("tokenId"));
         assertEquals(10001L, CysaLorHelper.getUserLoginInfo().getUserId());
         assertEquals("SHOP01", CysaLorHelper.getUserDetailsInfo().getInvitationCode());
+    }
+
+    @Test
+    public void aWrongCodeSignsNobodyIn() throws Exception {
+        server.fail("userRest/userLogin", "10002", "验证码错误");
+        LoginRegisterActivity login = Screens.start(LoginRegisterActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.mEditLoginPhone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.mEditLoginVerifyCode)).setText("111111");
+        click(login.findViewById(R.id.mTvLoginBottom));
+        waitUntil(() -> server.last("userRest/userLogin") != null);
+        Screens.settle();
+        assertNull(server.last("userRest/getBaseUserById"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertNull(CysaLorHelper.getUserDetailsInfo());
+        assertEquals("验证码错误", Screens.lastToast());
     }
 
     @Test

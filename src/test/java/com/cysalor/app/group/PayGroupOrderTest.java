@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.allen.library.SuperTextView;
 import com.cysalor.app.R;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -115,6 +117,21 @@ public class PayGroupOrderTest {
         waitUntil(() -> successTips() != null);
         assertNull(server.last("pay/weixin"));
         assertEquals("GO20240901003", server.last("groupon/getGrouponOpenDetail").fields.get("orderNo"));
+    }
+
+    @Test
+    public void anOrderTheShopDidNotCreateIsNotPaid() throws Exception {
+        server.fail("groupon/setGroupon", "100", "活动已结束");
+        openPayPage();
+        click(screen.findViewById(R.id.mTvPayOrder));
+        waitUntil(() -> server.last("pay/weixin") != null || screen.getString(R.string.pay_failed).equals(lastToast()));
+        assertNull(server.last("pay/weixin"));
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View message = toast == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : text(message);
     }
 
     @Test
