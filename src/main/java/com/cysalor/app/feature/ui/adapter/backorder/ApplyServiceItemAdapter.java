@@ -53,8 +53,6 @@ public class ApplyServiceItemAdapter extends QuickRcvAdapter<ApplyServiceOrderIt
         RoundTextView rtvLabel = (RoundTextView) holder.getView(R.id.rtv_label);
 
         LogUtils.i("orderItem is expand " + orderItem.isExpand());
-        // This is set again below, once buildServiceHint has recomputed canApplyService.
-        holder.setVisible(R.id.ll_backorder, orderItem.isExpand() && orderItem.isCanApplyService());//隐藏这个，，因为是灰色按钮了
         holder.setVisible(R.id.view_space_4dp, !orderItem.isExpand());
         holder.setVisible(R.id.view_space_0_5dp, orderItem.isExpand());
 
@@ -65,7 +63,7 @@ public class ApplyServiceItemAdapter extends QuickRcvAdapter<ApplyServiceOrderIt
         // checkbox and gray button below read that result.
         orderItem.setCanApplyService(true);
         holder.setText2(R.id.tv_back_order_hint, buildServiceHint(orderItem));
-        holder.setVisible(R.id.ll_backorder, orderItem.isExpand() && orderItem.isCanApplyService());
+        holder.setVisible(R.id.ll_backorder, orderItem.isExpand() && orderItem.isCanApplyService());//隐藏这个，，因为是灰色按钮了
         if (orderItem.getItemType() == 1) {
             rtvLabel.setVisibility(View.VISIBLE);
             rtvLabel.setText("赠品");
