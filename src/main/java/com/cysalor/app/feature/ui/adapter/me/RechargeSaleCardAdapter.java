@@ -26,17 +26,11 @@ public class RechargeSaleCardAdapter extends QuickRcvAdapter<RechargeSaleCard> {
     protected void convert(QuickRcvHolder helper, int position, RechargeSaleCard item) {
 
         // 右列卡片与左列之间留出间距
-        if (position % 2 == 1) {
-            // The cast assumes a two-column GridLayoutManager, where odd positions sit in the
-            // right column.
-            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) helper.getView(R.id.rl_sale_card).getLayoutParams();
-            lp.leftMargin = CysaLorHelper.dpToPx(4.0F);
-            helper.getView(R.id.rl_sale_card).setLayoutParams(lp);
-        } else {
-            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) helper.getView(R.id.rl_sale_card).getLayoutParams();
-            lp.leftMargin = 0;
-            helper.getView(R.id.rl_sale_card).setLayoutParams(lp);
-        }
+        // The cast assumes a two-column GridLayoutManager, where odd positions sit in the right
+        // column; a recycled left-column card gets its margin back to 0.
+        GridLayoutManager.LayoutParams cardLp = (GridLayoutManager.LayoutParams) helper.getView(R.id.rl_sale_card).getLayoutParams();
+        cardLp.leftMargin = position % 2 == 1 ? CysaLorHelper.dpToPx(4.0F) : 0;
+        helper.getView(R.id.rl_sale_card).setLayoutParams(cardLp);
 
         ViewGroup.LayoutParams lp = helper.getView(R.id.iv_card).getLayoutParams();
         // Square image, half the screen width minus the 4dp gap: on a 1080px screen where 4dp is
