@@ -46,14 +46,12 @@ class GrouponOpenListDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (groupons == null) {
-            val arguments = arguments
-            if (arguments != null) {
-                // Unchecked cast back to the list type. It is read whenever the list is not yet
-                // set, including on recreation.
-                groupons = arguments.getSerializable("open_groupon_list") as List<GrouponOpenDTO>?
-                count = arguments.getInt("open_groupon_count")
-            }
+        val arguments = arguments
+        if (arguments != null) {
+            // Unchecked cast back to the list type. It is read on every creation; the arguments
+            // are kept when the fragment is restored.
+            groupons = arguments.getSerializable("open_groupon_list") as List<GrouponOpenDTO>?
+            count = arguments.getInt("open_groupon_count")
         }
     }
 
