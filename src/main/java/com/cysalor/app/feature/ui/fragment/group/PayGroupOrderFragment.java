@@ -152,9 +152,8 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
         grouponDetail = (GrouponDetailReponse) getArguments().getSerializable("groupon_details");
         payType = CysaLorHelper.getLastPayType();
         address = CysaLorHelper.getDefaultAddress();
-        // The group's own address is used only when it has a non-zero addressId and the checked
-        // item id is 1. Otherwise the user picks a delivery address.
-        if (grouponDetail.getAddressId() == 0 || grouponDetail.getCheckItem().getItemId() != 1) {
+        // Unless the group delivers to its own address, the user picks a delivery address.
+        if (!isFixedAddressGroup()) {
             if (address == null) {
                 loadAddresses();
             } else {
@@ -292,12 +291,20 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     }
 
     /**
+     * A fixed-address group (定点团) delivers to its own address: it has a non-zero addressId and the
+     * checked item id is 1.
+     */
+    private boolean isFixedAddressGroup() {
+        return grouponDetail.getAddressId() != 0 && grouponDetail.getCheckItem().getItemId() == 1;
+    }
+
+    /**
      * 查询配送信息，成功后下单
      */
     private void checkExpress() {
-        // Does nothing without an address. The order is submitted only when delivery info comes
-        // back non-empty.
-        boolean fixedAddress = grouponDetail.getAddressId() != 0 && grouponDetail.getCheckItem().getItemId() == 1;
+        // Does nothing without an address, the group's own or the user's. The order is submitted
+        // only when delivery info comes back non-empty.
+        boolean fixedAddress = isFixedAddressGroup();
         if (!fixedAddress && address == null) return;
         long consigneeId = fixedAddress ? grouponDetail.getAddressId() : address.getAddressId();
         long shopId = grouponDetail.getShopId();
@@ -368,7 +375,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_address:
-                if (grouponDetail.getAddressId() == 0 || grouponDetail.getCheckItem().getItemId() != 1) {
+                if (!isFixedAddressGroup()) {
                     checkAddress();
                 } else {
                     ToastUtils.showShort("该拼团为定点团，不能修改地址");
@@ -395,7 +402,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                 }
                 break;
             case R.id.tv_go_pay_now://去完成付款
-                if (address == null && (grouponDetail.getAddressId() == 0 || grouponDetail.getCheckItem().getItemId() != 1)) {
+                if (address == null && !isFixedAddressGroup()) {
                     ToastUtils.showShort(getString(R.string.pay_select_address));
                 } else {
                     // When cards cover the whole amount, the pay dialog is skipped and ordering
@@ -445,7 +452,7 @@ public class PayGroupOrderFragment extends CysaLorFragment implements View.OnCli
                     (int) grouponDetail.getCheckItem().getItemId(),
                     grouponDetail.getGoodsId(), grouponDetail.getGoodSkuId(),
                     grouponDetail.getCheckItem().getBuyNumber(),
-                    (grouponDetail.getAddressId() == 0 || grouponDetail.getCheckItem().getItemId() != 1) ? address.getAddressId() : grouponDetail.getAddressId(),
+                    isFixedAddressGroup() ? grouponDetail.getAddressId() : address.getAddressId(),
                     StringUtils.isEmpty(cardItemIds) ? "" : cardItemIds.toString(), StringUtils.isEmpty(cardPrices) ? "" : cardPrices.toString(),
                     new DialogCallback<BaseResponse<MyOrderResponse>>(_mActivity, getString(R.string.submitting_order)) {
                         @Override
