@@ -385,7 +385,7 @@ public class MainActivity extends CysaLorActivity {
             updateDialog.getDialog().setOnDismissListener(dialog -> {
                 AppUpdateDialog process = AppUpdateDialog.Companion.newInstance();
                 process.show(getSupportFragmentManager(), "progress");
-                GetRequest request = (GetRequest) RequestFactory.get("http://update.example/pot/down/" + response.getDownloadUrl())
+                GetRequest request = (GetRequest) RequestFactory.get("https://update.example/pot/down/" + response.getDownloadUrl())
                         .tag(this);
                 request.execute(new FileCallback() {
                     @Override

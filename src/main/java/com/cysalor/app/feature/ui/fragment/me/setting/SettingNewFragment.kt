@@ -238,7 +238,7 @@ class SettingNewFragment : CysaLorFragment() {
 
                 // downloadUrl is appended to a fixed base path. Inside this lambda, "this" is the
                 // fragment, so the request is tagged with it.
-                val getRequest = RequestFactory.get<File>("http://files.example/pot/down/" + versionEntity.downloadUrl).tag(this)
+                val getRequest = RequestFactory.get<File>("https://files.example/pot/down/" + versionEntity.downloadUrl).tag(this)
                 getRequest.execute(object : FileCallback() {
 
                     override fun onDownloadProgress(progress: Progress) {
