@@ -13,6 +13,9 @@ import com.cysalor.app.feature.ui.adapter.home.slider.HomeAppSlider;
 import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.HomeTopBanner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Delegate adapter that binds the home banner item. Taps are routed to a menu target taken from
  * the held slider.
@@ -43,6 +46,11 @@ public class HomeAppSliderAdapter extends CommonDelegateAdapter {
     }
 
     public void bindHolder(HomeAppSliderHolder holder, int position) {
+        List<String> urlList = new ArrayList<>();
+        for (HomeAppSlider.HomeAppSliderData.HomeAppSliderBean bean : slider.getData().getList()) {
+            urlList.add(CysaLorHelper.toFullJossUrl(bean.getImg()));
+        }
+        holder.banner.setSource(urlList).startScroll();
         // position1 is the banner's own item index, not the RecyclerView position. The slider list
         // is read when the tap happens, so it reflects the list at that moment. The banner context
         // is cast to Activity. id and goodsSkuId are narrowed to int.
