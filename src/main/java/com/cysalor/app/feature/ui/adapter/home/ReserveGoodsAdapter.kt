@@ -76,6 +76,8 @@ class ReserveGoodsAdapter: QuickRcvAdapter<ReserveInfo> {
     @SuppressLint("SetTextI18n")
     private fun startCountdown(tv :TextView? , time : Long, str : String) {
         tv?.text = str + CysaLorHelper.formatDurationText(time)
+        // A recycled row's earlier ticker is stopped before the new one replaces it.
+        (tv?.getTag(R.id.tv_count_down) as? CountdownView)?.stop()
         tv?.setTag(R.id.tv_count_down, null)
 		// Only an exact zero stops here after the static text is set. A negative remaining time
 		// still gets a ticker.

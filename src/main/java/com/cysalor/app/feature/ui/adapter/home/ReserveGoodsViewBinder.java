@@ -115,6 +115,10 @@ public class ReserveGoodsViewBinder extends ItemViewBinder<ReserveGoodsDetailsIn
     private void startCountdown(TextView tv, long duration) {
         if (tv != null) {
             tv.setText(CysaLorHelper.formatDurationText(duration));
+            // A recycled view's earlier ticker is stopped before the new one replaces it.
+            if (tv.getTag(R.id.mTvCountDownTime) instanceof CountdownView) {
+                ((CountdownView) tv.getTag(R.id.mTvCountDownTime)).stop();
+            }
             tv.setTag(R.id.mTvCountDownTime, null);
         }
         // A zero duration keeps the static text and starts no timer.
