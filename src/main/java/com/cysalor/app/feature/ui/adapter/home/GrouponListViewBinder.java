@@ -85,6 +85,13 @@ public class GrouponListViewBinder extends ItemViewBinder<GrouponOpenGroup, Grou
 
     private void fillJoiners(int total, LinearLayout joinersContainer, List<GrouponOpenDTO> opens) {
         // A recycled container still holds the previous rows, and without this they would pile up.
+        // Their tickers are stopped first.
+        for (int i = 0; i < joinersContainer.getChildCount(); i++) {
+            Object ticker = joinersContainer.getChildAt(i).findViewById(R.id.mTvTimeLeft).getTag(R.id.mTvTimeLeft);
+            if (ticker instanceof CountdownView) {
+                ((CountdownView) ticker).stop();
+            }
+        }
         joinersContainer.removeAllViews();
         int showCount;
         // Caps the rows at two. Fewer groups show as many as exist, and an empty list shows none.
@@ -137,6 +144,7 @@ public class GrouponListViewBinder extends ItemViewBinder<GrouponOpenGroup, Grou
             return;
         }
         CountdownView countdownView = new CountdownView(tv.getContext());
+        tv.setTag(R.id.mTvTimeLeft, countdownView);
         // Updates the text once per second with the time that remains.
         countdownView.setOnTickListener(1000, (totalTime, time) -> {
             if (tv != null) {
