@@ -41,6 +41,7 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
 
     private var spellGroupDetails: SpellGroupDetails? = null
     private var orderResponse: MyOrderResponse? = null
+    private var countdownView: CountdownView? = null
 
     companion object {
 
@@ -280,6 +281,7 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
         // This CountdownView is never added to the layout here; it only drives the ticks that
         // rewrite tv_order_time.
         CountdownView(_mActivity).let { countdownView ->
+            this.countdownView = countdownView
             countdownView.start(endTimeMillis)
             countdownView.setOnTickListener(1000, object : CountdownView.TickListener {
                 override fun onTick(view: CountdownView?, endTimeMillis: Long) {
@@ -296,7 +298,7 @@ class GrouponOrderDetailsFragment : CysaLorFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        countdownView?.stop()
     }
 
 }
