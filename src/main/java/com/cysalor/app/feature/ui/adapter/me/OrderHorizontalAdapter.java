@@ -23,6 +23,11 @@ public class OrderHorizontalAdapter extends SwipeMenuAdapter {
     private Context context;
     private List<MyOrderResponse.OrderItemBean> items;
 
+    public OrderHorizontalAdapter(Context context, List<MyOrderResponse.OrderItemBean> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_order, parent, false);
