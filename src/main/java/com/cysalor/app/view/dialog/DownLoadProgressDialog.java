@@ -1,5 +1,6 @@
 package com.cysalor.app.view.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ public class DownLoadProgressDialog extends BaseDialog<DownLoadProgressDialog> {
     TextView tvDownloadMaxProgress;
 
 
-    protected DownLoadProgressDialog() {
-        super(null);
+    public DownLoadProgressDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cysalor.app.view.dialog;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -31,8 +32,8 @@ public class ProgressDialog extends BaseDialog<ProgressDialog> {
         }
     }
 
-    protected ProgressDialog() {
-        super(null);
+    public ProgressDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cysalor.app.view.dialog;
 
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +72,7 @@ public class RunProgressDialog extends BaseDialog<RunProgressDialog> {
 
     }
 
-    protected RunProgressDialog() {
-        super(null);
+    public RunProgressDialog(Context context) {
+        super(context);
     }
 }
