@@ -46,11 +46,9 @@ public class LoginHelper implements Handler.Callback{
 			return;
 		}
 
-		// An existing authorization is removed and the method returns without showUser. A second
-		// call is needed to log in.
+		// An existing authorization is removed, so showUser below asks for the user afresh.
 		if (platform.isAuthValid()) {
 			platform.removeAccount(true);
-			return;
 		}
 
 		if ("QQ".equals(platform.getName()) && !platform.isClientValid()) {

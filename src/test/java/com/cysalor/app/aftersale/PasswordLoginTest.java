@@ -86,6 +86,10 @@ public class PasswordLoginTest {
         click(login.findViewById(R.id.iv_login_WeChat));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("wx-openid-9", server.last("thirdParty/userLogin").fields.get("openId"));
+        // back on the sign-in screen, WeChat still holds that sign-in, and a second tap signs in again
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        click(login.findViewById(R.id.iv_login_WeChat));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Screens.bindsTheMobile(startNext(BindMobileActivity.class), server, "wx-openid-9");
         assertTrue(login.isFinishing());
