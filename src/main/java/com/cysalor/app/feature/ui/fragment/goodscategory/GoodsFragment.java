@@ -78,7 +78,7 @@ public class GoodsFragment extends CysaLorFragment {
     TextView mTvGoodsOffTheShelf;
 
     /**
-     * Count shown on the cart badge by updateCartNum.
+     * Count shown on the cart badge by updateCartNum; the cart posts it with 1206.
      */
     private int cartNum = 0;
 
@@ -419,6 +419,8 @@ public class GoodsFragment extends CysaLorFragment {
                 requestFailed = true;
                 break;
             case 1206:
+                cartNum = (Integer) message.getData();
+                updateCartNum();
                 animateCartNum();
                 break;
 

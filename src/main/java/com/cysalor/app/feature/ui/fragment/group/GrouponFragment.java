@@ -425,6 +425,8 @@ public class GrouponFragment extends CysaLorFragment {
         super.handleResultCode(event);
         switch (event.getCode()) {
             case 1206:
+                cartNum = (Integer) event.getData();
+                refreshCartNum();
                 animateCartNum();
                 break;
             case 1209:
