@@ -237,21 +237,26 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
 
     public void setBottomSelectedColor(@ColorRes int bottomSelectedColor) {
         this.bottomSelectedColor = resolveColor(bottomSelectedColor);
+        bottomSelectedPaint.setColor(this.bottomSelectedColor);
         postInvalidate();
     }
 
     public void setBottomNormalColor(@ColorRes int bottomNormalColor) {
         this.bottomNormalColor = resolveColor(bottomNormalColor);
+        bottomNormalPaint.setColor(this.bottomNormalColor);
         postInvalidate();
     }
 
     public void setSelectedBackgroundColor(@ColorRes int selectedBackgroundColor) {
         this.selectedBackgroundColor = resolveColor(selectedBackgroundColor);
+        selectedBackgroundPaint.setColor(this.selectedBackgroundColor);
         postInvalidate();
     }
 
     public void setBottomLineHeight(int bottomLineHeight) {
         this.bottomLineHeight = bottomLineHeight;
+        bottomSelectedPaint.setStrokeWidth(bottomLineHeight);
+        bottomNormalPaint.setStrokeWidth(bottomLineHeight);
         postInvalidate();
     }
 
