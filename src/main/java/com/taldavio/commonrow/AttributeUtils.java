@@ -19,13 +19,17 @@ public class AttributeUtils {
 		 }
 		if(view instanceof ViewGroup){
 			ViewGroup group=(ViewGroup) view;
-			group.setEnabled(enabled);
+			if(group.isEnabled()!=enabled){
+				group.setEnabled(enabled);
+			}
 			int count=group.getChildCount();
 			for(int i=0;i<count;i++){
 				setEnabledRecursive(group.getChildAt(i), enabled);
 			}
 		}
-		view.setEnabled(enabled);
+		if(view.isEnabled()!=enabled){
+			view.setEnabled(enabled);
+		}
 	 }
 	
 	/**获取当前视图对象对应的素材资源对象*/
