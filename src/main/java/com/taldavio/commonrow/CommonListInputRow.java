@@ -323,6 +323,6 @@ public class CommonListInputRow extends LinearLayout {
     }
 
     public String getTitleText() {
-        return editText.getText().toString().trim();
+        return titleView.getText().toString();
     }
 }
