@@ -98,10 +98,9 @@ public class CommonButtonListRow extends LinearLayout {
 			rootLayout.setBackgroundResource(backgroundResId);
 
 			rootLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-
-			if (!TextUtils.isEmpty(title)) {
-				setTitleText(title);
-			}
+		}
+		if (!TextUtils.isEmpty(title)) {
+			setTitleText(title);
 		}
 	}
 

@@ -92,10 +92,9 @@ public class CommonCheckBoxListRow extends LinearLayout {
 			rootLayout.setBackgroundResource(backgroundResId);
 
 			rootLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-
-			if (!TextUtils.isEmpty(title)) {
-				setTitleText(title);
-			}
+		}
+		if (!TextUtils.isEmpty(title)) {
+			setTitleText(title);
 		}
 	}
 

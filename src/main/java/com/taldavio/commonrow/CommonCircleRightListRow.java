@@ -131,9 +131,9 @@ public class CommonCircleRightListRow extends LinearLayout {
 
 			rootLayout.setBackgroundResource(frame_id);
 			rootLayout.setPadding(l, t, r, b);
-			if (!TextUtils.isEmpty(titleText)) {
-				setTitleText(titleText);
-			}
+		}
+		if (!TextUtils.isEmpty(titleText)) {
+			setTitleText(titleText);
 		}
 	}
 

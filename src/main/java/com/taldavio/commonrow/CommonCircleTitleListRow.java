@@ -111,9 +111,9 @@ public class CommonCircleTitleListRow extends LinearLayout {
 
 			rootLayout.setBackgroundResource(frame_id);
 			rootLayout.setPadding(l, t, r, b);
-			if (!TextUtils.isEmpty(titleText)) {
-				setTitleText(titleText);
-			}
+		}
+		if (!TextUtils.isEmpty(titleText)) {
+			setTitleText(titleText);
 		}
 	}
 

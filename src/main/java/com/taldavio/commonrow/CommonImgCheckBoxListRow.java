@@ -86,9 +86,9 @@ public class CommonImgCheckBoxListRow extends LinearLayout {
             rootLayout.setBackgroundResource(res);
 
             rootLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-            if (!TextUtils.isEmpty(title)) {
-                setTitleText(title);
-            }
+        }
+        if (!TextUtils.isEmpty(title)) {
+            setTitleText(title);
         }
     }
 

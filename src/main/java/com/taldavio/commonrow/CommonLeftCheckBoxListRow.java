@@ -81,9 +81,9 @@ public class CommonLeftCheckBoxListRow extends LinearLayout {
             rootLayout.setBackgroundResource(res);
 
             rootLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-            if (!TextUtils.isEmpty(title)) {
-                setTitleText(title);
-            }
+        }
+        if (!TextUtils.isEmpty(title)) {
+            setTitleText(title);
         }
     }
 

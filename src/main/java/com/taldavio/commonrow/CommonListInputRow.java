@@ -108,10 +108,9 @@ public class CommonListInputRow extends LinearLayout {
             final int paddingBottom = rootLayout.getPaddingBottom();
             rootLayout.setBackgroundResource(R.drawable.common_list_row1_frame_tb_normal);
             rootLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-            if (!TextUtils.isEmpty(title)) {
-                setTitleText(title);
-            }
-
+        }
+        if (!TextUtils.isEmpty(title)) {
+            setTitleText(title);
         }
     }
 

@@ -74,9 +74,9 @@ public class CommonRightListRow extends LinearLayout {
 	    int paddingB=this.rootLayout.getPaddingBottom();
 	    this.rootLayout.setBackgroundResource(bgRes);
 	    this.rootLayout.setPadding(paddingL, paddingT, paddingR, paddingB);
-	    if(!TextUtils.isEmpty(titleText)){
-	    	this.setTitleText(this.titleText);
-	    }
+	   }
+	   if(!TextUtils.isEmpty(titleText)){
+	   	this.setTitleText(this.titleText);
 	   }
 	    
 		
