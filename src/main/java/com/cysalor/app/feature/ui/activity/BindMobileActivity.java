@@ -245,6 +245,8 @@ public class BindMobileActivity extends CysaLorActivity {
                     updateUserProfile(userInfo);
                 }
             });
+        } else {
+            updateUserProfile(userInfo);
         }
     }
 
@@ -272,6 +274,8 @@ public class BindMobileActivity extends CysaLorActivity {
                                 fos.flush();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // A picture that couldn't be written is not uploaded.
+                                headerFile = null;
                             } finally {
                                 try {
                                     if (fos != null) {
