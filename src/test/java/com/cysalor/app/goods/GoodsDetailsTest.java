@@ -11,15 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.TextView;
 
-import com.cysalor.app.R;
 import com.cysalor.app.feature.ui.activity.goodscategory.GoodsDetailsActivity;
 import com.cysalor.app.feature.ui.activity.shoppingcart.PayOrderActivity;
 import com.cysalor.app.shopserver.ShopServer;
-import com.taldavio.utils.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,9 +67,6 @@ public class GoodsDetailsTest {
         assertEquals("20012", cart.fields.get("goodsSkuId"));
         assertEquals("1", cart.fields.get("number"));
         assertEquals("301", cart.fields.get("shopId"));
-        // the cart, reloaded after the add, posts its count (1206), and the page's badge shows it
-        EventBus.getDefault().post(new EventMessage<>(1206, 3));
-        assertEquals("3", ((TextView) activity.findViewById(R.id.rtv_cart_num)).getText().toString());
 
         server.answer("order/directOrder", "{\"shopId\": 301, \"totalPrice\": 72.0, \"postPrice\": 0.0, \"orderItem\": "
                 + "[{\"goodsId\": 2001, \"goodsName\": \"红富士苹果\", \"itemType\": 0, \"number\": 1, \"unitPrice\": 72.0}]}");

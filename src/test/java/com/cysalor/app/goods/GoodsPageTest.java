@@ -13,6 +13,7 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cysalor.app.R;
 import com.cysalor.app.feature.ui.activity.goodscategory.GoodsActivity;
@@ -21,9 +22,11 @@ import com.cysalor.app.feature.ui.fragment.goodscategory.GoodsDetailsFragment;
 import com.cysalor.app.feature.ui.fragment.goodscategory.GoodsInfoFragment;
 import com.cysalor.app.shopserver.ShopServer;
 import com.cysalor.app.view.refresh.loadmoreview.HeaderAndFooterRecyclerViewAdapter;
+import com.taldavio.utils.EventMessage;
 import com.taldavio.slidedetails.SlideDetailsLayout;
 import com.yalantis.ucrop.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,9 @@ public class GoodsPageTest {
         ShopServer.Call request = server.last("classify/getGoodsDetail");
         assertEquals("2001", request.fields.get("goodsId"));
         assertEquals("20011", request.fields.get("goodsSkuId"));
+        // the cart posts its count (1206), and the page's cart badge shows it
+        EventBus.getDefault().post(new EventMessage<>(1206, 3));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.rtv_cart_num)).getText().toString());
 
         // the goods shows its labels; pulling it up shows its pictures below it; back closes them again
         View goods = pageOf(activity, GoodsInfoFragment.class);

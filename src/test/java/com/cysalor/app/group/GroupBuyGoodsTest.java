@@ -14,9 +14,7 @@ import com.cysalor.app.feature.ui.activity.group.GrouponOpenListActivity;
 import com.cysalor.app.feature.ui.activity.group.JoinSpellGroupDetailsActivity;
 import com.cysalor.app.feature.ui.activity.group.PayGroupOrderActivity;
 import com.cysalor.app.shopserver.ShopServer;
-import com.taldavio.utils.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +61,6 @@ public class GroupBuyGoodsTest {
     public void startsANewGroupOrJoinsTheOpenOne() throws Exception {
         GrouponActivity page = openGoodsPage();
         assertEquals("¥29.9\n发起拼团", text(page.findViewById(R.id.mTvStartGroupon)));
-        // the cart posts its count (1206), and the page's badge shows it
-        EventBus.getDefault().post(new EventMessage<>(1206, 3));
-        assertEquals("3", text(page.findViewById(R.id.rtv_cart_num)));
         click(page.findViewById(R.id.mTvStartGroupon));
         Intent open = next(PayGroupOrderActivity.class);
         assertEquals(2001L, ((GrouponDetailReponse) open.getSerializableExtra("groupon_details")).getGoodsId());
