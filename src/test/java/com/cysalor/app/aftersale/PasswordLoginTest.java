@@ -91,7 +91,10 @@ public class PasswordLoginTest {
         click(login.findViewById(R.id.iv_login_WeChat));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
+        // the account has no name or picture yet, and WeChat gives no picture: the WeChat name alone completes it
+        server.answer("thirdParty/userBinding", "{\"userId\": 10001, \"tokenId\": \"token-10001\"}");
         Screens.bindsTheMobile(startNext(BindMobileActivity.class), server, "wx-openid-9");
+        assertEquals("微信小张", server.last("userRest/modifyUser").fields.get("nickName"));
         assertTrue(login.isFinishing());
     }
 

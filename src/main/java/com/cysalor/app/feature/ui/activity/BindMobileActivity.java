@@ -1,6 +1,7 @@
 package com.cysalor.app.feature.ui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
@@ -286,6 +287,12 @@ public class BindMobileActivity extends CysaLorActivity {
                                 }
                             }
                         }
+                        uploadHeader(userInfo);
+                    }
+
+                    // A picture that can't be had goes on the same way, without it.
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         uploadHeader(userInfo);
                     }
                 });
