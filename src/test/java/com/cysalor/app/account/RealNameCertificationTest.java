@@ -19,8 +19,10 @@ import com.luck.picture.lib.model.PictureConfig;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 /** Real-name certification with the ID card's front from the album and its back from the ID camera. */
@@ -60,6 +62,17 @@ public class RealNameCertificationTest extends AccountTestBase {
         waitUntil("back uploaded", () -> back.getName().equals(server.last("userRest/uploadFiles").fields.get("file")));
         waitUntil("confirm enabled", () -> activity.findViewById(R.id.mTvConfirm).isEnabled());
         assertNull(server.last("userRest/authInfo"));
+
+        // a submit that can't reach the server says so and keeps the screen
+        String shop = System.getProperty("shop.server");
+        try (ServerSocket unused = new ServerSocket(0)) {
+            System.setProperty("shop.server", "http://127.0.0.1:" + unused.getLocalPort());
+        }
+        activity.findViewById(R.id.mTvConfirm).performClick();
+        waitUntil("told", () -> ShadowToast.getLatestToast() != null && findText(ShadowToast.getLatestToast().getView(), "操作失败") != null);
+        assertFalse(activity.isFinishing());
+        System.setProperty("shop.server", shop);
+        Thread.sleep(1100); // the button takes one tap a second
 
         activity.findViewById(R.id.mTvConfirm).performClick();
         ShopServer.Call auth = waitForCall("userRest/authInfo");

@@ -333,7 +333,9 @@ class RealNameCertificationActivity : CysaLorActivity(){
 
     private object SubmitErrorConsumer : Consumer<Throwable>{
         override fun accept(t: Throwable?) {
-
+            // A refusal's own message is already shown by BaseResponseParser, which throws
+            // IllegalStateException after it.
+            if (t !is IllegalStateException) ToastUtils.showShort(R.string.fail)
         }
 
     }
