@@ -1306,14 +1306,16 @@ public class PayOrderFragment extends CysaLorFragment implements View.OnClickLis
         int position = 0;
         for (Iterator<CanUseCard> it = selectedCards.iterator(); it.hasNext(); ) {
             if (position != 0) {
+                it.next();
                 it.remove();
-                return;
+                continue;
             }
             CanUseCard card = it.next();
             double val = MathUtils.subtract2(card.getCardBalance(), card.getFrozenBalance());
             if (card.getCardItemType() == 0) {
                 if (payPrice >= val) {
                     card.setDeductionPrice(val);
+                    payPrice = MathUtils.subtract2(payPrice, val);
                 } else {
                     card.setDeductionPrice(payPrice);
                     position = 1; //已使用完所有的代金券，之后的删除
