@@ -888,7 +888,7 @@ public class CysaLorHelper {
                             goodsNumber = good.getLimitCount();
                         }
                         // 折扣后的单价
-                        double discountPrice = MathUtils.subtract2(good.getPrice(), good.getDiscountPrice());
+                        double discountPrice = MathUtils.subtract2(getUnitPrice(good), good.getDiscountPrice());
                         // 折扣总金额
                         double amount = MathUtils.multiply2(discountPrice, goodsNumber);
                         discountInfo.discount = MathUtils.add2(discountInfo.discount, amount);

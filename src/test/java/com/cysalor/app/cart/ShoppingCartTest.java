@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cysalor.app.R;
+import com.cysalor.app.data.entity.response.me.UserDetailsInfo;
 import com.cysalor.app.feature.ui.activity.shoppingcart.PayOrderActivity;
 import com.cysalor.app.feature.ui.activity.shoppingcart.ShoppingCartActivity;
 import com.cysalor.app.shopserver.ShopServer;
+import com.cysalor.app.util.CysaLorHelper;
 import com.cysalor.app.view.widgets.TitleView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileReader;
 
 /** The cart (ShoppingCartActivity's page) against the stand-in's two cart lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,20 @@ public class ShoppingCartTest extends CartTestBase {
         assertEquals("301", call.fields.get("shopId"));
         assertEquals("1", call.fields.get("number"));
         assertEquals("0", call.fields.get("goodsSourcesType"));
+    }
+
+    @Test
+    public void aSaleTakesItsPriceOffTheMemberPrice() throws Exception {
+        try (FileReader reader = new FileReader("stubs/shop-server/data/userRest/getBaseUserById.json")) {
+            CysaLorHelper.saveUserDetailsInfo(new Gson().fromJson(reader, UserDetailsInfo.class));
+        }
+        server.answer("activity/getActivityList", "[{\"shopId\": 301, \"shopFreePrice\": 59.0, \"activityList\": [{\"activityId\": 77,"
+                + " \"activityType\": 1, \"activityName\": \"限时折扣\", \"activityJson\": \"{\\\"goodsList\\\": [{\\\"goodsId\\\": 2003, \\\"price\\\": 60}]}\"}]}]");
+        cart = start(ShoppingCartActivity.class, (Bundle) null);
+        // member prices: apples 2 × 36.9, rice 65 on sale at 60
+        TextView total = cart.findViewById(R.id.tv_total_money);
+        waitUntil("the member total", () -> total.getText().toString().equals("总计:¥133.8"));
+        assertEquals("活动优惠：-5.0元", ((TextView) cart.findViewById(R.id.tv_coupon_price)).getText().toString());
     }
 
     @Test
