@@ -227,11 +227,13 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
 
     public void setFigures(int figures) {
         this.figureCount = figures;
+        requestLayout();
         postInvalidate();
     }
 
     public void setVerCodeMargin(int verCodeMargin) {
         this.verCodeMargin = verCodeMargin;
+        requestLayout();
         postInvalidate();
     }
 
